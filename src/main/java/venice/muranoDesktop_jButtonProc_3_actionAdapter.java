@@ -1,0 +1,22 @@
+package venice;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards clicks of the desktop Proc_3 button to its matching handler method on muranoDesktop.
+ */
+class muranoDesktop_jButtonProc_3_actionAdapter implements ActionListener
+{
+    muranoDesktop adaptee;
+
+    muranoDesktop_jButtonProc_3_actionAdapter( muranoDesktop adaptee )
+    {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed( ActionEvent e )
+    {
+        adaptee.jButtonProc_3_actionPerformed( e );
+    }
+}

@@ -1,0 +1,22 @@
+package venice;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards clicks of the desktop ServBt1 button to its handler on muranoDesktop.
+ */
+class muranoDesktop_jButtonServBt1_actionAdapter implements ActionListener
+{
+	muranoDesktop adaptee;
+
+	muranoDesktop_jButtonServBt1_actionAdapter( muranoDesktop adaptee )
+	{
+		this.adaptee = adaptee;
+	}
+
+	public void actionPerformed( ActionEvent e )
+	{
+		adaptee.jButtonServBt1_actionPerformed( e );
+	}
+}

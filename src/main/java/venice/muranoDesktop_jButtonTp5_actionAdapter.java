@@ -1,0 +1,22 @@
+package venice;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards clicks of the desktop Tp5 button to its muranoDesktop handler.
+ */
+class muranoDesktop_jButtonTp5_actionAdapter implements ActionListener
+{
+	muranoDesktop adaptee;
+
+	muranoDesktop_jButtonTp5_actionAdapter( muranoDesktop adaptee )
+	{
+		this.adaptee = adaptee;
+	}
+
+	public void actionPerformed( ActionEvent e )
+	{
+		adaptee.jButtonTp5_actionPerformed( e );
+	}
+}

@@ -1,0 +1,22 @@
+package venice;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards clicks of the desktop Tp6 button to its muranoDesktop handler.
+ */
+class muranoDesktop_jButtonTp6_actionAdapter implements ActionListener
+{
+	muranoDesktop adaptee;
+
+	muranoDesktop_jButtonTp6_actionAdapter( muranoDesktop adaptee )
+	{
+		this.adaptee = adaptee;
+	}
+
+	public void actionPerformed( ActionEvent e )
+	{
+		adaptee.jButtonTp6_actionPerformed( e );
+	}
+}

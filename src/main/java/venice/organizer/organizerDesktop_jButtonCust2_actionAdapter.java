@@ -1,0 +1,23 @@
+package venice.organizer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards clicks of the Cust2 button to the desktop, so the handler logic lives in one place.
+ */
+class organizerDesktop_jButtonCust2_actionAdapter implements ActionListener
+{
+	 organizerDesktop adaptee;
+
+	    organizerDesktop_jButtonCust2_actionAdapter(organizerDesktop adaptee)
+	    {
+	        this.adaptee = adaptee;
+	    }
+
+	    public void actionPerformed(ActionEvent e)
+	    {
+	        adaptee.jButtonCust2_actionPerformed(e);
+	    }	
+
+}

@@ -1,0 +1,19 @@
+package venice.organizer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards clicks of the Cust6 button to the desktop, so the handler logic lives in one place.
+ */
+class organizerDesktop_jButtonCust6_actionAdapter implements ActionListener{
+	  organizerDesktop adaptee;
+
+	  organizerDesktop_jButtonCust6_actionAdapter(organizerDesktop adaptee) {
+		        this.adaptee = adaptee;
+		      }
+
+		      public void actionPerformed(ActionEvent e) {
+		        adaptee.jButtonCust6_actionPerformed(e);
+		      }	
+}

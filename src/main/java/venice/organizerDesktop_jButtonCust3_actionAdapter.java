@@ -1,0 +1,21 @@
+package venice;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards clicks to OrganizerDesktop.jButtonCust3_actionPerformed, so the handler there need not
+ * be public.
+ */
+class organizerDesktop_jButtonCust3_actionAdapter implements ActionListener
+{
+	OrganizerDesktop adaptee;
+
+	organizerDesktop_jButtonCust3_actionAdapter(OrganizerDesktop adaptee) {
+		this.adaptee = adaptee;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		adaptee.jButtonCust3_actionPerformed(e);
+	}
+}

@@ -1,0 +1,21 @@
+package venice;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards clicks to OrganizerDesktop.jButtonCust8_actionPerformed, so the handler there need not
+ * be public.
+ */
+class organizerDesktop_jButtonCust8_actionAdapter implements ActionListener
+{
+	OrganizerDesktop adaptee;
+
+	organizerDesktop_jButtonCust8_actionAdapter(OrganizerDesktop adaptee) {
+		this.adaptee = adaptee;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		adaptee.jButtonCust8_actionPerformed(e);
+	}
+}

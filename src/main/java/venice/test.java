@@ -1,0 +1,8 @@
+package venice;
+
+/**
+ * Empty class with no members.
+ */
+public class test {
+
+}

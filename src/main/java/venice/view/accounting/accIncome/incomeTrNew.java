@@ -1,0 +1,52 @@
+package venice.view.accounting.accIncome;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+import venice.utils.PropNames;
+import venice.utils.Utils;
+
+class incomeTrNew extends incomeTrDetails {
+
+	public incomeTrNew(JFrame f, Object parent)  {
+		super(f, parent);
+		save.setVisible(false);
+	};
+
+
+	protected JPanel theButtonPanel() {
+		JPanel buttonPanel = new JPanel();
+		buttonPanel.setBackground(new Color(30,30,50));
+		buttonPanel.setMinimumSize(new Dimension(500,30));
+		buttonPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
+
+		//// close the form button
+		JButton cancel = new JButton();
+		JPanel cancelP = Utils.specifyBtn(this,cancel,PropNames.getS("bt_close"));
+		cancel.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {  closePressed(); };	});
+		buttonPanel.add(cancelP);
+
+		//// close with data save  button
+		JButton save = new JButton();
+		JPanel saveP = Utils.specifyBtn(this,save,PropNames.getS("bt_save"));
+		save.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) { savePressed();	};	});
+		buttonPanel.add(saveP);
+		return buttonPanel;
+	};
+
+
+
+	public void savePressed() {
+		savePPressed("");
+		closePressed();
+	};
+};

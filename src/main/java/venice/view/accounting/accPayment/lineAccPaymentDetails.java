@@ -1,0 +1,5 @@
+package venice.view.accounting.accPayment;
+
+class lineAccPaymentDetails
+{
+}

@@ -1,0 +1,4 @@
+package venice.view.accounting.accPayroll;
+
+class lineAccPaymentDetails {
+}

@@ -1,0 +1,16 @@
+package venice.view.accounting;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class selectReportFormA_jButtonClose_actionAdapter implements ActionListener{
+  SelectReportFormA adaptee;
+
+  selectReportFormA_jButtonClose_actionAdapter(SelectReportFormA adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jButtonClose_actionPerformed(e);
+  }
+}

@@ -1,0 +1,17 @@
+package venice.view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class buttonForm_jButton3_actionAdapter implements ActionListener {
+    buttonForm adaptee;
+
+    buttonForm_jButton3_actionAdapter(buttonForm adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        adaptee.jButton3_actionPerformed(e);
+    }
+}

@@ -1,0 +1,7 @@
+package venice.view.order;
+
+/**
+ * Holds no fields or methods.
+ */
+class lineOrderDetails {
+  }

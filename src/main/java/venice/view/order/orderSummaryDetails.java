@@ -1,0 +1,4 @@
+package venice.view.order;
+
+class orderSummaryDetails {
+}

@@ -1,0 +1,22 @@
+package venice.view.organizer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards clicks on jButton5 to the frame's hook.
+ */
+class noteSticker_jButton5_actionAdapter implements ActionListener
+{
+    noteSticker adaptee;
+
+    noteSticker_jButton5_actionAdapter(noteSticker adaptee)
+    {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        adaptee.jButton5_actionPerformed(e);
+    }
+}

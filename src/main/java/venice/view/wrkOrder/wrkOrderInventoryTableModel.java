@@ -1,0 +1,48 @@
+package venice.view.wrkOrder;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import venice.db.UseDB;
+import venice.utils.Utils;
+import venice.view.ConfigureAttr;
+import venice.view.TheTableModel;
+
+class wrkOrderInventoryTableModel extends TheTableModel
+{
+  String organizerID = new String();
+
+  public wrkOrderInventoryTableModel(String sql)
+  {
+    super(sql);
+  }
+
+  static String[] cNames = ConfigureAttr.getLstCaptionsS("WrkOrderInventory");
+
+  protected void setupColumnNames()
+  {
+    for (int i = 0; i < cNames.length - 1; i++) {
+      columnNames.add(new String(cNames[i]));
+    }
+  }
+
+  public int getRowCount()
+  {
+    if (dtaList.get("Record_ID") == null) {
+      return 0;
+    }
+    Vector data = (Vector)dtaList.get("Record_ID");
+    return data.size();
+  }
+
+  public static int getRowCount(String recordId)
+  {
+    String sql = new StringBuilder().append("SELECT Record_ID FROM WrkOrderInventory WHERE Order_Number='").append(recordId).append("'").toString();
+    Hashtable data = new Hashtable();
+    data.put("Record_ID", new Vector());
+    UseDB.getInstance(Utils.dbName);
+    UseDB.selectSet(sql, data);
+    Vector dataV = (Vector)data.get("Record_ID");
+    return dataV.size();
+  }
+}
