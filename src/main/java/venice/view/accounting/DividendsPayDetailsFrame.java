@@ -26,7 +26,7 @@ import javax.swing.border.EmptyBorder;
 
 import kiwi.ui.DateChooserField;
 
-import venice.OrganizerDesktop;
+import venice.organizer.organizerDesktop;
 import venice.model.order.Account;
 import venice.utils.ANumericField;
 import venice.utils.NumberUtils;
@@ -77,7 +77,7 @@ public class DividendsPayDetailsFrame  extends JFrame {
 	 public DividendsPayDetailsFrame(Date  fiscalYearS) {
 		 fiscalYearStartD = fiscalYearS;
 		 init();
-		 this.setIconImage(OrganizerDesktop.desktopIcon);
+		 this.setIconImage(organizerDesktop.desktopIcon);
 		 setAmount();
  }
 	 
