@@ -1,7 +1,7 @@
 package venice.report;
 
-import dori.jasper.engine.JRException;
-import dori.jasper.view.JasperViewer;
+import net.sf.jasperreports.engine.JRException;
+import net.sf.jasperreports.view.JasperViewer;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

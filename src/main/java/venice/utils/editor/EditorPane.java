@@ -1,7 +1,7 @@
 package venice.utils.editor;
 
 import com.hexidec.ekit.EkitPane;
-import com.inet.jortho.SpellChecker;
+import io.github.geniot.jortho.SpellChecker;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

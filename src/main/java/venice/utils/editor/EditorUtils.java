@@ -1,9 +1,9 @@
 package venice.utils.editor;
 
-import com.inet.jortho.FileUserDictionary;
-import com.inet.jortho.PopupListener;
-import com.inet.jortho.SpellChecker;
-import com.inet.jortho.SpellCheckerOptions;
+import io.github.geniot.jortho.FileUserDictionary;
+import io.github.geniot.jortho.PopupListener;
+import io.github.geniot.jortho.SpellChecker;
+import io.github.geniot.jortho.SpellCheckerOptions;
 
 import java.awt.Color;
 import java.awt.Component;
