@@ -77,6 +77,16 @@ public class EkitCore {
 	}
 
 	/**
+	 * Replaces the document's contents with the given HTML text. A charset the text declares is
+	 * ignored, as the text is already decoded.
+	 */
+	public void setDocumentText(String text) {
+		textPane.getDocument().putProperty("IgnoreCharsetDirective", Boolean.TRUE);
+		textPane.setText(text);
+		textPane.setCaretPosition(0);
+	}
+
+	/**
 	 * Replaces the document with the HTML file's contents. Relative links and images resolve
 	 * against the file's folder.
 	 */

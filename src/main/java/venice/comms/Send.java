@@ -12,6 +12,7 @@ import java.security.cert.X509Certificate;
 
 import javax.activation.DataHandler;
 import javax.mail.internet.MimeBodyPart;
+import javax.mail.util.ByteArrayDataSource;
 
 import org.openas2.lib.crypto.BCCryptoHelper;
 

@@ -121,7 +121,7 @@ private JFreeChart createChart(CategoryDataset dataset) {
 	barRenderer.setBaseItemLabelGenerator(new CustomLabelGenerator());
 	barRenderer.setItemLabelsVisible(true);
 	barRenderer.setSeriesPaint ( 0, color);
-	barRenderer.setMaxBarWidth(0.1);
+	barRenderer.setMaximumBarWidth(0.1);
 	
 	chart.setBackgroundPaint(Color.white);
   	// This local shadows the field plot, but both refer to the same chart plot.

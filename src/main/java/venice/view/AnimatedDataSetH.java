@@ -122,7 +122,7 @@ private JFreeChart createChart(CategoryDataset dataset) {
 	barRenderer = (BarRenderer)plot.getRenderer();
 	barRenderer.setBaseItemLabelGenerator(new CustomLabelGenerator());
 	barRenderer.setItemLabelsVisible(true);
-	barRenderer.setMaxBarWidth(0.1);
+	barRenderer.setMaximumBarWidth(0.1);
 	barRenderer.setSeriesPaint ( 0, color);
 	chart.setBackgroundPaint(Color.white);
   	return chart;

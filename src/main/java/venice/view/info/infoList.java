@@ -1,5 +1,7 @@
 package venice.view.info;
 
+import venice.view.infoA.infoDetails;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;

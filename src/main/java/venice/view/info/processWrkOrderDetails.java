@@ -1,5 +1,7 @@
 package venice.view.info;
 
+import venice.view.infoA.infoDetails;
+
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 

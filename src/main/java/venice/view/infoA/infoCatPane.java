@@ -7,6 +7,7 @@ import javax.swing.JPanel;
 import javax.swing.JToolBar;
 
 import venice.view.MainPane;
+import venice.view.infoB.searchInfo;
 import venice.view.TheList;
 
 public class infoCatPane extends MainPane{

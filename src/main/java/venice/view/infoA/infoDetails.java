@@ -86,7 +86,7 @@ public class infoDetails  extends TheDetails{
 
 	JPanel info;
 	infoNoteDetails orderNoteDetails;
-	JPanel saveP;
+	protected JPanel saveP;
 	
 
 
@@ -120,7 +120,7 @@ void initWrkOrder(){
 
 	
 }
-void setupAddtionalTabs(){
+protected void setupAddtionalTabs(){
 	setupNotes();
 	
 }

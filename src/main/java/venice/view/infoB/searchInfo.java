@@ -8,6 +8,7 @@ import venice.view.MainPane;
 import venice.view.TheList;
 import venice.view.mainFrame;
 import venice.view.searchForm;
+import venice.view.infoA.infoList;
 
 /**
  * Search dialog for InfoProductB that builds a WHERE fragment from the name and keyword fields.

@@ -172,7 +172,7 @@ public class CompainPane extends ClientPane implements JParentPanelI
 	
 	protected void createTheList()
 	{
-		docList = new CompainList(caption, desktop, this, (JParentPanelI)this);
+		docList = new CompainList(caption, desktop, (JParentPanelI)this, this);
 		docList.keyValuePos = -1;
 	}
 	

@@ -1,0 +1,265 @@
+package venice;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+
+import venice.db.UseDB;
+import venice.utils.JParentPanel;
+import venice.utils.LabeledPairLayout;
+import venice.utils.SetupCreateTbsPane;
+import venice.utils.Utils;
+import venice.utils.propUtils;
+import venice.view.mailSettings.mailSettingsList;
+import venice.view.user.userList;
+import venice.view.utils.ATextField;
+import venice.view.warehouse.warehouseList;
+
+/**
+ * The logged-in user, and the Setup dialog: users (table OrdUser: Name, Passwd, Capacity),
+ * warehouses, mail, server connection, custom tables and data administration.
+ * Capacity is empty or ALL_PERMISSIONS for every subsystem, otherwise the subsystem tags the user
+ * may open, such as "&lt;ACC&gt;&lt;INV&gt;" (ACC, INV, CRM, PRJ, SLS).
+ */
+public class SetupPrefs extends JDialog implements JParentPanel
+{
+	public static propUtils pUtils = propUtils.getInstance();
+
+	/**
+	 * Name and capacity of the user who logged in.
+	 */
+	public static String userName = "";
+
+	public static String userCapacity = "";
+
+	public static final String USERS = "Users";
+	public static final String WAREHOUSES = "Warehouses";
+	public static final String EMAIL = "Email";
+	public static final String MAIL_ACCOUNTS = "Mail Accounts";
+	public static final String SERVER = "Server";
+	public static final String TABLES = "Tables";
+	public static final String ADMIN = "Data";
+
+	public JTabbedPane tabs = new JTabbedPane();
+
+	public mailSettingsList mailSettingsList;
+
+	userList userList;
+
+	warehouseList warehouseList;
+
+	ATextField nameField = new ATextField( 20 );
+
+	ATextField passwdField = new ATextField( 20 );
+
+	ATextField capacityField = new ATextField( 20 );
+
+	public SetupPrefs( Frame owner )
+	{
+		super( owner, "Setup", false );
+		getContentPane().setLayout( new BorderLayout() );
+
+		tabs.addTab( USERS, buildUserPanel() );
+		warehouseList = new warehouseList( this );
+		warehouseList.refreshTheList( "" );
+		tabs.addTab( WAREHOUSES, warehouseList );
+		mailSettingsList = new mailSettingsList( this );
+		mailSettingsList.refreshTheList( "" );
+		tabs.addTab( MAIL_ACCOUNTS, mailSettingsList );
+		tabs.addTab( TABLES, new SetupCreateTbsPane( this ) );
+		// the Email (SetupEmailPane), Server (SetupServerConnectionPaneAccountant2) and Data
+		// (SetupAdminPane) tabs join when venice.utils.mailer.Mailer and venice.utils.SystemUtils,
+		// which they use, come into the build
+
+		getContentPane().add( tabs, BorderLayout.CENTER );
+		JPanel buttons = new JPanel( new FlowLayout( FlowLayout.RIGHT ) );
+		JButton close = new JButton( "Close" );
+		close.addActionListener( new ActionListener()
+		{
+			public void actionPerformed( ActionEvent e )
+			{
+				dispose();
+			}
+		} );
+		buttons.add( close );
+		getContentPane().add( buttons, BorderLayout.SOUTH );
+		setIconImage( Utils.getImage( "v.gif", this ) );
+		setSize( 900, 650 );
+		setLocation( 120, 70 );
+	}
+
+	/**
+	 * Brings the tab with the given title to the front.
+	 */
+	public void showTab( String title )
+	{
+		int i = tabs.indexOfTab( title );
+		if( i > -1 )
+			tabs.setSelectedIndex( i );
+	}
+
+	JComponent buildUserPanel()
+	{
+		JPanel out = new JPanel( new BorderLayout() );
+		userList = new userList( this );
+		// a picked row hands over all its columns: Name#Passwd#Capacity#
+		userList.keyValuePos = -1;
+		userList.refreshTheList( "" );
+		out.add( userList, BorderLayout.CENTER );
+
+		JPanel fields = new JPanel( new LabeledPairLayout() );
+		fields.add( new JLabel( "Name" ), "label" );
+		fields.add( nameField, "field" );
+		fields.add( new JLabel( "Password" ), "label" );
+		fields.add( passwdField, "field" );
+		fields.add( new JLabel( "Capacity" ), "label" );
+		fields.add( capacityField, "field" );
+
+		JPanel buttons = new JPanel( new FlowLayout() );
+		JButton add = new JButton( "Add" );
+		add.addActionListener( new ActionListener()
+		{
+			public void actionPerformed( ActionEvent e )
+			{
+				addUser( nameField.getText(), passwdField.getText(), capacityField.getText() );
+				userList.refreshTheList( "" );
+			}
+		} );
+		JButton modify = new JButton( "Modify" );
+		modify.addActionListener( new ActionListener()
+		{
+			public void actionPerformed( ActionEvent e )
+			{
+				updateUser( nameField.getText(), passwdField.getText(), capacityField.getText() );
+				userList.refreshTheList( "" );
+			}
+		} );
+		JButton remove = new JButton( "Remove" );
+		remove.addActionListener( new ActionListener()
+		{
+			public void actionPerformed( ActionEvent e )
+			{
+				removeUser( nameField.getText() );
+				userList.refreshTheList( "" );
+			}
+		} );
+		buttons.add( add );
+		buttons.add( modify );
+		buttons.add( remove );
+
+		JPanel south = new JPanel( new BorderLayout() );
+		south.add( fields, BorderLayout.CENTER );
+		south.add( buttons, BorderLayout.SOUTH );
+		out.add( south, BorderLayout.SOUTH );
+		return out;
+	}
+
+	/**
+	 * A selected user row ("Name#Passwd#Capacity") fills the user fields.
+	 */
+	public void runChildCommand( String in, String name )
+	{
+		if( name.equals( "User" ) )
+		{
+			String[] inS = in.split( "#", -1 );
+			nameField.setText( inS[0] );
+			passwdField.setText( inS.length > 1 ? inS[1] : "" );
+			capacityField.setText( inS.length > 2 ? inS[2] : "" );
+		}
+	}
+
+	/**
+	 * Accepts the login when OrdUser holds the name with this password, or when no user has been
+	 * set up yet; the accepted user becomes userName / userCapacity.
+	 */
+	public static boolean setupUser( String name, String passwd )
+	{
+		UseDB.getInstance( Utils.dbName );
+		try
+		{
+			Connection con = UseDB.getConnection();
+			boolean anyUser;
+			try( PreparedStatement ps = con.prepareStatement( "SELECT COUNT(*) FROM OrdUser" );
+					ResultSet rs = ps.executeQuery() )
+			{
+				anyUser = rs.next() && rs.getInt( 1 ) > 0;
+			}
+			if( !anyUser )
+			{
+				userName = name;
+				userCapacity = "";
+				return true;
+			}
+			try( PreparedStatement ps = con.prepareStatement( "SELECT Capacity FROM OrdUser WHERE Name = ? AND Passwd = ?" ) )
+			{
+				ps.setString( 1, name );
+				ps.setString( 2, passwd );
+				try( ResultSet rs = ps.executeQuery() )
+				{
+					if( !rs.next() )
+						return false;
+					String capacity = rs.getString( 1 );
+					userName = name;
+					userCapacity = capacity == null ? "" : capacity.trim();
+					return true;
+				}
+			}
+		}
+		catch( Exception ex )
+		{
+			ex.printStackTrace();
+			return false;
+		}
+	}
+
+	/**
+	 * True when the logged-in user may open the subsystem with this tag (ACC, INV, CRM, PRJ, SLS).
+	 */
+	public static boolean hasAccess( String subsystem )
+	{
+		return userCapacity.length() == 0 || userCapacity.equals( "ALL_PERMISSIONS" )
+				|| userCapacity.indexOf( "<" + subsystem + ">" ) > -1;
+	}
+
+	public static void addUser( String name, String passwd, String capacity )
+	{
+		update( "INSERT INTO OrdUser (Name, Passwd, Capacity) VALUES (?, ?, ?)", name, passwd, capacity );
+	}
+
+	public static void updateUser( String name, String passwd, String capacity )
+	{
+		update( "UPDATE OrdUser SET Passwd = ?, Capacity = ? WHERE Name = ?", passwd, capacity, name );
+	}
+
+	public static void removeUser( String name )
+	{
+		update( "DELETE FROM OrdUser WHERE Name = ?", name );
+	}
+
+	static void update( String sql, String... values )
+	{
+		UseDB.getInstance( Utils.dbName );
+		try( PreparedStatement ps = UseDB.getConnection().prepareStatement( sql ) )
+		{
+			for( int i = 0; i < values.length; i++ )
+				ps.setString( i + 1, values[i] );
+			ps.executeUpdate();
+		}
+		catch( Exception ex )
+		{
+			ex.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,227 @@
+package venice.report;
+
+import net.sf.jasperreports.engine.DefaultJasperReportsContext;
+import net.sf.jasperreports.engine.JRDataSource;
+import net.sf.jasperreports.engine.JREmptyDataSource;
+import net.sf.jasperreports.engine.JRField;
+import net.sf.jasperreports.engine.JRParameter;
+import net.sf.jasperreports.engine.JasperCompileManager;
+import net.sf.jasperreports.engine.JasperExportManager;
+import net.sf.jasperreports.engine.JasperFillManager;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.JasperReport;
+import net.sf.jasperreports.engine.util.JRLoader;
+import net.sf.jasperreports.engine.util.JRSaver;
+import net.sf.jasperreports.view.JasperViewer;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Vector;
+
+import javax.swing.table.TableModel;
+
+import venice.db.UseDB;
+import venice.utils.Utils;
+
+/**
+ *   Runs the JasperReports reports of the program.
+ *   <br>A report NAME lives in Utils.reportPath: the design NAME.xml is compiled to NAME.jasper,
+ *   filling writes NAME.jrprint, which JasperViewer shows and the export methods turn into PDF or HTML.
+ *   <ul>
+ *   <li>Pipe-separated names and values become the parameters ParName0, ParValue0, ParName1, ... (by position)
+ *   <li>A table model gives the rows; a field matches the column name, spaces written as underscores
+ *   <li>Subreports are handed to the main report as parameters named after each subreport (class JasperReport),
+ *       with the database connection in REPORT_CONNECTION
+ *   </ul>
+ */
+public class ProcessReport
+  {
+    /** The folder relative export file names go to (the working folder). */
+    public static String dirName = ".";
+
+    static String fileName = "";
+
+    static
+      {// the designs name fonts such as Arial; where they are not installed the default font is used
+      DefaultJasperReportsContext.getInstance().setProperty("net.sf.jasperreports.awt.ignore.missing.font", "true");
+      }
+
+    public static void setReportFileName(String name)
+      {fileName = name;
+      }
+
+    static String path(String name, String ext)
+      {return Utils.reportPath + name + ext;
+      }
+
+    /**
+     *  Compiles NAME.xml of the current report to NAME.jasper
+     */
+    public static void compile()
+      {compile(fileName);
+      }
+
+    static void compile(String name)
+      {
+      try
+        {JasperCompileManager.compileReportToFile(path(name, ".xml"), path(name, ".jasper"));
+        }
+      catch (Exception ex) {ex.printStackTrace();}
+      }
+
+    /**
+     *  Fills the current report from parameters and the rows of the model
+     */
+    public static void fillReport(Map parameters, TableModel model)
+      {fill(fileName, new HashMap<String, Object>(parameters), model);
+      }
+
+    /**
+     *  Fills the current report from '|'-separated parameter names and values and the rows of the model (may be null)
+     */
+    public static void fillReport(String parNames, String parValues, TableModel model)
+      {HashMap<String, Object> parameters = new HashMap<String, Object>();
+      addParameters(parameters, parNames, parValues);
+      fill(fileName, parameters, model);
+      }
+
+    static void addParameters(Map<String, Object> parameters, String parNames, String parValues)
+      {String[] names = parNames.split("\\|", -1);
+      String[] values = parValues.split("\\|", -1);
+      for (int i = 0; i < names.length; i++)
+         parameters.put("ParName" + i, names[i]);
+      for (int i = 0; i < values.length; i++)
+         parameters.put("ParValue" + i, values[i]);
+      }
+
+    /**
+     * Writes NAME.jrprint. Without a model the rows come from the report's own query when it
+     * has one, else the report gets one empty row.
+     */
+    static void fill(String name, Map<String, Object> parameters, TableModel model)
+      {
+      try
+        {JasperReport report = (JasperReport) JRLoader.loadObjectFromFile(path(name, ".jasper"));
+        JasperPrint print;
+        if (model != null)
+           print = JasperFillManager.fillReport(report, parameters, new TableModelDataSource(model));
+        else if (report.getQuery() != null)
+           print = JasperFillManager.fillReport(report, parameters, UseDB.getConnection());
+        else
+           print = JasperFillManager.fillReport(report, parameters, new JREmptyDataSource());
+        JRSaver.saveObject(print, path(name, ".jrprint"));
+        }
+      catch (Exception ex) {ex.printStackTrace();}
+      }
+
+    public static void runSubreport(String name, Vector subreports, String parNames, String parValues)
+      {runSubreport(name, subreports, parNames, parValues, null, null, false);
+      }
+
+    /**
+     *  Fills the main report NAME with its subreports and shows it.
+     *
+     *  @param parameters  more parameters (may be null)
+     *  @param model       rows of the main report (may be null)
+     *  @param compile     compile the reports again; otherwise only those without a .jasper file
+     */
+    public static void runSubreport(String name, Vector subreports, String parNames, String parValues,
+                                    Map parameters, TableModel model, boolean compile)
+      {
+      setReportFileName(name);
+      HashMap<String, Object> params = new HashMap<String, Object>();
+      if (parameters != null)
+         params.putAll(parameters);
+      addParameters(params, parNames, parValues);
+      try
+        {
+        for (Object sub : subreports)
+          {String subName = (String) sub;
+          if (compile || !new File(path(subName, ".jasper")).exists())
+             compile(subName);
+          params.put(subName, JRLoader.loadObjectFromFile(path(subName, ".jasper")));
+          }
+        params.put(JRParameter.REPORT_CONNECTION, UseDB.getConnection());
+        }
+      catch (Exception ex) {ex.printStackTrace();}
+
+      if (compile || !new File(path(name, ".jasper")).exists())
+         compile(name);
+      fill(name, params, model);
+      try
+        {JasperViewer.viewReport(path(name, ".jrprint"), false, false);
+        }
+      catch (Exception ex) {ex.printStackTrace();}
+      }
+
+    /**
+     *  Exports the filled report NAME (NAME.jrprint in Utils.reportPath) to a PDF file
+     */
+    public static void exportToPDF(String name, String filenameOut)
+      {
+      try
+        {JasperExportManager.exportReportToPdfFile(printFile(name), outFile(filenameOut));
+        }
+      catch (Exception ex) {ex.printStackTrace();}
+      }
+
+    public static void exportToHTML(String name, String filenameOut)
+      {
+      try
+        {JasperExportManager.exportReportToHtmlFile(printFile(name), outFile(filenameOut));
+        }
+      catch (Exception ex) {ex.printStackTrace();}
+      }
+
+    static String printFile(String name)
+      {if (!name.endsWith(".jrprint"))
+         name += ".jrprint";
+      File ff = new File(name);
+      if (!ff.isAbsolute())
+         ff = new File(Utils.reportPath, name);
+      return ff.getPath();
+      }
+
+    static String outFile(String filenameOut)
+      {File ff = new File(filenameOut);
+      if (!ff.isAbsolute())
+         ff = new File(dirName, filenameOut);
+      return ff.getPath();
+      }
+
+    // barCodeReportA(code, filter) (view/pos/PosItemListPane) joins with venice.report.PDFReader,
+    // which shows its PDF, once the mail module PDFReader uses is in the build
+
+    /**
+     * The rows of a table model. String fields get the text of the cell.
+     */
+    static class TableModelDataSource implements JRDataSource
+      {
+      TableModel model;
+      int row = -1;
+
+      TableModelDataSource(TableModel model)
+        {this.model = model;
+        }
+
+      public boolean next()
+        {row++;
+        return row < model.getRowCount();
+        }
+
+      public Object getFieldValue(JRField field)
+        {String fieldName = field.getName();
+        for (int i = 0; i < model.getColumnCount(); i++)
+          {String column = model.getColumnName(i);
+          if (column.equals(fieldName) || column.replace(' ', '_').equals(fieldName))
+            {Object val = model.getValueAt(row, i);
+            if (val != null && field.getValueClass() == String.class)
+               return val.toString();
+            return val;
+            }
+          }
+        return null;
+        }
+      }
+  }
