@@ -22,6 +22,7 @@ import venice.utils.LabeledPairLayout;
 import venice.utils.SetupCreateTbsPane;
 import venice.utils.Utils;
 import venice.utils.propUtils;
+import venice.view.TheListPane;
 import venice.view.mailSettings.mailSettingsList;
 import venice.view.user.userList;
 import venice.view.utils.ATextField;
@@ -66,15 +67,17 @@ public class SetupPrefs extends JDialog implements JParentPanel
 
 	ATextField capacityField = new ATextField( 20 );
 
+	ATextField warehouseField = new ATextField( 20 );
+
+	String warehouseSelected = "";
+
 	public SetupPrefs( Frame owner )
 	{
 		super( owner, "Setup", false );
 		getContentPane().setLayout( new BorderLayout() );
 
 		tabs.addTab( USERS, buildUserPanel() );
-		warehouseList = new warehouseList( this );
-		warehouseList.refreshTheList( "" );
-		tabs.addTab( WAREHOUSES, warehouseList );
+		tabs.addTab( WAREHOUSES, buildWarehousePanel() );
 		mailSettingsList = new mailSettingsList( this );
 		mailSettingsList.refreshTheList( "" );
 		tabs.addTab( MAIL_ACCOUNTS, mailSettingsList );
@@ -127,43 +130,53 @@ public class SetupPrefs extends JDialog implements JParentPanel
 		fields.add( new JLabel( "Capacity" ), "label" );
 		fields.add( capacityField, "field" );
 
-		JPanel buttons = new JPanel( new FlowLayout() );
-		JButton add = new JButton( "Add" );
-		add.addActionListener( new ActionListener()
-		{
-			public void actionPerformed( ActionEvent e )
-			{
-				addUser( nameField.getText(), passwdField.getText(), capacityField.getText() );
-				userList.refreshTheList( "" );
-			}
-		} );
-		JButton modify = new JButton( "Modify" );
-		modify.addActionListener( new ActionListener()
-		{
-			public void actionPerformed( ActionEvent e )
-			{
-				updateUser( nameField.getText(), passwdField.getText(), capacityField.getText() );
-				userList.refreshTheList( "" );
-			}
-		} );
-		JButton remove = new JButton( "Remove" );
-		remove.addActionListener( new ActionListener()
-		{
-			public void actionPerformed( ActionEvent e )
-			{
-				removeUser( nameField.getText() );
-				userList.refreshTheList( "" );
-			}
-		} );
-		buttons.add( add );
-		buttons.add( modify );
-		buttons.add( remove );
+		out.add( editPanel( fields, e -> addUser( nameField.getText(), passwdField.getText(), capacityField.getText() ),
+				e -> updateUser( nameField.getText(), passwdField.getText(), capacityField.getText() ),
+				e -> removeUser( nameField.getText() ), userList ), BorderLayout.SOUTH );
+		return out;
+	}
 
+	/**
+	 * The warehouses (table StockWLocation); a picked row fills the name field.
+	 */
+	JComponent buildWarehousePanel()
+	{
+		JPanel out = new JPanel( new BorderLayout() );
+		warehouseList = new warehouseList( this );
+		warehouseList.refreshTheList( "" );
+		out.add( warehouseList, BorderLayout.CENTER );
+		JPanel fields = new JPanel( new LabeledPairLayout() );
+		fields.add( new JLabel( "Warehouse" ), "label" );
+		fields.add( warehouseField, "field" );
+		out.add( editPanel( fields, e -> update( "INSERT INTO StockWLocation (Warehouse_Name) VALUES (?)", warehouseField.getText() ),
+				e -> update( "UPDATE StockWLocation SET Warehouse_Name = ? WHERE Warehouse_Name = ?", warehouseField.getText(), warehouseSelected ),
+				e -> update( "DELETE FROM StockWLocation WHERE Warehouse_Name = ?", warehouseField.getText() ), warehouseList ),
+				BorderLayout.SOUTH );
+		return out;
+	}
+
+	/**
+	 * The fields with Add, Modify and Remove buttons; each button refreshes the list after it.
+	 */
+	JPanel editPanel( JPanel fields, ActionListener add, ActionListener modify, ActionListener remove, final TheListPane list )
+	{
+		JPanel buttons = new JPanel( new FlowLayout() );
+		String[] captions = { "Add", "Modify", "Remove" };
+		ActionListener[] actions = { add, modify, remove };
+		for( int i = 0; i < captions.length; i++ )
+		{
+			JButton button = new JButton( captions[i] );
+			final ActionListener action = actions[i];
+			button.addActionListener( e -> {
+				action.actionPerformed( e );
+				list.refreshTheList( "" );
+			} );
+			buttons.add( button );
+		}
 		JPanel south = new JPanel( new BorderLayout() );
 		south.add( fields, BorderLayout.CENTER );
 		south.add( buttons, BorderLayout.SOUTH );
-		out.add( south, BorderLayout.SOUTH );
-		return out;
+		return south;
 	}
 
 	/**
@@ -177,6 +190,11 @@ public class SetupPrefs extends JDialog implements JParentPanel
 			nameField.setText( inS[0] );
 			passwdField.setText( inS.length > 1 ? inS[1] : "" );
 			capacityField.setText( inS.length > 2 ? inS[2] : "" );
+		}
+		else if( name.equals( "Warehouse" ) )
+		{
+			warehouseSelected = in;
+			warehouseField.setText( in );
 		}
 	}
 
