@@ -7,8 +7,10 @@ import java.io.File;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JToolBar;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -246,6 +248,22 @@ public class TheListPane extends JPanel implements statusListener {
 
 	protected void deleteTheRecord() {
 		refreshTheList();
+	}
+
+	/**
+	 * Letter buttons: each hands its letter to refreshTheList(let, sql), which lists the rows from
+	 * that letter (and the next) on; "All" hands "0", every row.
+	 */
+	protected JToolBar initToolbar() {
+		JToolBar toolbar = new JToolBar();
+		toolbar.setFloatable(false);
+		String[] keys = { "0", "A", "C", "E", "G", "I", "K", "M", "O", "Q", "S", "U", "W", "Y" };
+		for (final String key : keys) {
+			JButton bt = new JButton(key.equals("0") ? "All" : key + (char) (key.charAt(0) + 1));
+			bt.addActionListener(e -> refreshTheList(key, ""));
+			toolbar.add(bt);
+		}
+		return toolbar;
 	}
 
 	protected void setupBottomMargin() {

@@ -56,7 +56,6 @@ import javax.swing.undo.UndoManager;
 import venice.comms.Attachment;
 import venice.comms.MailUtilities;
 import venice.db.UseDB;
-import venice.organizer.organizerDesktop;
 import venice.utils.JParentPanel;
 import venice.utils.LabeledPairLayout;
 import venice.utils.PropNames;
@@ -93,8 +92,7 @@ public class Mailer extends JPanel implements JParentPanel, Runnable
   }
  }
 
- /** The organizer desktop, set by the desktop itself. */
- public organizerDesktop organizerDesktop;
+ // the organizerDesktop field, which venice.organizer.organizerDesktop sets, joins with the organizer
 
  public String openAction = "open";
  public String newAction = "new";
