@@ -219,7 +219,7 @@ public class setupCustTabs extends JDialog implements JParentPanel {
 		JPanel centerPanel = new JPanel(new GridLayout(3,0));
 		JPanel buttonPanel = new JPanel();
 		
-		tabList  = new tabList(this,"");
+		tabList  = new tabList(this,"Catalogue");
 		table = new ATextField(10);
 		topPanel.add(new JLabel("Custom Catalogue Tables "),null);
 		topPanel.add(tabList,null);

@@ -25,6 +25,7 @@ import venice.view.utils.ATable;
  */
 public class TheListPane extends JPanel implements statusListener {
 	public TableSorter sorter = null;  // set by setupSorter or by the caller
+	TableSorter builtSorter;  // the sorter the table was last built on
 	public ATable table;
 	public String recordId;
 	/** id of the row last picked */
@@ -148,6 +149,7 @@ public class TheListPane extends JPanel implements statusListener {
 		if (sorter == null)
 			sorter = new TableSorter();
 		table = createTable(sorter);
+		builtSorter = sorter;
 		sorter.setTableHeader(table.getTableHeader());
 		table.setPreferredScrollableViewportSize(new Dimension(500, 70));
 		translateTableCaptions();
@@ -186,7 +188,12 @@ public class TheListPane extends JPanel implements statusListener {
 		repaint();
 	}
 
+	/**
+	 * A subclass that set a new sorter keeps it; otherwise setupSorter reads the list again.
+	 */
 	public void refreshTheList(String sql) {
+		if (sorter == builtSorter)
+			setupSorter();
 		refreshTheList();
 	}
 
