@@ -20,6 +20,7 @@ import venice.db.UseDB;
 import venice.utils.JParentPanel;
 import venice.utils.LabeledPairLayout;
 import venice.utils.SetupCreateTbsPane;
+import venice.utils.setup.SetupEmailPane;
 import venice.utils.Utils;
 import venice.utils.propUtils;
 import venice.view.TheListPane;
@@ -78,13 +79,13 @@ public class SetupPrefs extends JDialog implements JParentPanel
 
 		tabs.addTab( USERS, buildUserPanel() );
 		tabs.addTab( WAREHOUSES, buildWarehousePanel() );
+		tabs.addTab( EMAIL, new SetupEmailPane() );
 		mailSettingsList = new mailSettingsList( this );
 		mailSettingsList.refreshTheList( "" );
 		tabs.addTab( MAIL_ACCOUNTS, mailSettingsList );
 		tabs.addTab( TABLES, new SetupCreateTbsPane( this ) );
-		// the Email (SetupEmailPane), Server (SetupServerConnectionPaneAccountant2) and Data
-		// (SetupAdminPane) tabs join when venice.utils.mailer.Mailer and venice.utils.SystemUtils,
-		// which they use, come into the build
+		// the Server (SetupServerConnectionPaneAccountant2) and Data (SetupAdminPane) tabs join when
+		// venice.utils.SystemUtils, which they use, comes into the build
 
 		getContentPane().add( tabs, BorderLayout.CENTER );
 		JPanel buttons = new JPanel( new FlowLayout( FlowLayout.RIGHT ) );

@@ -12,7 +12,6 @@ import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.JasperReport;
 import net.sf.jasperreports.engine.util.JRLoader;
 import net.sf.jasperreports.engine.util.JRSaver;
-import net.sf.jasperreports.view.JasperViewer;
 
 import java.io.File;
 import java.util.HashMap;
@@ -27,7 +26,7 @@ import venice.utils.Utils;
 /**
  *   Runs the JasperReports reports of the program.
  *   <br>A report NAME lives in Utils.reportPath: the design NAME.xml is compiled to NAME.jasper,
- *   filling writes NAME.jrprint, which JasperViewer shows and the export methods turn into PDF or HTML.
+ *   filling writes NAME.jrprint, which ReportViewer shows and the export methods turn into PDF or HTML.
  *   <ul>
  *   <li>Pipe-separated names and values become the parameters ParName0, ParValue0, ParName1, ... (by position)
  *   <li>A table model gives the rows; a field matches the column name, spaces written as underscores
@@ -150,7 +149,7 @@ public class ProcessReport
          compile(name);
       fill(name, params, model);
       try
-        {JasperViewer.viewReport(path(name, ".jrprint"), false, false);
+        {ReportViewer.viewReport(path(name, ".jrprint"), false, false);
         }
       catch (Exception ex) {ex.printStackTrace();}
       }
@@ -190,8 +189,20 @@ public class ProcessReport
       return ff.getPath();
       }
 
-    // barCodeReportA(code, filter) (view/pos/PosItemListPane) joins with venice.report.PDFReader,
-    // which shows its PDF, once the mail module PDFReader uses is in the build
+    /**
+     *  Prints the bar code (and the filter text below it, when given) to a PDF and shows it
+     */
+    public static void barCodeReportA(String code, String filter)
+      {String text = code;
+      if (filter != null && filter.length() > 0)
+         text += "\n" + filter;
+      File ff = new File(Utils.reportPath, "barCode.pdf");
+      PrintBarCode.printBarCode(code, text, ff.getPath());
+      try
+        {PDFReader.showFile(ff.getAbsolutePath());
+        }
+      catch (Exception ex) {ex.printStackTrace();}
+      }
 
     /**
      * The rows of a table model. String fields get the text of the cell.

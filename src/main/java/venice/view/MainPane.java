@@ -20,7 +20,7 @@ import javax.swing.JToolBar;
 
 import venice.db.UseDB;
 import venice.report.ProcessReport;
-import net.sf.jasperreports.view.JasperViewer;
+import venice.report.ReportViewer;
 import venice.utils.JParentPanel;
 import venice.utils.PropNames;
 import venice.utils.Utils;
@@ -214,7 +214,7 @@ public class MainPane extends JPanel implements Runnable {
 			parameters.put("Parameter1", "");
 			ProcessReport.fillReport(parameters, model);
 			String reportName = Utils.reportPath + name + ".jrprint";
-			JasperViewer.viewReport(reportName, false, false);
+			ReportViewer.viewReport(reportName, false, false);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

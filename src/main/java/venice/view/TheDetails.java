@@ -37,7 +37,7 @@ import javax.swing.text.JTextComponent;
 import kiwi.ui.DateChooserField;
 import venice.db.UseDB;
 import venice.report.ProcessReport;
-import net.sf.jasperreports.view.JasperViewer;
+import venice.report.ReportViewer;
 import venice.utils.DatesPanel;
 import venice.utils.DatesPanelParent;
 import venice.utils.JParentPanel;
@@ -797,7 +797,7 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 			parameters.put("ReportTitle", title);
 			parameters.put("Parameter1", "");
 			ProcessReport.fillReport(parameters, model);
-			JasperViewer.viewReport(Utils.reportPath + name + ".jrprint", false, false);
+			ReportViewer.viewReport(Utils.reportPath + name + ".jrprint", false, false);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -819,7 +819,7 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 		try {
 			ProcessReport.compile();
 			ProcessReport.fillReport(names.toString(), values.toString(), null);
-			JasperViewer.viewReport(Utils.reportPath + name + ".jrprint", false, false);
+			ReportViewer.viewReport(Utils.reportPath + name + ".jrprint", false, false);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

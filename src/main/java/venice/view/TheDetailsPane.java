@@ -35,7 +35,7 @@ import javax.swing.text.JTextComponent;
 import kiwi.ui.DateChooserField;
 import venice.db.UseDB;
 import venice.report.ProcessReport;
-import net.sf.jasperreports.view.JasperViewer;
+import venice.report.ReportViewer;
 import venice.utils.JParentPanel;
 import venice.utils.LabeledPairLayout;
 import venice.utils.PropNames;
@@ -647,7 +647,7 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 		try {
 			ProcessReport.compile();
 			ProcessReport.fillReport(names.toString(), values.toString(), null);
-			JasperViewer.viewReport(Utils.reportPath + name + ".jrprint", false, false);
+			ReportViewer.viewReport(Utils.reportPath + name + ".jrprint", false, false);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -662,7 +662,7 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 			parameters.put("ReportTitle", title);
 			parameters.put("Parameter1", "");
 			ProcessReport.fillReport(parameters, list.sorter.getTableModel());
-			JasperViewer.viewReport(Utils.reportPath + name + ".jrprint", false, false);
+			ReportViewer.viewReport(Utils.reportPath + name + ".jrprint", false, false);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
