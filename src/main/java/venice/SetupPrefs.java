@@ -20,7 +20,9 @@ import venice.db.UseDB;
 import venice.utils.JParentPanel;
 import venice.utils.LabeledPairLayout;
 import venice.utils.SetupCreateTbsPane;
+import venice.utils.setup.SetupAdminPane;
 import venice.utils.setup.SetupEmailPane;
+import venice.utils.setup.SetupServerConnectionPaneAccountant2;
 import venice.utils.Utils;
 import venice.utils.propUtils;
 import venice.view.TheListPane;
@@ -83,9 +85,9 @@ public class SetupPrefs extends JDialog implements JParentPanel
 		mailSettingsList = new mailSettingsList( this );
 		mailSettingsList.refreshTheList( "" );
 		tabs.addTab( MAIL_ACCOUNTS, mailSettingsList );
+		tabs.addTab( SERVER, new SetupServerConnectionPaneAccountant2( this ) );
 		tabs.addTab( TABLES, new SetupCreateTbsPane( this ) );
-		// the Server (SetupServerConnectionPaneAccountant2) and Data (SetupAdminPane) tabs join when
-		// venice.utils.SystemUtils, which they use, comes into the build
+		tabs.addTab( ADMIN, new SetupAdminPane() );
 
 		getContentPane().add( tabs, BorderLayout.CENTER );
 		JPanel buttons = new JPanel( new FlowLayout( FlowLayout.RIGHT ) );

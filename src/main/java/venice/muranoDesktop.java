@@ -26,7 +26,9 @@ import venice.db.UseDB;
 import venice.utils.JButtonPanel;
 import venice.utils.LicenseAdmin;
 import venice.utils.SetupCreateTbsPane;
+import venice.utils.SystemUtils;
 import venice.utils.Utils;
+import venice.utils.setup.SetupAdminPane;
 
 /**
  * Start of the program: sets up the database when it has no tables, checks the licence, shows
@@ -142,8 +144,7 @@ public class muranoDesktop extends JFrame
 		UseDB.getInstance( Utils.dbName );
 		if( !UseDB.tableExists( "OrdUser" ) )
 		{
-			UseDB.createTables();
-			UseDB.fixDatabase();
+			SystemUtils.setupTheSystemDB();
 		}
 		checkLicense();
 		muranoDesktop desktop = getInstance();
@@ -240,8 +241,10 @@ public class muranoDesktop extends JFrame
 		jButtonSetup.addActionListener( new muranoDesktop_jButtonSetup_actionAdapter( this ) );
 
 		addButton( jPanelProc, jButtonProc_3, "Cust Tables", 110 ).addActionListener( new muranoDesktop_jButtonProc_3_actionAdapter( this ) );
+		addButton( jPanelProc, jButtonProc_5, "Data Admin", 110 ).addActionListener( new muranoDesktop_jButtonProc_5_actionAdapter( this ) );
 		addButton( jPanelProc, jButtonServBt1, "Users", 80 ).addActionListener( new muranoDesktop_jButtonServBt1_actionAdapter( this ) );
 		addButton( jPanelProc, jButtonServBt2, "Mail", 70 ).addActionListener( new muranoDesktop_jButtonServBt2_actionAdapter( this ) );
+		addButton( jPanelProc, jButtonServBt3, "Server", 80 ).addActionListener( new muranoDesktop_jButtonServBt3_actionAdapter( this ) );
 		addButton( jPanelProc, jButtonSG, "Start Guide", 110 ).addActionListener( new muranoDesktop_jButtonSG_actionAdapter( this ) );
 
 		jPanel10.setBorder( BorderFactory.createEtchedBorder() );
@@ -482,7 +485,7 @@ public class muranoDesktop extends JFrame
 
 	void jButtonProc_5_actionPerformed( ActionEvent e )
 	{
-		// shows SetupAdminPane once venice.utils.SystemUtils, which it uses, is in the build
+		showInDialog( "Data", new SetupAdminPane() );
 	}
 
 	void jButtonSG_actionPerformed( ActionEvent e )

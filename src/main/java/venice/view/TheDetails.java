@@ -225,7 +225,7 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 	}
 
 	/** a new id for a record whose id field was left empty */
-	protected String generateRecordId() {
+	protected static String generateRecordId() {
 		return NumberUtils.generateRecordId(5);
 	}
 

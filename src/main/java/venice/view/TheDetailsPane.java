@@ -80,7 +80,7 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 	protected TheListPane theEntryPanel;
 	/** the record data and the details frame this panel belongs to */
 	protected Hashtable parentDataHash = new Hashtable();
-	protected Object parentClass;
+	protected TheDetails parentClass;
 	/** field button panels by name, in order */
 	public Hashtable fieldBtPanelH = new Hashtable();
 	public Vector fieldBtPanelListV = new Vector();
@@ -126,7 +126,7 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 		return null;
 	}
 
-	public void setParentClass(Object parentClass) {
+	public void setParentClass(TheDetails parentClass) {
 		this.parentClass = parentClass;
 	}
 

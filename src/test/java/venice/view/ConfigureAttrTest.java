@@ -15,6 +15,7 @@ import org.junit.Test;
 
 import venice.db.DbQuery;
 import venice.db.UseDB;
+import venice.model.order.Account;
 import venice.model.order.Journal;
 import venice.model.order.Order;
 import venice.model.order.OrderLine;
@@ -50,9 +51,11 @@ public class ConfigureAttrTest {
 	}
 
 	@Test
-	public void seededAccountIsFound() {
+	public void seededAccountIsFoundAndReadBack() {
 		assertTrue(ConfigureAttr.testIfInDB("AccountInfo", " WHERE ACCOUNT_NUMBER='4-6000'"));
 		assertFalse(ConfigureAttr.testIfInDB("AccountInfo", " WHERE ACCOUNT_NUMBER='9-9999'"));
+		assertTrue(Account.accountEsists("4-6000"));
+		assertEquals("4-6000", Account.importFromDB("4-6000").getNumber());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import venice.db.DbQuery;
+import venice.db.DbUtils;
 import venice.db.UseDB;
 import venice.utils.NumberUtils;
 import venice.utils.Utils;
@@ -283,8 +284,18 @@ public class CsvUtil {
 		}
 		String extraTable = null;
 		Vector<String> extraAttrs = new Vector<String>();
-		// the columns in newTabAttrs go to the additional data table (DbUtils.TABLE_ATTACH_PREFIX +
-		// tablename, made by DbUtils.createConfigureCustomTable) once venice.db.DbUtils is in the build
+		if (newTabAttrs != null && newTabAttrs.size() > 0 && key != null) {
+			extraTable = DbUtils.TABLE_ATTACH_PREFIX + tablename.toUpperCase();
+			for (String attr : newTabAttrs)
+				extraAttrs.add(attr.replaceAll("[^\\w]", "_"));
+			Vector<String> existing = UseDB.tableExists(extraTable) ? UseDB.getTableAttrs(extraTable)
+					: new Vector<String>();
+			boolean complete = true;
+			for (String attr : extraAttrs)
+				complete &= existing.contains(attr.toUpperCase());
+			if (reset || !complete)
+				DbUtils.createConfigureCustomTable(subsystem, extraTable, key, extraAttrs, subsystem, true);
+		}
 		if (reset) {
 			DbQuery.update("DELETE FROM " + tablename);
 			if (attrs2.size() > 0)

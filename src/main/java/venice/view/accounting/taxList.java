@@ -16,6 +16,7 @@ public class taxList extends TheListPane {
   { 
     super();
     theParentPanel =parent;
+    keyValuePos = -1;
   }
 //----------------------------------------------------------  
   public void runChildCommand(String id, String key)

@@ -53,7 +53,7 @@ class taxListFrame extends theListDialog
     if (str!=null && str.length()>0)
       query += " WHERE  " + str;
       
-    refreshSql = str;
+    refreshSql = query;
  
     super.refreshTheList();
   }
