@@ -65,7 +65,9 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 	protected JPanel theButtonPanel;
 	/** panel the head fields are laid into (see specifyHeadLayout) */
 	protected JPanel headPanel;
-	protected JButton save, delete, close, report, print, a1;
+	protected JButton save, delete, report, a1;
+	/** the captions of the close and print buttons */
+	protected String close = PropNames.getS("bt_close"), print = PropNames.getS("bt_print");
 	protected JPanel saveP;
 	protected JLabel captionL;
 	/** sorter of the list last made by setupListPanel, all of them in sorterV */
@@ -304,9 +306,9 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		buttonPanel.setBackground(background);
 		buttonPanel.setMinimumSize(new Dimension(500, 30));
-		close = new JButton();
-		buttonPanel.add(Utils.specifyBtn(this, close, PropNames.getS("bt_close")));
-		close.addActionListener(new ActionListener() {
+		JButton closeB = new JButton();
+		buttonPanel.add(Utils.specifyBtn(this, closeB, close));
+		closeB.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				closePressed();
 			}
@@ -327,7 +329,7 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 			}
 		});
 		report = new JButton();
-		buttonPanel.add(Utils.specifyBtn(this, report, PropNames.getS("bt_print")));
+		buttonPanel.add(Utils.specifyBtn(this, report, print));
 		report.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				reportPressed();

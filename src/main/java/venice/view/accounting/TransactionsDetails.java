@@ -328,9 +328,9 @@ public class TransactionsDetails extends TheDetails {
 		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		buttonPanel.setBackground(new Color(30, 30, 50));
 		buttonPanel.setMinimumSize(new Dimension(500, 30));
-		close = new JButton();
-		buttonPanel.add(Utils.specifyBtn(this, close, PropNames.getS("bt_close")));
-		close.addActionListener(new ActionListener() {
+		JButton closeB = new JButton();
+		buttonPanel.add(Utils.specifyBtn(this, closeB, close));
+		closeB.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				closePressed();
 			}
