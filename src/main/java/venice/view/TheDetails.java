@@ -98,7 +98,9 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 	protected Image mainImage;
 	protected JLabel jMainImage;
 	public static Color background = new Color(30, 30, 30);
-	public static Color background1 = new Color(100, 100, 100);
+	public static Color backgroundGrey = new Color(100, 100, 100);
+	/** the background image of the organizer panes */
+	public static Image background1 = Utils.getImage("background.gif", TheDetails.class);
 
 	public TheDetails(String title, Object parent) {
 		super(title, true, true, true, true);
@@ -414,7 +416,7 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 	/** buttons of a form: back to the list (a1, when shown from a list) and save */
 	protected JPanel thePanelButtonPanel0(final String panelName, boolean calledFromTheList) {
 		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
-		buttonPanel.setBackground(background1);
+		buttonPanel.setBackground(backgroundGrey);
 		a1 = new JButton();
 		Utils.specifyButton(this, a1, 25, 25, "smallArrowUP.gif", "ci.gif", "ci.gif");
 		a1.setToolTipText("List");
@@ -731,7 +733,7 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 
 	/** a refreshable list with a date interval above it (searchDField_1 to searchDField_1a) */
 	protected RefresableList setupListPanelWithDateInterval(TheTableModel tableModel) {
-		DatesPanel dates = new DatesPanel(this, background1, background1, Color.WHITE);
+		DatesPanel dates = new DatesPanel(this, backgroundGrey, backgroundGrey, Color.WHITE);
 		searchDField_1 = dates.getSearchDField_1();
 		searchDField_1a = dates.getSearchDField_1a();
 		return setupListPanel(tableModel, dates);

@@ -432,7 +432,7 @@ public class CustomerDetails extends TheDetails {
 	/** buttons of an embedded list: details, new, delete */
 	protected JPanel listButtonPanel(final String panelName) {
 		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
-		buttonPanel.setBackground(background1);
+		buttonPanel.setBackground(backgroundGrey);
 		buttonPanel.add(listButton("smallDetails.gif", "Details", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				displayDetails(panelName);
@@ -467,7 +467,7 @@ public class CustomerDetails extends TheDetails {
 			JPanel listButtonPanel, JPanel detailButtonPanel, String panelName) {
 		JPanel ret = new JPanel(new BorderLayout());
 		JPanel buttons = new JPanel(new BorderLayout());
-		buttons.setBackground(background1);
+		buttons.setBackground(backgroundGrey);
 		buttons.add(listButtonPanel, BorderLayout.WEST);
 		buttons.add(detailButtonPanel, BorderLayout.EAST);
 		ret.add(buttons, BorderLayout.NORTH);
