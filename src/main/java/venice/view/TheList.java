@@ -200,6 +200,20 @@ public class TheList extends JInternalFrame implements statusListener, DatesPane
 		}
 	}
 
+	/** shows a frame in the desktop under its top pixels, the full width and the rest of the height */
+	public static void displayFrame(JDesktopPane desktop, JInternalFrame doc, int top) {
+		if (doc == null || desktop == null)
+			return;
+		desktop.add(doc, MainPane.DOCLAYER);
+		doc.setVisible(true);
+		doc.setSize(desktop.getWidth(), Math.max(desktop.getHeight() - top, 100));
+		doc.setLocation(0, top);
+		try {
+			doc.setSelected(true);
+		} catch (PropertyVetoException v) {
+		}
+	}
+
 	protected String getRecordID(int selectedRow) {
 		return getRecordID(selectedRow, keyValuePos);
 	}

@@ -447,7 +447,7 @@ public class CapitalAssetDetails extends AccountCashDetails {
 	
 	
 	protected void newAssetDepreciation(String accountNameS){
-			DepreciationDetails doc = new DepreciationDetails((JFrame)null, this){
+			DepreciationDetails doc = new DepreciationDetails((String)null, this){
 				protected JPanel createTop(){
 					JPanel panel = super.createTop();
 					String titleStr = PropNames.getS("bt_asset_depreciation");

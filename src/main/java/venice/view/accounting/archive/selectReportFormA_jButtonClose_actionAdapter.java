@@ -2,6 +2,7 @@ package venice.view.accounting.archive;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import venice.view.accounting.SelectReportFormA;
 
 class selectReportFormA_jButtonClose_actionAdapter implements ActionListener {
   SelectReportFormA adaptee;
