@@ -53,6 +53,10 @@ public class NumberUtils {
 		if (s.length() == 0) {
 			return BigDecimal.ZERO;
 		}
+		// "(3.00)" is the code's way of writing -3.00
+		if (s.length() > 2 && s.startsWith("(") && s.endsWith(")")) {
+			s = "-" + s.substring(1, s.length() - 1);
+		}
 		try {
 			return new BigDecimal(s);
 		} catch (NumberFormatException ex) {
