@@ -32,6 +32,7 @@ import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableModel;
 import javax.swing.text.JTextComponent;
 
 import kiwi.ui.DateChooserField;
@@ -801,6 +802,18 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 			parameters.put("ReportTitle", title);
 			parameters.put("Parameter1", "");
 			ProcessReport.fillReport(parameters, model);
+			ReportViewer.viewReport(Utils.reportPath + name + ".jrprint", false, false);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	/** prints the report with parNames / parValues and the rows of the model */
+	protected void reportPressedR(String name, TableModel model) {
+		ProcessReport.setReportFileName(name);
+		try {
+			ProcessReport.compile();
+			ProcessReport.fillReport(parNames, parValues, model);
 			ReportViewer.viewReport(Utils.reportPath + name + ".jrprint", false, false);
 		} catch (Exception ex) {
 			ex.printStackTrace();

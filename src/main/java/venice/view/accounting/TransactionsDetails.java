@@ -542,18 +542,6 @@ public class TransactionsDetails extends TheDetails {
 				transactionsAccDetailsP == null ? null : transactionsAccDetailsP.transactionJornalTableModel);
 	}
 
-	/** prints the report with parNames / parValues and the rows of the model */
-	protected void reportPressedR(String name, TableModel model) {
-		ProcessReport.setReportFileName(name);
-		try {
-			ProcessReport.compile();
-			ProcessReport.fillReport(parNames, parValues, model);
-			ReportViewer.viewReport(Utils.reportPath + name + ".jrprint", false, false);
-		} catch (Exception ex) {
-			ex.printStackTrace();
-		}
-	}
-
 	//---- statics ----
 	static Object toId(String transactionId) {
 		try {
