@@ -250,6 +250,11 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 		return null;
 	}
 
+	/** hook: the list of choices that a field panel of the form opens */
+	protected TheList initListFrame(String selection, JFieldBtPanelI parentA) {
+		return null;
+	}
+
 	//---- head panel ----
 	protected JPanel theHeadPanel() {
 		return theHeadPanelMain(null, null);
