@@ -193,6 +193,11 @@ public class MainPane extends JPanel implements Runnable {
 	protected void printList() {
 	}
 
+	/** prints the main list under the title with the generic list report */
+	protected void printListR(String title) {
+		printListR("listReport", title);
+	}
+
 	protected void printListR(String name, String title) {
 		printListR(name, title, docList.sorter.getTableModel());
 	}

@@ -145,7 +145,7 @@ public class accIncomeIList extends TheList {
 		 
 		 recordId = (String)sorter.getValueAt( selectedRow, 0 );
 		 
-		 String type =(String) sorter.getValueAt( selectedRow, 3 );
+		 String type =(String) sorter.getValueAt( selectedRow, 2 );
 		 
 		 if ( type.equals("Deposit"))
 			res = new accIncomeDetails(null, this, recordId );

@@ -46,6 +46,7 @@ public class accIncomeItemDetails extends accIncomePaneDetails {
 	static String sUniqueIdName;
 	
 	int tp = 0;
+	public JButton newButton;
 
 	accIncomeItemTableModel accIncomeItemTableModelA;
 
