@@ -65,6 +65,7 @@ public class TransactionsDetails extends TheDetails {
 	public Hashtable dtaHTransactionInfo;
 	public Hashtable feildLHTransactionInfoSave;
 	public ANumericField debit, credit, tax;
+	protected JLabel debitL;
 	public ATextField stateField, conductedByField;
 	/** a text field here; the subclasses put a JComboBox of their classifications */
 	public JComponent classification;

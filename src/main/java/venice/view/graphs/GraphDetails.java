@@ -41,6 +41,8 @@ public abstract class GraphDetails extends TheDetails {
 	public static Color templateColor = new Color(30, 30, 50);
 
 	public ANumericField totalF;
+	/** a comment handed in for the transaction the screen saves; it goes before the typed one */
+	protected String commentS;
 	protected ANumericField taxF;
 	protected JComboBox customerB;
 	/** the lines of the document */
