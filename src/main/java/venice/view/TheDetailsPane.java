@@ -187,6 +187,24 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 	protected void displayDetails(String panelName) {
 	}
 
+	/**
+	 * Shows the entry picked in theEntryPanel (the row of tableNameS whose keyAttrNameS is its
+	 * id) in the details form entryPanelA; with no entry picked, the new-entry form.
+	 */
+	protected void displayDetails(String panelName, Hashtable nameVal) {
+		if (theEntryPanel == null || theEntryPanel.entryId == null || theEntryPanel.entryId.length() == 0) {
+			displayNew(panelName);
+			return;
+		}
+		hideShow(entryPanelL, theEntryPanel, entryPanel, entryPanelA);
+		downloadUniqueRecord(keyAttrNameS, theEntryPanel.entryId, tableNameS, dtaHEntry);
+		fillTheDataS(feildLHEntryDetails, dtaHEntry, nameVal);
+		if (entryListButtonPanel != null)
+			entryListButtonPanel.setVisible(false);
+		if (entryDetailButtonPanel != null)
+			entryDetailButtonPanel.setVisible(true);
+	}
+
 	protected void displayNew(String panelName) {
 	}
 
