@@ -81,7 +81,8 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 	/** report parameters: names and values separated by "|" */
 	protected String parNames = "";
 	protected String parValues = "";
-	protected String parValuesNum = "";
+	/** the number of values addReportHashData put in parValues */
+	protected int parValuesNum = 0;
 	/** caption -> label of the form fields */
 	protected Hashtable panelLabels = new Hashtable();
 	protected String dbName = Utils.dbName;
@@ -852,6 +853,7 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 		for (Object key : data.keySet()) {
 			parNames += key.toString().replace('_', ' ') + "|";
 			parValues += TheDetailsPane.dataValue(data, key.toString()) + "|";
+			parValuesNum++;
 		}
 	}
 
@@ -861,6 +863,7 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 			Object caption = names.get(key);
 			parNames += ((caption != null) ? caption.toString() : key.toString().replace('_', ' ')) + "|";
 			parValues += TheDetailsPane.dataValue(data, key.toString()) + "|";
+			parValuesNum++;
 		}
 	}
 
