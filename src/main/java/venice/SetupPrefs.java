@@ -5,9 +5,8 @@ import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
+
+import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -151,9 +150,9 @@ public class SetupPrefs extends JDialog implements JParentPanel
 		JPanel fields = new JPanel( new LabeledPairLayout() );
 		fields.add( new JLabel( "Warehouse" ), "label" );
 		fields.add( warehouseField, "field" );
-		out.add( editPanel( fields, e -> update( "INSERT INTO StockWLocation (Warehouse_Name) VALUES (?)", warehouseField.getText() ),
-				e -> update( "UPDATE StockWLocation SET Warehouse_Name = ? WHERE Warehouse_Name = ?", warehouseField.getText(), warehouseSelected ),
-				e -> update( "DELETE FROM StockWLocation WHERE Warehouse_Name = ?", warehouseField.getText() ), warehouseList ),
+		out.add( editPanel( fields, e -> UseDB.update( "INSERT INTO StockWLocation (Warehouse_Name) VALUES (?)", warehouseField.getText() ),
+				e -> UseDB.update( "UPDATE StockWLocation SET Warehouse_Name = ? WHERE Warehouse_Name = ?", warehouseField.getText(), warehouseSelected ),
+				e -> UseDB.update( "DELETE FROM StockWLocation WHERE Warehouse_Name = ?", warehouseField.getText() ), warehouseList ),
 				BorderLayout.SOUTH );
 		return out;
 	}
@@ -208,41 +207,19 @@ public class SetupPrefs extends JDialog implements JParentPanel
 	public static boolean setupUser( String name, String passwd )
 	{
 		UseDB.getInstance( Utils.dbName );
-		try
-		{
-			Connection con = UseDB.getConnection();
-			boolean anyUser;
-			try( PreparedStatement ps = con.prepareStatement( "SELECT COUNT(*) FROM OrdUser" );
-					ResultSet rs = ps.executeQuery() )
-			{
-				anyUser = rs.next() && rs.getInt( 1 ) > 0;
-			}
-			if( !anyUser )
-			{
-				userName = name;
-				userCapacity = "";
-				return true;
-			}
-			try( PreparedStatement ps = con.prepareStatement( "SELECT Capacity FROM OrdUser WHERE Name = ? AND Passwd = ?" ) )
-			{
-				ps.setString( 1, name );
-				ps.setString( 2, passwd );
-				try( ResultSet rs = ps.executeQuery() )
-				{
-					if( !rs.next() )
-						return false;
-					String capacity = rs.getString( 1 );
-					userName = name;
-					userCapacity = capacity == null ? "" : capacity.trim();
-					return true;
-				}
-			}
-		}
-		catch( Exception ex )
-		{
-			ex.printStackTrace();
+		Vector<String[]> count = UseDB.query( "SELECT COUNT(*) FROM OrdUser" );
+		if( count.isEmpty() )
 			return false;
+		Vector<String[]> rows = new Vector<String[]>();
+		if( !"0".equals( count.get( 0 )[0] ) )
+		{
+			rows = UseDB.query( "SELECT Capacity FROM OrdUser WHERE Name = ? AND Passwd = ?", name, passwd );
+			if( rows.isEmpty() )
+				return false;
 		}
+		userName = name;
+		userCapacity = rows.isEmpty() || rows.get( 0 )[0] == null ? "" : rows.get( 0 )[0];
+		return true;
 	}
 
 	/**
@@ -256,31 +233,16 @@ public class SetupPrefs extends JDialog implements JParentPanel
 
 	public static void addUser( String name, String passwd, String capacity )
 	{
-		update( "INSERT INTO OrdUser (Name, Passwd, Capacity) VALUES (?, ?, ?)", name, passwd, capacity );
+		UseDB.update( "INSERT INTO OrdUser (Name, Passwd, Capacity) VALUES (?, ?, ?)", name, passwd, capacity );
 	}
 
 	public static void updateUser( String name, String passwd, String capacity )
 	{
-		update( "UPDATE OrdUser SET Passwd = ?, Capacity = ? WHERE Name = ?", passwd, capacity, name );
+		UseDB.update( "UPDATE OrdUser SET Passwd = ?, Capacity = ? WHERE Name = ?", passwd, capacity, name );
 	}
 
 	public static void removeUser( String name )
 	{
-		update( "DELETE FROM OrdUser WHERE Name = ?", name );
-	}
-
-	static void update( String sql, String... values )
-	{
-		UseDB.getInstance( Utils.dbName );
-		try( PreparedStatement ps = UseDB.getConnection().prepareStatement( sql ) )
-		{
-			for( int i = 0; i < values.length; i++ )
-				ps.setString( i + 1, values[i] );
-			ps.executeUpdate();
-		}
-		catch( Exception ex )
-		{
-			ex.printStackTrace();
-		}
+		UseDB.update( "DELETE FROM OrdUser WHERE Name = ?", name );
 	}
 }

@@ -20,7 +20,6 @@ import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
-import venice.db.DbQuery;
 import venice.db.UseDB;
 import venice.utils.Utils;
 import venice.view.ConfigureAttr;
@@ -251,7 +250,7 @@ public class MailUtilities {
 	 */
 	public static boolean checkMailAccount(String emailAddress, String emailPassword) {
 		UseDB.getInstance(Utils.dbName);
-		Vector<String[]> rows = DbQuery.query("SELECT Email FROM EmailAccount WHERE Email=? AND \"Password\"=?",
+		Vector<String[]> rows = UseDB.query("SELECT Email FROM EmailAccount WHERE Email=? AND \"Password\"=?",
 				emailAddress, emailPassword);
 		return rows.size() > 0;
 	}
@@ -274,8 +273,8 @@ public class MailUtilities {
 		if (s.outgoingUserName != null && !s.outgoingUserName.matches(".*EMAILADDRESS.*"))
 			user = emailAddress.substring(0, emailAddress.indexOf("@"));
 		UseDB.getInstance(Utils.dbName);
-		DbQuery.update("DELETE FROM EmailAccount WHERE Email=?", emailAddress);
-		int n = DbQuery.update("INSERT INTO EmailAccount (ID, Email, \"Password\", IncomingServerProtocol, "
+		UseDB.update("DELETE FROM EmailAccount WHERE Email=?", emailAddress);
+		int n = UseDB.update("INSERT INTO EmailAccount (ID, Email, \"Password\", IncomingServerProtocol, "
 				+ "IncomingServerName, IncomingPort, IncomingSocketType, IncomingUserAuth, IncomingAuthentication, "
 				+ "OutgoingServerProtocol, OutgoingServerName, OutgoingPort, OutgoingSocketType, OutgoingUserAuth, "
 				+ "OutgoingAuthentication, KeepEmailOnServer) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",

@@ -59,9 +59,9 @@ public class SetupDBDataA {
 		}
 		for (int i = 0; i < addRowsEN.length; i++) {
 			String[] row = addRowsEN[i];
-			if (DbQuery.query("SELECT Caption FROM LanguageAttr WHERE Language=? AND Attr_Name=? AND Tab_Name=?",
+			if (UseDB.query("SELECT Caption FROM LanguageAttr WHERE Language=? AND Attr_Name=? AND Tab_Name=?",
 					language, row[0], row[1]).isEmpty()) {
-				DbQuery.update("INSERT INTO LanguageAttr (Language, Attr_Name, Tab_Name, Caption) VALUES (?, ?, ?, ?)",
+				UseDB.update("INSERT INTO LanguageAttr (Language, Attr_Name, Tab_Name, Caption) VALUES (?, ?, ?, ?)",
 						language, row[0], row[1], row[2]);
 			}
 		}

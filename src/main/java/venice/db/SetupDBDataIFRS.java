@@ -56,10 +56,10 @@ public class SetupDBDataIFRS {
 		String[][] data = dataIFRS;
 		for (int i = 0; i < data.length; i++) {
 			String[] row = data[i];
-			if (!DbQuery.query("SELECT Account_Number FROM AccountInfo WHERE Account_Number=?", row[0]).isEmpty()) {
+			if (!UseDB.query("SELECT Account_Number FROM AccountInfo WHERE Account_Number=?", row[0]).isEmpty()) {
 				continue;
 			}
-			DbQuery.update("INSERT INTO AccountInfo (ACCOUNT_NUMBER, ACCOUNT_NAME, CLASSIFICATION, CLASS_TERM, ACCOUNT_TYPE, "
+			UseDB.update("INSERT INTO AccountInfo (ACCOUNT_NUMBER, ACCOUNT_NAME, CLASSIFICATION, CLASS_TERM, ACCOUNT_TYPE, "
 					+ "OPENING_BALANCE, CURRENT_BALANCE, DESCRIPTION, ACCOUNT_LINKED, TAX_RETURN_CODE, SALES_TAX, "
 					+ "ACCOUNT_SUBTYPE, HEADER_REF, TYPE_REF, OLD_NM, DATE_OPENED) "
 					+ "VALUES (?, ?, ?, ?, ?, ?, ?, ?, '', '', '', '', '', 'IFRS', '', ?)",
@@ -72,7 +72,7 @@ public class SetupDBDataIFRS {
 		for (int i = 0; i < headerRefs.length; i++) {
 			String[] refs = headerRefs[i];
 			for (int k = 1; k < refs.length; k++) {
-				DbQuery.update("UPDATE AccountInfo SET HEADER_REF=? WHERE Account_Number=? AND Account_Type='Details'",
+				UseDB.update("UPDATE AccountInfo SET HEADER_REF=? WHERE Account_Number=? AND Account_Type='Details'",
 						refs[0], refs[k]);
 			}
 		}
@@ -82,7 +82,7 @@ public class SetupDBDataIFRS {
 	public static void updateIFRSDataInAccountsTable(String language) {
 		String[][] data = dataIFRS;
 		for (int i = 0; i < data.length; i++) {
-			DbQuery.update("UPDATE AccountInfo SET ACCOUNT_NAME=? WHERE Account_Number=? AND TYPE_REF='IFRS'",
+			UseDB.update("UPDATE AccountInfo SET ACCOUNT_NAME=? WHERE Account_Number=? AND TYPE_REF='IFRS'",
 					data[i][1], data[i][0]);
 		}
 	}

@@ -15,7 +15,6 @@ import javax.swing.JSpinner;
 import javax.swing.text.JTextComponent;
 
 import kiwi.ui.DateChooserField;
-import venice.db.DbQuery;
 import venice.db.UseDB;
 import venice.utils.NumberUtils;
 import venice.utils.PropNames;
@@ -684,14 +683,14 @@ public class ConfigureAttr {
 	}
 
 	static Hashtable<String, Integer> columnTypes(String table) {
-		return DbQuery.columnTypes(table);
+		return UseDB.columnTypes(table);
 	}
 
 	static Vector<String[]> query(String sql, Object... params) {
-		return DbQuery.query(sql, params);
+		return UseDB.query(sql, params);
 	}
 
 	static int update(String sql, Object... params) {
-		return DbQuery.update(sql, params);
+		return UseDB.update(sql, params);
 	}
 }

@@ -29,7 +29,7 @@ public class SetupDBDataTest {
 	}
 
 	static String value(String sql, Object... params) {
-		Vector<String[]> rows = DbQuery.query(sql, params);
+		Vector<String[]> rows = UseDB.query(sql, params);
 		return rows.isEmpty() ? null : rows.get(0)[0];
 	}
 

@@ -13,7 +13,6 @@ import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import venice.db.DbQuery;
 import venice.db.UseDB;
 import venice.model.order.Account;
 import venice.model.order.Journal;
@@ -38,7 +37,7 @@ public class ConfigureAttrTest {
 	}
 
 	static int count(String table, String where) {
-		return Integer.parseInt(DbQuery.query("SELECT COUNT(*) FROM " + table + " " + where).get(0)[0]);
+		return Integer.parseInt(UseDB.query("SELECT COUNT(*) FROM " + table + " " + where).get(0)[0]);
 	}
 
 	@Test
@@ -120,7 +119,7 @@ public class ConfigureAttrTest {
 	public void notesGetNewIds() {
 		OrderNote.saveNote("7", "it's first", "ORD");
 		OrderNote.saveNote("7", "second", "ORD");
-		Vector<String[]> rows = DbQuery.query("SELECT RECORD_ID, MEMO FROM OrderNotes WHERE ORDER_NUMBER='ORD7' ORDER BY MEMO");
+		Vector<String[]> rows = UseDB.query("SELECT RECORD_ID, MEMO FROM OrderNotes WHERE ORDER_NUMBER='ORD7' ORDER BY MEMO");
 		assertEquals(2, rows.size());
 		assertEquals("it's first", rows.get(0)[1]);
 		assertFalse(rows.get(0)[0].equals(rows.get(1)[0]));

@@ -2,7 +2,7 @@ package venice.model.customer;
 
 import java.util.Hashtable;
 
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.view.ConfigureAttr;
 
 /**
@@ -20,7 +20,7 @@ public class Contact {
 
 	/** The OrdCustomer row of a customer id, column name (upper case) -> value; empty if none. */
 	public static Hashtable<String, String> importCustomerFromDB(String customerId) {
-		return DbQuery.selectRow("SELECT * FROM OrdCustomer WHERE CUSTOMER_ID=?", customerId);
+		return UseDB.selectRow("SELECT * FROM OrdCustomer WHERE CUSTOMER_ID=?", customerId);
 	}
 
 	/**

@@ -10,7 +10,7 @@ import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.model.theModelObject;
 import venice.utils.Utils;
 import venice.view.ConfigureAttr;
@@ -120,10 +120,10 @@ public class Order extends theModelObject {
 	 * order holds only the id and no lines.
 	 */
 	public static Order importFromDB(String orderId) {
-		Hashtable<String, String> data = DbQuery.selectRow("SELECT * FROM OrdHeader WHERE ORDER_NUMBER=?", orderId);
+		Hashtable<String, String> data = UseDB.selectRow("SELECT * FROM OrdHeader WHERE ORDER_NUMBER=?", orderId);
 		Order order = mapToOrder(data);
 		order.setOrderId(orderId);
-		Vector<String[]> rows = DbQuery.query(
+		Vector<String[]> rows = UseDB.query(
 				"SELECT ORDER_NUMBER, NAME, QUANTITY, PRICE, PRODUCT_ID, COST FROM OrderInventory WHERE ORDER_NUMBER=? ORDER BY RECORD_ID",
 				orderId);
 		for (String[] row : rows) {

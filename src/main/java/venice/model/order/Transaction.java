@@ -3,7 +3,7 @@ package venice.model.order;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.model.theModelObject;
 
 /**
@@ -51,7 +51,7 @@ public class Transaction extends theModelObject {
 	 * there is none.
 	 */
 	public static Hashtable<String, String> getTheData(String transactionId) {
-		return DbQuery.selectRow("SELECT * FROM TransactionInfo WHERE TRANSACTION_ID=?", transactionId);
+		return UseDB.selectRow("SELECT * FROM TransactionInfo WHERE TRANSACTION_ID=?", transactionId);
 	}
 
 	/** Builds a Transaction from a row keyed by TransactionInfo column names (any case). */

@@ -2,7 +2,7 @@ package venice.model.pos;
 
 import java.util.Hashtable;
 
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.model.theModelObject;
 
 /**
@@ -15,7 +15,7 @@ public class thePosObject extends theModelObject {
 	static final String[] NAMES = { "Product_Number", "Product_Name", "Bar_Code", "Price", "Net_Price" };
 
 	public thePosObject(String code) {
-		Hashtable<String, String> row = DbQuery.selectRow(
+		Hashtable<String, String> row = UseDB.selectRow(
 				"SELECT p.Product_Number, p.Product_Name, p.Bar_Code, p.Price, pp.Net_Price FROM CatProduct p"
 						+ " LEFT JOIN CatPosPrice pp ON pp.Product_Number=p.Product_Number"
 						+ " WHERE p.Bar_Code=? OR p.Product_Number=?", code, code);
@@ -33,7 +33,7 @@ public class thePosObject extends theModelObject {
 
 	/** The image file stored in ItemImage for an item of that type (table), "" when none is. */
 	public static String getImageName(String type, String itemId) {
-		Hashtable<String, String> row = DbQuery.selectRow(
+		Hashtable<String, String> row = UseDB.selectRow(
 				"SELECT Image_Name FROM ItemImage WHERE Item_ID=? AND Item_Name=?", itemId, type);
 		String name = row.get("IMAGE_NAME");
 		return name == null ? "" : name;

@@ -3,7 +3,7 @@ package venice.utils.accounting;
 import java.util.Date;
 import java.util.Vector;
 
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.utils.NumberUtils;
 import venice.utils.PropNames;
 import venice.utils.Utils;
@@ -166,13 +166,13 @@ public class AccountingUtils {
 			return 0;
 		String startS = Utils.simpleDateFormat.format(start);
 		String endS = Utils.simpleDateFormat.format(end);
-		String balance = DbQuery.selectRow("SELECT OPENING_BALANCE FROM AccountInfo WHERE ACCOUNT_NUMBER=?",
+		String balance = UseDB.selectRow("SELECT OPENING_BALANCE FROM AccountInfo WHERE ACCOUNT_NUMBER=?",
 				accountNumber).get("OPENING_BALANCE");
-		Vector<String[]> before = DbQuery.query("SELECT BALANCE FROM AccTransactionX WHERE ACCOUNT_NUMBER=? "
+		Vector<String[]> before = UseDB.query("SELECT BALANCE FROM AccTransactionX WHERE ACCOUNT_NUMBER=? "
 				+ "AND TRANSACTION_DATE<=? ORDER BY TRANSACTION_DATE DESC, TRANSACTION_ID DESC", accountNumber, startS);
 		if (!before.isEmpty())
 			balance = before.get(0)[0];
-		Vector<String[]> rows = DbQuery.query("SELECT TRANSACTION_DATE, BALANCE FROM AccTransactionX "
+		Vector<String[]> rows = UseDB.query("SELECT TRANSACTION_DATE, BALANCE FROM AccTransactionX "
 				+ "WHERE ACCOUNT_NUMBER=? AND TRANSACTION_DATE>? AND TRANSACTION_DATE<? "
 				+ "ORDER BY TRANSACTION_DATE, TRANSACTION_ID", accountNumber, startS, endS);
 		double sum = 0; // balance times days

@@ -3,7 +3,7 @@ package venice.utils.accounting;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.model.order.Order;
 import venice.model.order.OrderLine;
 import venice.utils.NumberUtils;
@@ -23,7 +23,7 @@ public class AccountingUtils1 {
 	public static double getTaxRatioA(String taxName) {
 		if (taxName == null || taxName.trim().length() == 0)
 			return 0;
-		String rate = DbQuery.selectRow("SELECT RATE FROM TaxInfo WHERE TAX_CODE=?", taxName.trim()).get("RATE");
+		String rate = UseDB.selectRow("SELECT RATE FROM TaxInfo WHERE TAX_CODE=?", taxName.trim()).get("RATE");
 		if (rate == null)
 			return 0;
 		double ratio = NumberUtils.doubleValue(rate.replace("%", ""));
@@ -82,7 +82,7 @@ public class AccountingUtils1 {
 
 	/** The name of the IFRS header (TYPE_REF 'IFRS') the account is summed under; "" if none. */
 	public static String getIFRSHeader(String accountNumber) {
-		String name = DbQuery.selectRow("SELECT h.ACCOUNT_NAME FROM AccountInfo a, AccountInfo h "
+		String name = UseDB.selectRow("SELECT h.ACCOUNT_NAME FROM AccountInfo a, AccountInfo h "
 				+ "WHERE a.ACCOUNT_NUMBER=? AND h.ACCOUNT_NUMBER=a.HEADER_REF AND h.TYPE_REF='IFRS'", accountNumber)
 				.get("ACCOUNT_NAME");
 		return name == null ? "" : name;
@@ -93,7 +93,7 @@ public class AccountingUtils1 {
 	 * each stock item times its catalogue cost (less the tax when the cost includes it).
 	 */
 	public static void setStockOnHand() {
-		Vector<String[]> rows = DbQuery.query("SELECT s.QUANTITY_TOTAL, c.COST, c.COST_TAX_INCLUSIVE, c.TAX "
+		Vector<String[]> rows = UseDB.query("SELECT s.QUANTITY_TOTAL, c.COST, c.COST_TAX_INCLUSIVE, c.TAX "
 				+ "FROM StockItem s, CatProduct c WHERE c.PRODUCT_NUMBER=s.PRODUCT_ID");
 		Hashtable<String, Double> ratios = new Hashtable<String, Double>();
 		String value = "0";
@@ -107,7 +107,7 @@ public class AccountingUtils1 {
 			}
 			value = NumberUtils.addMoney(value, NumberUtils.showMoney(NumberUtils.doubleValue(row[0]) * cost));
 		}
-		String current = DbQuery.selectRow("SELECT CURRENT_BALANCE FROM AccountInfo WHERE ACCOUNT_NUMBER=?",
+		String current = UseDB.selectRow("SELECT CURRENT_BALANCE FROM AccountInfo WHERE ACCOUNT_NUMBER=?",
 				STOCK_ACCOUNT).get("CURRENT_BALANCE");
 		if (current == null || NumberUtils.stringToMoney(current) != NumberUtils.stringToMoney(value))
 			TransactionUtils.updateAccountBalance(STOCK_ACCOUNT, NumberUtils.stringToMoney(value));

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.utils.NumberUtils;
 import venice.utils.Utils;
 import venice.view.ConfigureAttr;
@@ -68,7 +68,7 @@ public class AccountingUtils2 {
 		}
 		dateRange(sql, params, startDate, endDate);
 		sql.append(" GROUP BY ACCOUNT_NUMBER");
-		for (String[] row : DbQuery.query(sql.toString(), params.toArray())) {
+		for (String[] row : UseDB.query(sql.toString(), params.toArray())) {
 			HashMap<String, String> entry = new HashMap<String, String>();
 			entry.put("ACCOUNT_NUMBER", row[0]);
 			entry.put("BALANCE", NumberUtils.showMoney(row[1]));
@@ -94,7 +94,7 @@ public class AccountingUtils2 {
 	public static String getAccountClassSigned(String startDate, String endDate, String accountNumber) {
 		String out = movement(startDate, endDate, accountNumber);
 		if (startDate == null || startDate.length() == 0) {
-			Hashtable<String, String> acc = DbQuery.selectRow(
+			Hashtable<String, String> acc = UseDB.selectRow(
 					"SELECT OPENING_BALANCE, DATE_OPENED FROM AccountInfo WHERE ACCOUNT_NUMBER=?", accountNumber);
 			String opened = acc.get("DATE_OPENED");
 			if (opened == null || opened.length() == 0 || endDate == null || endDate.length() == 0
@@ -125,7 +125,7 @@ public class AccountingUtils2 {
 		params.add(accountNumber);
 		StringBuilder sql = new StringBuilder("SELECT SUM(BALANCE_CHANGE) FROM AccTransactionX WHERE ACCOUNT_NUMBER=?");
 		dateRange(sql, params, startDate, endDate);
-		Vector<String[]> rows = DbQuery.query(sql.toString(), params.toArray());
+		Vector<String[]> rows = UseDB.query(sql.toString(), params.toArray());
 		return NumberUtils.showMoney(rows.isEmpty() ? null : rows.get(0)[0]);
 	}
 
@@ -276,7 +276,7 @@ public class AccountingUtils2 {
 			params.add(endDate);
 		}
 		sql.append(" GROUP BY a.ACCOUNT_NUMBER, a.CLASSIFICATION");
-		Vector<String[]> rows = DbQuery.query(sql.toString(), params.toArray());
+		Vector<String[]> rows = UseDB.query(sql.toString(), params.toArray());
 		for (String[] row : rows)
 			row[2] = NumberUtils.showMoney(row[2]);
 		return rows;
@@ -342,7 +342,7 @@ public class AccountingUtils2 {
 		Vector<String> types = new Vector<String>();
 		Vector<String> thresholds = new Vector<String>();
 		Vector<String> rates = new Vector<String>();
-		for (String[] row : DbQuery.query("SELECT TAX_NAME, TAX_TYPE, THRESHOLD, PERCENTAGE FROM PayrollTax")) {
+		for (String[] row : UseDB.query("SELECT TAX_NAME, TAX_TYPE, THRESHOLD, PERCENTAGE FROM PayrollTax")) {
 			names.add(row[0] == null ? "" : row[0]);
 			types.add(row[1] == null ? "" : row[1]);
 			thresholds.add(row[2]);

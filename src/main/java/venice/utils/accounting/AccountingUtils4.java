@@ -9,7 +9,7 @@ import java.util.Vector;
 
 import javax.swing.table.TableModel;
 
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.model.order.Order;
 import venice.model.order.OrderLine;
 import venice.report.ProcessReport;
@@ -145,11 +145,11 @@ public class AccountingUtils4 {
 			String productId = line.getProductId();
 			if (productId == null || productId.length() == 0 || NumberUtils.stringToMoney(line.getCost()) != 0)
 				continue;
-			String cost = DbQuery.selectRow("SELECT COST FROM CatProduct WHERE PRODUCT_NUMBER=?", productId).get("COST");
+			String cost = UseDB.selectRow("SELECT COST FROM CatProduct WHERE PRODUCT_NUMBER=?", productId).get("COST");
 			if (cost == null || NumberUtils.stringToMoney(cost) == 0)
 				continue;
 			line.setCost(NumberUtils.showMoney(cost));
-			DbQuery.update("UPDATE OrderInventory SET COST=? WHERE ORDER_NUMBER=? AND PRODUCT_ID=?", line.getCost(),
+			UseDB.update("UPDATE OrderInventory SET COST=? WHERE ORDER_NUMBER=? AND PRODUCT_ID=?", line.getCost(),
 					order.getOrderId(), productId);
 		}
 	}
@@ -167,7 +167,7 @@ public class AccountingUtils4 {
 			String productId = line.getProductId();
 			if (productId == null || productId.length() == 0)
 				continue;
-			Vector<String[]> stock = DbQuery.query("SELECT QUANTITY_TOTAL FROM StockItem WHERE PRODUCT_ID=?", productId);
+			Vector<String[]> stock = UseDB.query("SELECT QUANTITY_TOTAL FROM StockItem WHERE PRODUCT_ID=?", productId);
 			if (stock.isEmpty())
 				continue;
 			double total = 0;
@@ -179,12 +179,12 @@ public class AccountingUtils4 {
 			double quantity = NumberUtils.stringToMoney(line.getQuantity());
 			if (quantity <= 0 || onHand + quantity <= 0)
 				continue;
-			String costS = DbQuery.selectRow("SELECT COST FROM CatProduct WHERE PRODUCT_NUMBER=?", productId).get("COST");
+			String costS = UseDB.selectRow("SELECT COST FROM CatProduct WHERE PRODUCT_NUMBER=?", productId).get("COST");
 			if (costS == null)
 				continue;
 			double cost = (onHand * NumberUtils.stringToMoney(costS)
 					+ quantity * NumberUtils.stringToMoney(line.getPrice())) / (onHand + quantity);
-			DbQuery.update("UPDATE CatProduct SET COST=? WHERE PRODUCT_NUMBER=?", NumberUtils.showMoney(cost), productId);
+			UseDB.update("UPDATE CatProduct SET COST=? WHERE PRODUCT_NUMBER=?", NumberUtils.showMoney(cost), productId);
 			added.put(productId, before + quantity);
 		}
 	}

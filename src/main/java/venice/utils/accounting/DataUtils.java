@@ -3,7 +3,7 @@ package venice.utils.accounting;
 import java.util.Date;
 import java.util.Vector;
 
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.utils.Utils;
 
 /**
@@ -37,18 +37,18 @@ public class DataUtils {
 	 */
 	public static Vector<String> purgeTransactionDataAndroidSales() {
 		Vector<String> out = new Vector<String>();
-		for (String[] order : DbQuery.query("SELECT ORDER_NUMBER FROM OrdHeader WHERE DOCUMENT_TYPE=?",
+		for (String[] order : UseDB.query("SELECT ORDER_NUMBER FROM OrdHeader WHERE DOCUMENT_TYPE=?",
 				SOURCE_ANDROID)) {
 			String orderNumber = order[0];
 			for (String transactionId : TransactionUtils.orderTransactions(orderNumber)) {
 				if (!out.contains(transactionId))
 					out.add(transactionId);
-				DbQuery.update("DELETE FROM TransactionInfo WHERE TRANSACTION_ID=?",
+				UseDB.update("DELETE FROM TransactionInfo WHERE TRANSACTION_ID=?",
 						TransactionUtils.toId(transactionId));
 			}
-			DbQuery.update("DELETE FROM AccTransactionOrderX WHERE ORDER_NUMBER=?", orderNumber);
-			DbQuery.update("DELETE FROM OrderInventory WHERE ORDER_NUMBER=?", orderNumber);
-			DbQuery.update("DELETE FROM OrdHeader WHERE ORDER_NUMBER=?", orderNumber);
+			UseDB.update("DELETE FROM AccTransactionOrderX WHERE ORDER_NUMBER=?", orderNumber);
+			UseDB.update("DELETE FROM OrderInventory WHERE ORDER_NUMBER=?", orderNumber);
+			UseDB.update("DELETE FROM OrdHeader WHERE ORDER_NUMBER=?", orderNumber);
 		}
 		return out;
 	}
@@ -59,12 +59,12 @@ public class DataUtils {
 	 */
 	public static Vector<String> purgeTransactionDataAndroidExpenses() {
 		Vector<String> out = new Vector<String>();
-		for (String[] row : DbQuery.query("SELECT t.TRANSACTION_ID FROM TransactionInfo t WHERE t.CONDUCTED_BY=? "
+		for (String[] row : UseDB.query("SELECT t.TRANSACTION_ID FROM TransactionInfo t WHERE t.CONDUCTED_BY=? "
 				+ "AND NOT EXISTS (SELECT 1 FROM AccTransactionOrderX x WHERE x.TRANSACTION_ID=CAST(t.TRANSACTION_ID "
 				+ "AS VARCHAR(250)))", AuditUtils.RECORD_BY_ANDROID_USER)) {
 			if (!out.contains(row[0]))
 				out.add(row[0]);
-			DbQuery.update("DELETE FROM TransactionInfo WHERE TRANSACTION_ID=?", TransactionUtils.toId(row[0]));
+			UseDB.update("DELETE FROM TransactionInfo WHERE TRANSACTION_ID=?", TransactionUtils.toId(row[0]));
 		}
 		return out;
 	}
@@ -75,13 +75,13 @@ public class DataUtils {
 	 * links to missing orders.
 	 */
 	public static void purgePaymentTransactions() {
-		Vector<String[]> rows = DbQuery.query("SELECT DISTINCT x.TRANSACTION_ID FROM AccTransactionOrderX x "
+		Vector<String[]> rows = UseDB.query("SELECT DISTINCT x.TRANSACTION_ID FROM AccTransactionOrderX x "
 				+ "WHERE NOT EXISTS (SELECT 1 FROM OrdHeader o WHERE o.ORDER_NUMBER=x.ORDER_NUMBER) "
 				+ "AND NOT EXISTS (SELECT 1 FROM AccTransactionOrderX y, OrdHeader o "
 				+ "WHERE y.TRANSACTION_ID=x.TRANSACTION_ID AND o.ORDER_NUMBER=y.ORDER_NUMBER)");
 		for (String[] row : rows)
 			TransactionUtils.deleteTransaction(row[0]);
-		DbQuery.update("DELETE FROM AccTransactionOrderX x "
+		UseDB.update("DELETE FROM AccTransactionOrderX x "
 				+ "WHERE NOT EXISTS (SELECT 1 FROM OrdHeader o WHERE o.ORDER_NUMBER=x.ORDER_NUMBER)");
 	}
 }

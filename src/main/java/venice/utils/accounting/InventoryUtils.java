@@ -4,7 +4,7 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.model.order.Order;
 import venice.utils.NumberUtils;
 import venice.utils.Utils;
@@ -31,7 +31,7 @@ public class InventoryUtils {
 	public static Hashtable getOrderLineProducts(String orderId) {
 		Vector<String> products = new Vector<String>();
 		Vector<String> quantities = new Vector<String>();
-		Vector<String[]> rows = DbQuery.query("SELECT PRODUCT_ID, QUANTITY FROM OrderInventory WHERE ORDER_NUMBER=? "
+		Vector<String[]> rows = UseDB.query("SELECT PRODUCT_ID, QUANTITY FROM OrderInventory WHERE ORDER_NUMBER=? "
 				+ "AND PRODUCT_ID IN (SELECT Product_ID FROM StockItem) ORDER BY RECORD_ID", orderId);
 		for (String[] row : rows) {
 			products.add(row[0]);
@@ -93,7 +93,7 @@ public class InventoryUtils {
 
 	/** The total quantity of the product at the location (0 when it has no stock item there). */
 	static double stockTotal(String productId, String location) {
-		return NumberUtils.stringToMoney(DbQuery.selectRow(
+		return NumberUtils.stringToMoney(UseDB.selectRow(
 				"SELECT QUANTITY_TOTAL FROM StockItem WHERE PRODUCT_ID=? AND LOCATION=?", productId, location)
 				.get("QUANTITY_TOTAL"));
 	}
@@ -119,18 +119,18 @@ public class InventoryUtils {
 			location = "Central";
 		String changeType;
 		if (allocate) {
-			DbQuery.update("UPDATE StockItem SET QUANTITY_AVAILABLE=COALESCE(QUANTITY_AVAILABLE, 0)-? "
+			UseDB.update("UPDATE StockItem SET QUANTITY_AVAILABLE=COALESCE(QUANTITY_AVAILABLE, 0)-? "
 					+ "WHERE PRODUCT_ID=? AND LOCATION=?", quantity, productId, location);
 			changeType = "Order Assigned";
 		} else {
-			boolean assigned = quantity > 0 && !DbQuery.query(
+			boolean assigned = quantity > 0 && !UseDB.query(
 					"SELECT PRODUCT_ID FROM StockOrderRef WHERE ORDER_ID=? AND PRODUCT_ID=?", orderId, productId).isEmpty();
 			if (assigned) {
-				DbQuery.update("UPDATE StockItem SET QUANTITY_TOTAL=COALESCE(QUANTITY_TOTAL, 0)-? "
+				UseDB.update("UPDATE StockItem SET QUANTITY_TOTAL=COALESCE(QUANTITY_TOTAL, 0)-? "
 						+ "WHERE PRODUCT_ID=? AND LOCATION=?", quantity, productId, location);
-				DbQuery.update("DELETE FROM StockOrderRef WHERE ORDER_ID=? AND PRODUCT_ID=?", orderId, productId);
+				UseDB.update("DELETE FROM StockOrderRef WHERE ORDER_ID=? AND PRODUCT_ID=?", orderId, productId);
 			} else {
-				DbQuery.update("UPDATE StockItem SET QUANTITY_TOTAL=COALESCE(QUANTITY_TOTAL, 0)-?, "
+				UseDB.update("UPDATE StockItem SET QUANTITY_TOTAL=COALESCE(QUANTITY_TOTAL, 0)-?, "
 						+ "QUANTITY_AVAILABLE=COALESCE(QUANTITY_AVAILABLE, 0)-? WHERE PRODUCT_ID=? AND LOCATION=?",
 						quantity, quantity, productId, location);
 			}
@@ -153,15 +153,15 @@ public class InventoryUtils {
 			String productId, String idName, String idValue, String location) {
 		String where = " WHERE PRODUCT_ID=? AND " + idName + "=?" + (location == null ? "" : " AND LOCATION=?");
 		Vector<String[]> rows = location == null
-				? DbQuery.query("SELECT RECORD_ID, QUANTITY_TOTAL, QUANTITY_AVAILABLE FROM " + table + where, productId, idValue)
-				: DbQuery.query("SELECT RECORD_ID, QUANTITY_TOTAL, QUANTITY_AVAILABLE FROM " + table + where, productId,
+				? UseDB.query("SELECT RECORD_ID, QUANTITY_TOTAL, QUANTITY_AVAILABLE FROM " + table + where, productId, idValue)
+				: UseDB.query("SELECT RECORD_ID, QUANTITY_TOTAL, QUANTITY_AVAILABLE FROM " + table + where, productId,
 						idValue, location);
 		for (String[] row : rows) {
 			String total = row[1];
 			if (!allocate)
 				total = NumberUtils.showMoney(NumberUtils.stringToMoney(row[1]) - quantity);
 			String available = NumberUtils.showMoney(NumberUtils.stringToMoney(row[2]) - quantity);
-			DbQuery.update("UPDATE " + table + " SET QUANTITY_TOTAL=?, QUANTITY_AVAILABLE=? WHERE RECORD_ID=?", total,
+			UseDB.update("UPDATE " + table + " SET QUANTITY_TOTAL=?, QUANTITY_AVAILABLE=? WHERE RECORD_ID=?", total,
 					available, row[0]);
 		}
 	}
@@ -177,7 +177,7 @@ public class InventoryUtils {
 			String debitAccount, String projectId) {
 		double quantityD = NumberUtils.stringToMoney(quantity);
 		String location = "Central";
-		DbQuery.update("UPDATE StockItem SET QUANTITY_TOTAL=COALESCE(QUANTITY_TOTAL, 0)-?, "
+		UseDB.update("UPDATE StockItem SET QUANTITY_TOTAL=COALESCE(QUANTITY_TOTAL, 0)-?, "
 				+ "QUANTITY_AVAILABLE=COALESCE(QUANTITY_AVAILABLE, 0)-? WHERE PRODUCT_ID=? AND LOCATION=?", quantityD,
 				quantityD, productId, location);
 		if (date == null)
@@ -185,7 +185,7 @@ public class InventoryUtils {
 		StockHistoryTableModel.insertTheRecord(productId, typeS, debitAccount, Utils.simpleDateFormat.format(date),
 				"(" + NumberUtils.showMoney(quantityD) + ")", typeS, "", location);
 
-		Hashtable<String, String> product = DbQuery.selectRow(
+		Hashtable<String, String> product = UseDB.selectRow(
 				"SELECT COST, COST_TAX_INCLUSIVE, TAX FROM CatProduct WHERE PRODUCT_NUMBER=?", productId);
 		double costD = NumberUtils.stringToMoney(product.get("COST"));
 		double taxD = 0;

@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import javax.swing.JDesktopPane;
 
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.utils.NumberUtils;
 import venice.utils.PropNames;
 import venice.utils.Utils;
@@ -77,7 +77,7 @@ public class TransactionUtils {
 	 */
 	public static void createJournalEntry(String transactionId, String accountNumber, String amount, String type,
 			boolean debit) {
-		Hashtable<String, String> row = DbQuery
+		Hashtable<String, String> row = UseDB
 				.selectRow("SELECT TRANSACTION_DATE FROM TransactionInfo WHERE TRANSACTION_ID=?", toId(transactionId));
 		String dateS = row.get("TRANSACTION_DATE");
 		if (dateS == null || dateS.length() == 0)
@@ -103,7 +103,7 @@ public class TransactionUtils {
 		String amountS = NumberUtils.showMoney(amountD);
 		if (dateS == null || dateS.length() == 0)
 			dateS = Utils.simpleDateFormat.format(new Date());
-		DbQuery.update("INSERT INTO TransactionAccInfoX (TRANSACTION_ID, ACCOUNT_NUMBER, ACCOUNT_NAME, AMOUNT, "
+		UseDB.update("INSERT INTO TransactionAccInfoX (TRANSACTION_ID, ACCOUNT_NUMBER, ACCOUNT_NAME, AMOUNT, "
 				+ "DEBIT_OR_CREDIT) VALUES (?, ?, ?, ?, ?)", transactionId, accountNumber, accountName(accountNumber),
 				amountS, side);
 		if (updateBalance)
@@ -112,7 +112,7 @@ public class TransactionUtils {
 	}
 
 	static String accountName(String accountNumber) {
-		String name = DbQuery.selectRow("SELECT ACCOUNT_NAME FROM AccountInfo WHERE ACCOUNT_NUMBER=?", accountNumber)
+		String name = UseDB.selectRow("SELECT ACCOUNT_NAME FROM AccountInfo WHERE ACCOUNT_NUMBER=?", accountNumber)
 				.get("ACCOUNT_NAME");
 		return name == null ? "" : name;
 	}
@@ -201,7 +201,7 @@ public class TransactionUtils {
 			return null;
 		// the id is written in the layout of the template ("000124"); the INTEGER column gives
 		// it back as the other tables hold it ("124")
-		String transactionId = DbQuery.selectRow("SELECT TRANSACTION_ID FROM TransactionInfo WHERE TRANSACTION_ID=?",
+		String transactionId = UseDB.selectRow("SELECT TRANSACTION_ID FROM TransactionInfo WHERE TRANSACTION_ID=?",
 				toId(id.toString())).get("TRANSACTION_ID");
 		if (transactionId == null || transactionId.length() == 0)
 			return null;
@@ -293,7 +293,7 @@ public class TransactionUtils {
 			createJournalRecord(transactionId, mainAccount, totalS, dateS, false);
 		}
 		for (Object id : recordIdV)
-			DbQuery.update("INSERT INTO AccTransactionOrderX (ORDER_NUMBER, TRANSACTION_ID) VALUES (?, ?)",
+			UseDB.update("INSERT INTO AccTransactionOrderX (ORDER_NUMBER, TRANSACTION_ID) VALUES (?, ?)",
 					String.valueOf(id), transactionId);
 		AuditUtils.createAuditRecord(AuditUtils.RECORD_TYPE_TRANSACTION, dateS, AuditUtils.RECORD_BY_USER,
 				comment, transactionId, ref);
@@ -330,11 +330,11 @@ public class TransactionUtils {
 	public static void cancelTransaction(String transactionId) {
 		if (transactionId == null || transactionId.length() == 0)
 			return;
-		Hashtable<String, String> row = DbQuery.selectRow("SELECT * FROM TransactionInfo WHERE TRANSACTION_ID=?",
+		Hashtable<String, String> row = UseDB.selectRow("SELECT * FROM TransactionInfo WHERE TRANSACTION_ID=?",
 				toId(transactionId));
 		if (row.isEmpty() || STATE_CANCELLED.equals(row.get("STATE")))
 			return;
-		Vector<String[]> lines = DbQuery.query("SELECT ACCOUNT_NUMBER, AMOUNT, DEBIT_OR_CREDIT FROM TransactionAccInfoX "
+		Vector<String[]> lines = UseDB.query("SELECT ACCOUNT_NUMBER, AMOUNT, DEBIT_OR_CREDIT FROM TransactionAccInfoX "
 				+ "WHERE TRANSACTION_ID=? ORDER BY RECORD_ID", transactionId);
 		String dateS = Utils.simpleDateFormat.format(new Date());
 
@@ -359,11 +359,11 @@ public class TransactionUtils {
 		for (String[] line : lines) {
 			boolean debit = "Debit".equals(line[2]) || "YES".equals(line[2]);
 			// a line that moved the account's balance (it has a balance entry) is reversed on it too
-			boolean booked = !DbQuery.query("SELECT 1 FROM AccTransactionX WHERE TRANSACTION_ID=? AND ACCOUNT_NUMBER=?",
+			boolean booked = !UseDB.query("SELECT 1 FROM AccTransactionX WHERE TRANSACTION_ID=? AND ACCOUNT_NUMBER=?",
 					transactionId, line[0]).isEmpty();
 			writeJournalLine(reversalId, line[0], line[1], dateS, !debit, !debit ? "Debit" : "Credit", booked);
 		}
-		DbQuery.update("UPDATE TransactionInfo SET STATE=? WHERE TRANSACTION_ID=?", STATE_CANCELLED,
+		UseDB.update("UPDATE TransactionInfo SET STATE=? WHERE TRANSACTION_ID=?", STATE_CANCELLED,
 				toId(transactionId));
 		AuditUtils.createAuditRecord(AuditUtils.RECORD_TYPE_TRANSACTION, dateS, AuditUtils.RECORD_BY_USER,
 				STATE_CANCELLED + ": " + row.get("COMMENT"), reversalId, transactionId);
@@ -372,7 +372,7 @@ public class TransactionUtils {
 	/** The transactions booked for an order (AccTransactionOrderX). */
 	static Vector<String> orderTransactions(String orderNumber) {
 		Vector<String> out = new Vector<String>();
-		for (String[] row : DbQuery.query("SELECT TRANSACTION_ID FROM AccTransactionOrderX WHERE ORDER_NUMBER=?",
+		for (String[] row : UseDB.query("SELECT TRANSACTION_ID FROM AccTransactionOrderX WHERE ORDER_NUMBER=?",
 				orderNumber))
 			if (row[0] != null && row[0].length() > 0 && !out.contains(row[0]))
 				out.add(row[0]);
@@ -387,7 +387,7 @@ public class TransactionUtils {
 		for (String transactionId : orderTransactions(orderNumber))
 			cancelTransaction(transactionId);
 		if (updateOrder)
-			DbQuery.update("UPDATE OrdHeader SET PROCESSING_STATE=? WHERE ORDER_NUMBER=?", STATE_CANCELLED,
+			UseDB.update("UPDATE OrdHeader SET PROCESSING_STATE=? WHERE ORDER_NUMBER=?", STATE_CANCELLED,
 					orderNumber);
 	}
 
@@ -401,7 +401,7 @@ public class TransactionUtils {
 			for (String transactionId : orderTransactions(orderNumber))
 				deleteTransaction(transactionId);
 		}
-		DbQuery.update("DELETE FROM AccTransactionOrderX WHERE ORDER_NUMBER=?", orderNumber);
+		UseDB.update("DELETE FROM AccTransactionOrderX WHERE ORDER_NUMBER=?", orderNumber);
 	}
 
 	/**
@@ -410,10 +410,10 @@ public class TransactionUtils {
 	 */
 	public static void deleteSale(String orderNumber, boolean deleteTransactions, boolean audit) {
 		deleteSaleC(orderNumber, deleteTransactions);
-		DbQuery.update("DELETE FROM OrderInventory WHERE ORDER_NUMBER=?", orderNumber);
-		DbQuery.update("DELETE FROM OrderNotes WHERE ORDER_NUMBER=?", orderNumber);
-		DbQuery.update("DELETE FROM OrderDeliveryAddress WHERE ORDER_NUMBER=?", orderNumber);
-		DbQuery.update("DELETE FROM OrdHeader WHERE ORDER_NUMBER=?", orderNumber);
+		UseDB.update("DELETE FROM OrderInventory WHERE ORDER_NUMBER=?", orderNumber);
+		UseDB.update("DELETE FROM OrderNotes WHERE ORDER_NUMBER=?", orderNumber);
+		UseDB.update("DELETE FROM OrderDeliveryAddress WHERE ORDER_NUMBER=?", orderNumber);
+		UseDB.update("DELETE FROM OrdHeader WHERE ORDER_NUMBER=?", orderNumber);
 		if (audit)
 			AuditUtils.createAuditRecord(AuditUtils.RECORD_TYPE_TRANSACTION,
 					Utils.simpleDateFormat.format(new Date()), AuditUtils.RECORD_BY_USER, "Deleted: " + orderNumber,
@@ -422,10 +422,10 @@ public class TransactionUtils {
 
 	/** Deletes a transaction, its journal lines and links, and takes it off the balances. */
 	static void deleteTransaction(String transactionId) {
-		DbQuery.update("DELETE FROM TransactionInfo WHERE TRANSACTION_ID=?", toId(transactionId));
+		UseDB.update("DELETE FROM TransactionInfo WHERE TRANSACTION_ID=?", toId(transactionId));
 		TransactionsAccTableModel.deleteAccountBalanceTr(transactionId);
-		DbQuery.update("DELETE FROM AccTransactionOrderX WHERE TRANSACTION_ID=?", transactionId);
-		DbQuery.update("DELETE FROM TransactionAccInfoX WHERE TRANSACTION_ID=?", transactionId);
+		UseDB.update("DELETE FROM AccTransactionOrderX WHERE TRANSACTION_ID=?", transactionId);
+		UseDB.update("DELETE FROM TransactionAccInfoX WHERE TRANSACTION_ID=?", transactionId);
 	}
 
 	//------------------------------- balances --------------------------------------------------------
@@ -438,7 +438,7 @@ public class TransactionUtils {
 		String dateS = Utils.simpleDateFormat.format(new Date());
 		String balanceS = NumberUtils.showMoney(balance);
 		TransactionsAccTableModel.updateAccountBalanceToValue("", dateS, accountNumber, balanceS, false);
-		DbQuery.update("UPDATE AccountInfo SET CURRENT_BALANCE=? WHERE ACCOUNT_NUMBER=?", balanceS, accountNumber);
+		UseDB.update("UPDATE AccountInfo SET CURRENT_BALANCE=? WHERE ACCOUNT_NUMBER=?", balanceS, accountNumber);
 	}
 
 	/**
@@ -449,8 +449,8 @@ public class TransactionUtils {
 	public static void resetAccountBalancesForTransactions(Vector<String> transactionIdV) {
 		for (String transactionId : transactionIdV) {
 			TransactionsAccTableModel.deleteAccountBalanceTr(transactionId);
-			DbQuery.update("DELETE FROM TransactionAccInfoX WHERE TRANSACTION_ID=?", transactionId);
-			DbQuery.update("DELETE FROM AccTransactionOrderX WHERE TRANSACTION_ID=?", transactionId);
+			UseDB.update("DELETE FROM TransactionAccInfoX WHERE TRANSACTION_ID=?", transactionId);
+			UseDB.update("DELETE FROM AccTransactionOrderX WHERE TRANSACTION_ID=?", transactionId);
 		}
 	}
 }

@@ -7,7 +7,6 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import venice.db.DbQuery;
 import venice.db.DbUtils;
 import venice.db.UseDB;
 import venice.utils.NumberUtils;
@@ -174,7 +173,7 @@ public class CsvUtil {
 		}
 		boolean update = false;
 		if (where.length() > 0) {
-			Vector<String[]> n = DbQuery.query("SELECT COUNT(*) FROM " + table + where, keyVals.toArray());
+			Vector<String[]> n = UseDB.query("SELECT COUNT(*) FROM " + table + where, keyVals.toArray());
 			update = !n.isEmpty() && !"0".equals(n.get(0)[0]);
 		}
 		StringBuilder sql = new StringBuilder();
@@ -193,7 +192,7 @@ public class CsvUtil {
 				sql.append(i > 0 ? ", ?" : "?");
 			sql.append(")");
 		}
-		DbQuery.update(sql.toString(), vals.toArray());
+		UseDB.update(sql.toString(), vals.toArray());
 	}
 
 	/**
@@ -233,9 +232,9 @@ public class CsvUtil {
 		if (rows.isEmpty())
 			return;
 		Vector<String> attrs = UseDB.getTableAttrs(tablename);
-		Hashtable<String, Integer> types = DbQuery.columnTypes(tablename);
+		Hashtable<String, Integer> types = UseDB.columnTypes(tablename);
 		if (reset)
-			DbQuery.update("DELETE FROM " + tablename);
+			UseDB.update("DELETE FROM " + tablename);
 		key = keyOf(key, attrs);
 		for (int k = shift; k < rows.size(); k++) {
 			Hashtable<String, String> data = tableData(attrs, rows.get(k), map);
@@ -274,13 +273,13 @@ public class CsvUtil {
 		if (rows.isEmpty())
 			return;
 		Vector<String> attrs = UseDB.getTableAttrs(tablename);
-		Hashtable<String, Integer> types = DbQuery.columnTypes(tablename);
+		Hashtable<String, Integer> types = UseDB.columnTypes(tablename);
 		key = keyOf(key, attrs);
 		Vector<String> attrs2 = new Vector<String>();
 		Hashtable<String, Integer> types2 = new Hashtable<String, Integer>();
 		if (tablename2 != null && tablename2.length() > 0) {
 			attrs2 = UseDB.getTableAttrs(tablename2);
-			types2 = DbQuery.columnTypes(tablename2);
+			types2 = UseDB.columnTypes(tablename2);
 		}
 		String extraTable = null;
 		Vector<String> extraAttrs = new Vector<String>();
@@ -297,11 +296,11 @@ public class CsvUtil {
 				DbUtils.createConfigureCustomTable(subsystem, extraTable, key, extraAttrs, subsystem, true);
 		}
 		if (reset) {
-			DbQuery.update("DELETE FROM " + tablename);
+			UseDB.update("DELETE FROM " + tablename);
 			if (attrs2.size() > 0)
-				DbQuery.update("DELETE FROM " + tablename2);
+				UseDB.update("DELETE FROM " + tablename2);
 		}
-		Hashtable<String, Integer> extraTypes = extraTable == null ? null : DbQuery.columnTypes(extraTable);
+		Hashtable<String, Integer> extraTypes = extraTable == null ? null : UseDB.columnTypes(extraTable);
 
 		for (int k = shift; k < rows.size(); k++) {
 			Hashtable<String, String> row = rows.get(k);
@@ -352,9 +351,9 @@ public class CsvUtil {
 		if (rows.isEmpty())
 			return;
 		Vector<String> attrs = UseDB.getTableAttrs(tablename);
-		Hashtable<String, Integer> types = DbQuery.columnTypes(tablename);
+		Hashtable<String, Integer> types = UseDB.columnTypes(tablename);
 		if (reset)
-			DbQuery.update("DELETE FROM " + tablename);
+			UseDB.update("DELETE FROM " + tablename);
 		key = keyOf(key, attrs);
 		String pattern = newKeys ? NumberUtils.getOrderNumberTemplate() : null;
 		for (int k = shift; k < rows.size(); k++) {

@@ -23,7 +23,7 @@ import javax.swing.table.TableModel;
 
 import com.borland.jbcl.layout.VerticalFlowLayout;
 
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.report.ProcessReport;
 import venice.report.ReportViewer;
 import venice.utils.JParentPanel;
@@ -76,7 +76,7 @@ public class AccountInfoPane extends MainPane implements JParentPanel {
 		caption.setForeground(Color.WHITE);
 		panel.add(caption);
 		for (String cls : ACCOUNT_CLASSES) {
-			Vector<String[]> rows = DbQuery.query(
+			Vector<String[]> rows = UseDB.query(
 					"SELECT SUM(Current_Balance) FROM AccountInfo WHERE Classification=? AND Account_Type='Details'", cls);
 			String total = rows.isEmpty() || rows.get(0)[0] == null ? "0" : rows.get(0)[0];
 			JLabel label = new JLabel("  " + cls + ":  " + NumberUtils.showMoney(NumberUtils.stringToMoney(total)));

@@ -16,7 +16,6 @@ import java.util.Vector;
 
 import javax.swing.JComboBox;
 
-import venice.db.DbQuery;
 import venice.db.UseDB;
 import venice.model.order.Account;
 import venice.utils.NumberUtils;
@@ -72,7 +71,7 @@ public class AccountInfoTableModel extends TheTableModel {
 	public static String getAccountName(String accountNu) {
 		if (accountNu == null || accountNu.length() == 0)
 			return "";
-		Vector<String[]> rows = DbQuery.query("SELECT Account_Name FROM AccountInfo WHERE Account_Number=?", accountNu);
+		Vector<String[]> rows = UseDB.query("SELECT Account_Name FROM AccountInfo WHERE Account_Number=?", accountNu);
 		if (rows.size() == 0 || rows.get(0)[0] == null)
 			return "";
 		return rows.get(0)[0];
@@ -82,7 +81,7 @@ public class AccountInfoTableModel extends TheTableModel {
 	public static String getAccountNumber(String accountName) {
 		if (accountName == null || accountName.length() == 0)
 			return "";
-		Vector<String[]> rows = DbQuery.query(
+		Vector<String[]> rows = UseDB.query(
 				"SELECT Account_Number FROM AccountInfo WHERE Account_Name=? ORDER BY Account_Number", accountName.trim());
 		if (rows.size() == 0 || rows.get(0)[0] == null)
 			return "";
@@ -112,7 +111,7 @@ public class AccountInfoTableModel extends TheTableModel {
 	public static Hashtable<String, String> getAccountInfo(String accountNu) {
 		if (accountNu == null || accountNu.length() == 0)
 			return null;
-		Hashtable<String, String> row = DbQuery.selectRow("SELECT * FROM AccountInfo WHERE Account_Number=?", accountNu);
+		Hashtable<String, String> row = UseDB.selectRow("SELECT * FROM AccountInfo WHERE Account_Number=?", accountNu);
 		if (row.isEmpty())
 			return null;
 		return row;
@@ -163,9 +162,9 @@ public class AccountInfoTableModel extends TheTableModel {
 	public static HashMap<String, String> mapAccountNamesToNumbers(String classification) {
 		Vector<String[]> rows;
 		if (classification == null || classification.length() == 0)
-			rows = DbQuery.query("SELECT Account_Name, Account_Number FROM AccountInfo WHERE Account_Type='Details'");
+			rows = UseDB.query("SELECT Account_Name, Account_Number FROM AccountInfo WHERE Account_Type='Details'");
 		else
-			rows = DbQuery.query("SELECT Account_Name, Account_Number FROM AccountInfo WHERE Account_Type='Details' "
+			rows = UseDB.query("SELECT Account_Name, Account_Number FROM AccountInfo WHERE Account_Type='Details' "
 					+ "AND Classification=?", classification);
 		HashMap<String, String> out = new HashMap<String, String>();
 		for (String[] row : rows) {
@@ -186,13 +185,13 @@ public class AccountInfoTableModel extends TheTableModel {
 
 	/** A combo box of the detail account names whose number starts with the prefix (e.g. "4-"). */
 	public static JComboBox createInfoAccountPr(String prefix) {
-		return accountBox(DbQuery.query("SELECT Account_Name FROM AccountInfo WHERE Account_Type='Details' "
+		return accountBox(UseDB.query("SELECT Account_Name FROM AccountInfo WHERE Account_Type='Details' "
 				+ "AND Account_Number LIKE ? ORDER BY Account_Name", prefix + "%"));
 	}
 
 	/** A combo box of the detail account names of one classification (e.g. "Expenses"). */
 	public static JComboBox createInfoAccountB(String classification) {
-		return accountBox(DbQuery.query("SELECT Account_Name FROM AccountInfo WHERE Account_Type='Details' "
+		return accountBox(UseDB.query("SELECT Account_Name FROM AccountInfo WHERE Account_Type='Details' "
 				+ "AND Classification=? ORDER BY Account_Name", classification));
 	}
 
@@ -267,7 +266,7 @@ public class AccountInfoTableModel extends TheTableModel {
 			return "";
 		Set<Integer> used = new HashSet<Integer>();
 		int max = 0;
-		for (String[] row : DbQuery.query("SELECT Account_Number FROM AccountInfo WHERE Account_Number LIKE ?", p + "-%")) {
+		for (String[] row : UseDB.query("SELECT Account_Number FROM AccountInfo WHERE Account_Number LIKE ?", p + "-%")) {
 			if (row[0] == null || !row[0].matches("\\d-\\d{4}"))
 				continue;
 			int n = Integer.parseInt(row[0].substring(2));
@@ -297,20 +296,20 @@ public class AccountInfoTableModel extends TheTableModel {
 	public static boolean validateAccNu(String type, String accountNu) {
 		if (!verifyAccountNumber(accountNu, type))
 			return false;
-		return DbQuery.query("SELECT Account_Number FROM AccountInfo WHERE Account_Number=?", accountNu).isEmpty();
+		return UseDB.query("SELECT Account_Number FROM AccountInfo WHERE Account_Number=?", accountNu).isEmpty();
 	}
 
 	//----------------------------------------------------- create / write
 
 	static boolean exists(String accountNu) {
-		return !DbQuery.query("SELECT Account_Number FROM AccountInfo WHERE Account_Number=?", accountNu).isEmpty();
+		return !UseDB.query("SELECT Account_Number FROM AccountInfo WHERE Account_Number=?", accountNu).isEmpty();
 	}
 
 	static void insertAccount(String accountNu, String name, String classification, String term, String type,
 			String balance, String description, String linked, String headerRef, Date date) {
 		String balanceS = NumberUtils.showMoney(balance);
 		String dateS = Utils.simpleDateFormat.format(date == null ? new Date() : date);
-		DbQuery.update("INSERT INTO AccountInfo (ACCOUNT_NUMBER, ACCOUNT_NAME, CLASSIFICATION, CLASS_TERM, ACCOUNT_TYPE, "
+		UseDB.update("INSERT INTO AccountInfo (ACCOUNT_NUMBER, ACCOUNT_NAME, CLASSIFICATION, CLASS_TERM, ACCOUNT_TYPE, "
 				+ "OPENING_BALANCE, CURRENT_BALANCE, DESCRIPTION, ACCOUNT_LINKED, TAX_RETURN_CODE, SALES_TAX, "
 				+ "ACCOUNT_SUBTYPE, HEADER_REF, TYPE_REF, OLD_NM, DATE_OPENED) "
 				+ "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, '', '', '', ?, '', '', ?)",
@@ -353,7 +352,7 @@ public class AccountInfoTableModel extends TheTableModel {
 		String classS = classificationOf(classification, accountNu);
 		if (accountNu == null || accountNu.length() == 0) {
 			if (linked != null && linked.length() > 0) {
-				Vector<String[]> rows = DbQuery.query("SELECT Account_Number FROM AccountInfo WHERE ACCOUNT_LINKED=?", linked);
+				Vector<String[]> rows = UseDB.query("SELECT Account_Number FROM AccountInfo WHERE ACCOUNT_LINKED=?", linked);
 				if (rows.size() > 0)
 					accountNu = rows.get(0)[0];
 				else if (exists(linked))
@@ -366,7 +365,7 @@ public class AccountInfoTableModel extends TheTableModel {
 			}
 		}
 		if (exists(accountNu)) {
-			DbQuery.update("UPDATE AccountInfo SET ACCOUNT_NAME=?, DESCRIPTION=?, ACCOUNT_LINKED=?, HEADER_REF=?, CLASS_TERM=? "
+			UseDB.update("UPDATE AccountInfo SET ACCOUNT_NAME=?, DESCRIPTION=?, ACCOUNT_LINKED=?, HEADER_REF=?, CLASS_TERM=? "
 					+ "WHERE Account_Number=?", nz(name), nz(description), nz(linked), nz(headerRef), nz(term), accountNu);
 		} else {
 			insertAccount(accountNu, name, classS, term, Account.TYPE_DETAILS, balance, description, linked, headerRef, date);
@@ -380,7 +379,7 @@ public class AccountInfoTableModel extends TheTableModel {
 	 */
 	public static String createNewAccountInfo(String name, String classification, String headerRef) {
 		String classS = classificationOf(classification, null);
-		Vector<String[]> rows = DbQuery.query("SELECT Account_Number FROM AccountInfo WHERE Account_Name=? "
+		Vector<String[]> rows = UseDB.query("SELECT Account_Number FROM AccountInfo WHERE Account_Name=? "
 				+ "AND Classification=? AND Account_Type='Details'", name, classS);
 		if (rows.size() > 0)
 			return rows.get(0)[0];
@@ -398,7 +397,7 @@ public class AccountInfoTableModel extends TheTableModel {
 	 * subtype or header reference is its number.
 	 */
 	public static void updateTheHeaderBalances() {
-		Vector<String[]> headers = DbQuery.query("SELECT Account_Number FROM AccountInfo WHERE Account_Type='Header'");
+		Vector<String[]> headers = UseDB.query("SELECT Account_Number FROM AccountInfo WHERE Account_Type='Header'");
 		for (String[] row : headers) {
 			String nu = row[0];
 			if (nu == null)
@@ -407,17 +406,17 @@ public class AccountInfoTableModel extends TheTableModel {
 			if (nu.equals("1-1000") || nu.equals("1-2000") || nu.equals("2-1000") || nu.equals("2-2000")) {
 				String classS = nu.startsWith("1") ? "Asset" : "Liability";
 				String term = (nu.charAt(2) == '1') ? "Current" : "Noncurrent";
-				sum = DbQuery.query("SELECT SUM(Current_Balance) FROM AccountInfo WHERE Account_Type='Details' "
+				sum = UseDB.query("SELECT SUM(Current_Balance) FROM AccountInfo WHERE Account_Type='Details' "
 						+ "AND Classification=? AND CLASS_TERM=?", classS, term);
 			} else if (nu.equals("4-0000")) {
-				sum = DbQuery.query("SELECT SUM(Current_Balance) FROM AccountInfo WHERE Account_Type='Details' "
+				sum = UseDB.query("SELECT SUM(Current_Balance) FROM AccountInfo WHERE Account_Type='Details' "
 						+ "AND Classification='Income'");
 			} else {
-				sum = DbQuery.query("SELECT SUM(Current_Balance) FROM AccountInfo WHERE Account_Type<>'Header' "
+				sum = UseDB.query("SELECT SUM(Current_Balance) FROM AccountInfo WHERE Account_Type<>'Header' "
 						+ "AND (ACCOUNT_SUBTYPE=? OR HEADER_REF=?)", nu, nu);
 			}
 			String total = NumberUtils.showMoney(sum.size() > 0 ? sum.get(0)[0] : null);
-			DbQuery.update("UPDATE AccountInfo SET Current_Balance=? WHERE Account_Number=? AND Account_Type='Header'", total, nu);
+			UseDB.update("UPDATE AccountInfo SET Current_Balance=? WHERE Account_Number=? AND Account_Type='Header'", total, nu);
 		}
 	}
 
@@ -440,7 +439,7 @@ public class AccountInfoTableModel extends TheTableModel {
 			captions.add(c);
 		File file = new File(filename);
 		Utils.createCSVFile(file, captions);
-		for (String[] row : DbQuery.query("SELECT Account_Number, Account_Name, Account_Type, Current_Balance, "
+		for (String[] row : UseDB.query("SELECT Account_Number, Account_Name, Account_Type, Current_Balance, "
 				+ "Classification, Description FROM AccountInfo ORDER BY Account_Number")) {
 			Vector<String> item = new Vector<String>();
 			item.add(Utils.formatCSV(row[0]));
@@ -485,10 +484,10 @@ public class AccountInfoTableModel extends TheTableModel {
 	static void writeImported(String nu, String name, String classS, String term, String type, String balance,
 			String description, String headerRef) {
 		if (exists(nu)) {
-			DbQuery.update("UPDATE AccountInfo SET ACCOUNT_NAME=?, CLASSIFICATION=?, ACCOUNT_TYPE=?, DESCRIPTION=? "
+			UseDB.update("UPDATE AccountInfo SET ACCOUNT_NAME=?, CLASSIFICATION=?, ACCOUNT_TYPE=?, DESCRIPTION=? "
 					+ "WHERE Account_Number=?", name, classS, type, description, nu);
 			if (headerRef != null && headerRef.length() > 0)
-				DbQuery.update("UPDATE AccountInfo SET HEADER_REF=? WHERE Account_Number=?", headerRef, nu);
+				UseDB.update("UPDATE AccountInfo SET HEADER_REF=? WHERE Account_Number=?", headerRef, nu);
 		} else {
 			insertAccount(nu, name, classS, term, type, balance, description, "", headerRef, null);
 		}
@@ -525,7 +524,7 @@ public class AccountInfoTableModel extends TheTableModel {
 			Utils.appendToTabDelFile(file, captions);
 		else
 			Utils.createTabDelFile(file, captions);
-		for (String[] row : DbQuery.query("SELECT Account_Number, Classification, CLASS_TERM, Description, Current_Balance "
+		for (String[] row : UseDB.query("SELECT Account_Number, Classification, CLASS_TERM, Description, Current_Balance "
 				+ "FROM AccountInfo ORDER BY Account_Type DESC, Account_Number")) {
 			Vector<String> item = new Vector<String>();
 			item.add("ACCNT");

@@ -7,7 +7,6 @@ import java.util.Vector;
 
 import javax.swing.JComboBox;
 
-import venice.db.DbQuery;
 import venice.db.UseDB;
 import venice.utils.NumberUtils;
 import venice.utils.Utils;
@@ -63,7 +62,7 @@ public class TaxTableModel extends TheTableModel
   String selectTaxPercent(String taxType)
   {
     if (taxType==null || taxType.trim().length()==0) return "";
-    String rate = DbQuery.selectRow("SELECT Rate FROM TaxInfo WHERE Tax_Code=?", taxType.trim()).get("RATE");
+    String rate = UseDB.selectRow("SELECT Rate FROM TaxInfo WHERE Tax_Code=?", taxType.trim()).get("RATE");
     return rate==null ? "" : rate;
   }
 //--------------------------------------------------------------------------
@@ -131,12 +130,12 @@ public class TaxTableModel extends TheTableModel
   void resetTaxList(Hashtable<String, String> taxVals)
   {
     if (taxVals==null) return;
-    DbQuery.update("DELETE FROM TaxInfo");
+    UseDB.update("DELETE FROM TaxInfo");
     Enumeration<String> names = taxVals.keys();
     while (names.hasMoreElements())
     {
       String name = names.nextElement();
-      DbQuery.update("INSERT INTO TaxInfo (Tax_Code, Description, Rate, Tax_Type) VALUES (?, ?, ?, ?)",
+      UseDB.update("INSERT INTO TaxInfo (Tax_Code, Description, Rate, Tax_Type) VALUES (?, ?, ?, ?)",
           name, name, NumberUtils.showMoney(taxVals.get(name)), "Sales");
     }
   }

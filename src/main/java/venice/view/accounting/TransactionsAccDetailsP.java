@@ -9,7 +9,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.utils.NumberUtils;
 import venice.utils.PropNames;
 import venice.utils.Utils;
@@ -121,10 +121,10 @@ public class TransactionsAccDetailsP extends TheDetailsPane
       return;
     }
     String lineId = (String) ids.elementAt(theEntryPanel.sorter.modelIndex(row));
-    Hashtable<String, String> line = DbQuery.selectRow(
+    Hashtable<String, String> line = UseDB.selectRow(
         "SELECT ACCOUNT_NUMBER, AMOUNT, DEBIT_OR_CREDIT FROM TransactionAccInfoX WHERE RECORD_ID=?",
         Integer.valueOf(lineId));
-    DbQuery.update("DELETE FROM TransactionAccInfoX WHERE RECORD_ID=?", Integer.valueOf(lineId));
+    UseDB.update("DELETE FROM TransactionAccInfoX WHERE RECORD_ID=?", Integer.valueOf(lineId));
     if (line.get("ACCOUNT_NUMBER") != null)
       TransactionsAccTableModel.updateAccountBalanceTr(recordId, Utils.simpleDateFormat.format(new Date()),
           line.get("ACCOUNT_NUMBER"), line.get("AMOUNT"), !"Debit".equalsIgnoreCase(line.get("DEBIT_OR_CREDIT")));
@@ -147,7 +147,7 @@ public class TransactionsAccDetailsP extends TheDetailsPane
   /** the transaction's debit and credit become the totals of its debit and credit lines */
   protected void setDebitCredit()
   {
-    Vector<String[]> rows = DbQuery.query(
+    Vector<String[]> rows = UseDB.query(
         "SELECT DEBIT_OR_CREDIT, AMOUNT FROM TransactionAccInfoX WHERE TRANSACTION_ID=?", recordId);
     double debitD = 0, creditD = 0;
     for (String[] row : rows)

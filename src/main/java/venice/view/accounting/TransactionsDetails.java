@@ -24,7 +24,6 @@ import javax.swing.border.EmptyBorder;
 import javax.swing.table.TableModel;
 
 import kiwi.ui.DateChooserField;
-import venice.db.DbQuery;
 import venice.db.UseDB;
 import venice.report.ProcessReport;
 import venice.report.ReportViewer;
@@ -132,7 +131,7 @@ public class TransactionsDetails extends TheDetails {
 	protected void downloadTheData(String transactionId) {
 		for (Object key : dtaHTransactionInfo.keySet())
 			dtaHTransactionInfo.put(key, "");
-		Hashtable<String, String> row = DbQuery.selectRow("SELECT * FROM TransactionInfo WHERE Transaction_ID=?",
+		Hashtable<String, String> row = UseDB.selectRow("SELECT * FROM TransactionInfo WHERE Transaction_ID=?",
 				toId(transactionId));
 		for (int i = 0; i < transactionsAStrSave.length; i++) {
 			String v = row.get(transactionsAStrSave[i].toUpperCase());
@@ -239,7 +238,7 @@ public class TransactionsDetails extends TheDetails {
 	static String accountName(String accountNumber) {
 		if (accountNumber == null || accountNumber.length() == 0)
 			return null;
-		return DbQuery.selectRow("SELECT ACCOUNT_NAME FROM AccountInfo WHERE ACCOUNT_NUMBER=?", accountNumber)
+		return UseDB.selectRow("SELECT ACCOUNT_NAME FROM AccountInfo WHERE ACCOUNT_NUMBER=?", accountNumber)
 				.get("ACCOUNT_NAME");
 	}
 
@@ -440,7 +439,7 @@ public class TransactionsDetails extends TheDetails {
 
 	/** the journal must balance before the transaction is confirmed */
 	boolean verifyJournal() {
-		Vector<String[]> rows = DbQuery.query("SELECT DEBIT_OR_CREDIT, AMOUNT FROM TransactionAccInfoX WHERE TRANSACTION_ID=?",
+		Vector<String[]> rows = UseDB.query("SELECT DEBIT_OR_CREDIT, AMOUNT FROM TransactionAccInfoX WHERE TRANSACTION_ID=?",
 				toId(recordId));
 		double debitD = 0, creditD = 0;
 		for (String[] row : rows) {
@@ -511,14 +510,14 @@ public class TransactionsDetails extends TheDetails {
 	}
 
 	void updateAccounts(String debitAcc, String creditAcc) {
-		DbQuery.update("UPDATE TransactionInfo SET Debit_Account=?, Credit_Account=? WHERE Transaction_ID=?",
+		UseDB.update("UPDATE TransactionInfo SET Debit_Account=?, Credit_Account=? WHERE Transaction_ID=?",
 				debitAcc == null ? "" : debitAcc, creditAcc == null ? "" : creditAcc, toId(recordId));
 	}
 
 	/** a newly inserted transaction is its own split: Spl_ID takes its id */
 	protected void setTransactionSplitID() {
 		String id = getLastRecordId();
-		DbQuery.update("UPDATE TransactionInfo SET Spl_ID=? WHERE Transaction_ID=? AND (Spl_ID IS NULL OR Spl_ID='')",
+		UseDB.update("UPDATE TransactionInfo SET Spl_ID=? WHERE Transaction_ID=? AND (Spl_ID IS NULL OR Spl_ID='')",
 				id, toId(id));
 	}
 
@@ -554,7 +553,7 @@ public class TransactionsDetails extends TheDetails {
 
 	/** the id of the transaction written last */
 	public static String getLastRecordId() {
-		String id = DbQuery.selectRow("SELECT MAX(Transaction_ID) AS LAST_ID FROM TransactionInfo").get("LAST_ID");
+		String id = UseDB.selectRow("SELECT MAX(Transaction_ID) AS LAST_ID FROM TransactionInfo").get("LAST_ID");
 		return (id == null || id.length() == 0) ? "1" : id;
 	}
 

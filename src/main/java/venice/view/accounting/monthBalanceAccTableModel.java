@@ -7,7 +7,6 @@ import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import venice.db.DbQuery;
 import venice.db.UseDB;
 import venice.utils.NumberUtils;
 import venice.utils.Utils;
@@ -72,7 +71,7 @@ public class monthBalanceAccTableModel extends TheTableModel {
 	/** the opening balance of the account, shown for the periods before its first transaction */
 	public void setupOpeningBal ( String recordId ) {
 		UseDB.getInstance ( Utils.dbName );
-		Hashtable<String, String> row = DbQuery.selectRow (
+		Hashtable<String, String> row = UseDB.selectRow (
 				"SELECT Opening_Balance FROM AccountInfo WHERE Account_Number=?", recordId );
 		String bal = row.get ( "OPENING_BALANCE" );
 		openingBalance = ( bal == null || bal.length () == 0 ) ? "0" : bal;

@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.utils.NumberUtils;
 import venice.utils.accounting.TransactionUtils;
 import venice.view.MainPane;
@@ -57,7 +57,7 @@ public class transactionsOrderDetailsP extends TheDetailsPane
   void loadOrderIds()
   {
     orderIds = new Vector();
-    for (String[] row : DbQuery.query("SELECT Order_Number FROM AccTransactionOrderX WHERE Transaction_ID=?", recordId))
+    for (String[] row : UseDB.query("SELECT Order_Number FROM AccTransactionOrderX WHERE Transaction_ID=?", recordId))
       orderIds.add(row[0]);
   }
 
@@ -127,7 +127,7 @@ public class transactionsOrderDetailsP extends TheDetailsPane
     String orderId = theEntryPanel.entryId;
     if (orderId == null || orderId.length() == 0 || !editable())
       return;
-    DbQuery.update("DELETE FROM AccTransactionOrderX WHERE Order_Number=? AND Transaction_ID=?", orderId, recordId);
+    UseDB.update("DELETE FROM AccTransactionOrderX WHERE Order_Number=? AND Transaction_ID=?", orderId, recordId);
     orderIds.remove(orderId);
     updateTransactionValues(orderId, -1);
     theEntryPanel.entryId = null;
@@ -149,7 +149,7 @@ public class transactionsOrderDetailsP extends TheDetailsPane
   void updateTransactionValues(String orderId, int sign)
   {
     TransactionsDetails td = transactionsDetails;
-    Hashtable<String, String> order = DbQuery.selectRow(
+    Hashtable<String, String> order = UseDB.selectRow(
         "SELECT TOTAL_PRICE, FREIGHT_CHARGE, DISCOUNT, TOTAL_TAX, CUSTOMER FROM OrdHeader WHERE Order_Number=?", orderId);
     double freight = NumberUtils.stringToMoney(order.get("FREIGHT_CHARGE"));
     double discount = NumberUtils.stringToMoney(order.get("DISCOUNT"));
@@ -176,16 +176,16 @@ public class transactionsOrderDetailsP extends TheDetailsPane
   /** links the order to the transaction (once) */
   public static void attachOrderToTransaction(String transactionId, String orderId)
   {
-    if (DbQuery.query("SELECT Order_Number FROM AccTransactionOrderX WHERE Order_Number=? AND Transaction_ID=?",
+    if (UseDB.query("SELECT Order_Number FROM AccTransactionOrderX WHERE Order_Number=? AND Transaction_ID=?",
         orderId, transactionId).size() == 0)
-      DbQuery.update("INSERT INTO AccTransactionOrderX (Order_Number, Transaction_ID) VALUES (?, ?)", orderId,
+      UseDB.update("INSERT INTO AccTransactionOrderX (Order_Number, Transaction_ID) VALUES (?, ?)", orderId,
           transactionId);
   }
 
   /** gives every order linked to the transaction the processing state */
   public static void updateOrderStatus(String status, String transactionId)
   {
-    DbQuery.update("UPDATE OrdHeader SET Processing_State=? WHERE Order_Number IN "
+    UseDB.update("UPDATE OrdHeader SET Processing_State=? WHERE Order_Number IN "
       + "(SELECT Order_Number FROM AccTransactionOrderX WHERE Transaction_ID=?)", status, transactionId);
   }
 

@@ -5,7 +5,6 @@ import java.util.Vector;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
 
-import venice.db.DbQuery;
 import venice.db.UseDB;
 import venice.utils.Utils;
 import venice.view.editTableModel;
@@ -39,7 +38,7 @@ class transactionsTableA extends TheTable {
 
 			/** the lines of the saved transaction */
 			public void fillTheData() {
-				for (String[] line : DbQuery.query("SELECT ACCOUNT_NAME, AMOUNT, DEBIT_OR_CREDIT FROM TransactionAccInfoX "
+				for (String[] line : UseDB.query("SELECT ACCOUNT_NAME, AMOUNT, DEBIT_OR_CREDIT FROM TransactionAccInfoX "
 						+ "WHERE TRANSACTION_ID=?", parentId)) {
 					for (int i = 0; i < names.length; i++)
 						dtaList.get(names[i]).add(line[i] == null ? "" : line[i]);

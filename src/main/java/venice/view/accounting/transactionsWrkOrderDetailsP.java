@@ -5,7 +5,7 @@ import java.util.Hashtable;
 
 import javax.swing.JPanel;
 
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.utils.NumberUtils;
 import venice.utils.Utils;
 import venice.view.ConfigureAttr;
@@ -158,7 +158,7 @@ public class transactionsWrkOrderDetailsP extends TheDetailsPane
     {
       String orderId = ConfigureAttr.getFieldData(feildLHEntry.get("Order Number"));
       if (orderId != null && orderId.length() > 0
-          && DbQuery.query("SELECT Order_Number FROM AccTransactionOrderX WHERE Order_Number=? AND Transaction_ID=?",
+          && UseDB.query("SELECT Order_Number FROM AccTransactionOrderX WHERE Order_Number=? AND Transaction_ID=?",
               orderId, recordId).size() == 0)
       {
         transactionsOrderDetailsP.attachOrderToTransaction(recordId, orderId);
@@ -175,7 +175,7 @@ public class transactionsWrkOrderDetailsP extends TheDetailsPane
     String orderId = theEntryPanel.entryId;
     if (orderId == null || orderId.length() == 0 || !editable())
       return;
-    DbQuery.update("DELETE FROM AccTransactionOrderX WHERE Order_Number=? AND Transaction_ID=?", orderId, recordId);
+    UseDB.update("DELETE FROM AccTransactionOrderX WHERE Order_Number=? AND Transaction_ID=?", orderId, recordId);
     updateTransactionValues(orderId, -1);
     theEntryPanel.entryId = null;
     refreshTheLists(panelName);
@@ -196,7 +196,7 @@ public class transactionsWrkOrderDetailsP extends TheDetailsPane
   void updateTransactionValues(String orderId, int sign)
   {
     TransactionsDetails td = transactionsDetails;
-    Hashtable<String, String> order = DbQuery.selectRow(
+    Hashtable<String, String> order = UseDB.selectRow(
         "SELECT TOTAL_PRICE, TOTAL_TAX, DISCOUNT, CUSTOMER FROM WrkOrdHeader WHERE Order_Number=?", orderId);
     double discount = NumberUtils.stringToMoney(order.get("DISCOUNT"));
     double total = NumberUtils.stringToMoney(order.get("TOTAL_PRICE")) - discount;

@@ -15,7 +15,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.utils.PropNames;
 import venice.utils.Utils;
 import venice.view.ConfigureAttr;
@@ -222,7 +222,7 @@ public class CustomerDetails extends TheDetails {
 	protected void updateCredit() {
 		if (recordId == null)
 			return;
-		Vector<String[]> rows = DbQuery.query("SELECT SUM(Total_Price) FROM OrdHeader WHERE Customer=?"
+		Vector<String[]> rows = UseDB.query("SELECT SUM(Total_Price) FROM OrdHeader WHERE Customer=?"
 				+ " AND Processing_State='Delivered' AND Order_Type_Qualifier<>'Quote'", recordId);
 		String debt = (rows.isEmpty() || rows.get(0)[0] == null) ? "0.0" : rows.get(0)[0];
 		dtaHCustomer.put("Debt", debt);
@@ -248,7 +248,7 @@ public class CustomerDetails extends TheDetails {
 		ConfigureAttr.deleteFromDB("OrdCustomer", "Customer_ID", recordId);
 		ConfigureAttr.deleteFromDB("OrdCustomerAction", "Customer_ID", recordId);
 		ConfigureAttr.deleteFromDB("OrdCustomerNotes", "Customer_ID", recordId);
-		DbQuery.update("DELETE FROM OrganizerSimpleNote WHERE PLANNERENTRY_ID=? AND Type_='Contact'", recordId);
+		UseDB.update("DELETE FROM OrganizerSimpleNote WHERE PLANNERENTRY_ID=? AND Type_='Contact'", recordId);
 		refreshList();
 		closePressed();
 	}
@@ -502,13 +502,13 @@ public class CustomerDetails extends TheDetails {
 				new String[] { "Customer_ID", "Customer_Name", "Address", "Customer_Type", null }, data, 1);
 		String id = customerIdOf(name, type);
 		if (id.length() > 0 && shippingAddress != null && shippingAddress.trim().length() > 0)
-			DbQuery.update("INSERT INTO CustomerAddr (Customer_ID, Address) VALUES (?, ?)", id, shippingAddress);
+			UseDB.update("INSERT INTO CustomerAddr (Customer_ID, Address) VALUES (?, ?)", id, shippingAddress);
 		return id;
 	}
 
 	/** the id of the newest customer of that name and type, "" when there is none */
 	static String customerIdOf(String name, String type) {
-		Vector<String[]> rows = DbQuery.query(
+		Vector<String[]> rows = UseDB.query(
 				"SELECT Customer_ID FROM OrdCustomer WHERE Customer_Name=? AND Customer_Type=?", name, type);
 		return rows.isEmpty() || rows.lastElement()[0] == null ? "" : rows.lastElement()[0];
 	}
@@ -524,7 +524,7 @@ public class CustomerDetails extends TheDetails {
 			return;
 		String dateS = Utils.simpleDateFormat.format(new Date());
 		String comment = (type == null || type.length() == 0) ? subject : type + ": " + subject;
-		DbQuery.update("INSERT INTO OrdCustomerAction (Customer_ID, Action_Type, Action_Start_Date, Action_End_Date,"
+		UseDB.update("INSERT INTO OrdCustomerAction (Customer_ID, Action_Type, Action_Start_Date, Action_End_Date,"
 				+ " Comments, Status) VALUES (?, 'Email', ?, ?, ?, 'Done')", recordId, dateS, dateS, comment);
 	}
 

@@ -14,7 +14,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.utils.ANumericField;
 import venice.utils.NumberUtils;
 import venice.utils.PropNames;
@@ -66,7 +66,7 @@ public class CustomerDetailsA extends CustomerDetails {
 
 	/** the first value of the first row, "" when there is none */
 	static String single(String sql, Object... params) {
-		Vector<String[]> rows = DbQuery.query(sql, params);
+		Vector<String[]> rows = UseDB.query(sql, params);
 		return (rows.isEmpty() || rows.get(0)[0] == null) ? "" : rows.get(0)[0];
 	}
 

@@ -4,7 +4,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import venice.data.CsvExportImport;
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.utils.Utils;
 import venice.view.TheTableModel;
 
@@ -55,14 +55,14 @@ public class CustomerTableModel extends TheTableModel {
 	 * The listed columns that OrdCustomer holds, for the rows of this customer type by name.
 	 */
 	protected void downloadTheData() {
-		Hashtable<String, Integer> tableCols = DbQuery.columnTypes("OrdCustomer");
+		Hashtable<String, Integer> tableCols = UseDB.columnTypes("OrdCustomer");
 		Vector<String> keys = new Vector<String>();
 		for (String key : dtaList.keySet()) {
 			if (tableCols.containsKey(key.toUpperCase())) keys.add(key);
 		}
 		if (keys.size() == 0) return;
 		String sql = "SELECT " + String.join(", ", keys) + " FROM OrdCustomer WHERE Customer_Type=? ORDER BY Customer_Name";
-		for (String[] row : DbQuery.query(sql, customerType)) {
+		for (String[] row : UseDB.query(sql, customerType)) {
 			for (int i = 0; i < keys.size(); i++)
 				dtaList.get(keys.elementAt(i)).add(row[i] == null ? "" : row[i]);
 		}
@@ -71,7 +71,7 @@ public class CustomerTableModel extends TheTableModel {
 	/** The id of the customer or supplier of that name, "" when there is none. */
 	public static String getCustomerId(String customerName) {
 		if (customerName == null || customerName.length() == 0) return "";
-		String id = DbQuery.selectRow("SELECT Customer_ID FROM OrdCustomer WHERE Customer_Name=?", customerName)
+		String id = UseDB.selectRow("SELECT Customer_ID FROM OrdCustomer WHERE Customer_Name=?", customerName)
 				.get("CUSTOMER_ID");
 		return id == null ? "" : id;
 	}
@@ -79,7 +79,7 @@ public class CustomerTableModel extends TheTableModel {
 	/** The name of the customer or supplier with that id, "" when there is none. */
 	public static String getCustomerName(String customerId) {
 		if (customerId == null || customerId.length() == 0) return "";
-		String name = DbQuery.selectRow("SELECT Customer_Name FROM OrdCustomer WHERE Customer_ID=?", customerId)
+		String name = UseDB.selectRow("SELECT Customer_Name FROM OrdCustomer WHERE Customer_ID=?", customerId)
 				.get("CUSTOMER_NAME");
 		return name == null ? "" : name;
 	}

@@ -8,7 +8,6 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
-import venice.db.DbQuery;
 import venice.db.UseDB;
 import venice.utils.Utils;
 import venice.view.ConfigureAttr;
@@ -55,8 +54,8 @@ class noteGroupDetailsPane extends TheDetailsPane {
 			return;
 		String description = ConfigureAttr.getFieldData(feildLHProduct.get("Description"));
 		UseDB.getInstance(Utils.dbName);
-		if (DbQuery.update("UPDATE NoteCategory SET Description=? WHERE Name=?", description, name) == 0)
-			DbQuery.update("INSERT INTO NoteCategory (Name, Description) VALUES (?, ?)", name, description);
+		if (UseDB.update("UPDATE NoteCategory SET Description=? WHERE Name=?", description, name) == 0)
+			UseDB.update("INSERT INTO NoteCategory (Name, Description) VALUES (?, ?)", name, description);
 		recordId = name;
 		if (theParent instanceof TheList)
 			((TheList) theParent).refreshTheList("");

@@ -2,7 +2,6 @@ package venice.view.notes;
 
 import java.util.Vector;
 
-import venice.db.DbQuery;
 import venice.db.UseDB;
 import venice.utils.Utils;
 import venice.view.TheTableModel;
@@ -54,7 +53,7 @@ class noteGroupTableModel extends TheTableModel {
 			return;
 		}
 		UseDB.getInstance(Utils.dbName);
-		Vector<String[]> rows = DbQuery.query("SELECT p.Name, p.Description FROM NoteCategory p, NotebookCategoryX k "
+		Vector<String[]> rows = UseDB.query("SELECT p.Name, p.Description FROM NoteCategory p, NotebookCategoryX k "
 				+ " WHERE k.Notebook_ID=? AND p.Name=k.Note_Category", notebookId);
 		Vector names = (Vector) dtaList.get("Name");
 		Vector descriptions = (Vector) dtaList.get("Description");

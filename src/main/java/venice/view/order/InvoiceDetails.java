@@ -27,7 +27,7 @@ import javax.swing.border.EmptyBorder;
 
 import kiwi.ui.DateChooserField;
 
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.report.ProcessReport;
 import venice.utils.ANumericField;
 import venice.utils.NumberUtils;
@@ -119,7 +119,7 @@ public class InvoiceDetails extends GraphDetails {
 
 	protected void downloadTheData() {
 		fillData(orderStr, dtaHOrder,
-				DbQuery.selectRow("SELECT * FROM OrdHeader WHERE Order_Number=?", recordId));
+				UseDB.selectRow("SELECT * FROM OrdHeader WHERE Order_Number=?", recordId));
 	}
 
 	/** puts the row's values under the keys as written (the row has them in upper case) */
@@ -187,7 +187,7 @@ public class InvoiceDetails extends GraphDetails {
 		String cost = "";
 		if (!(theTable instanceof TheTable))
 			return NumberUtils.showMoney(cost);
-		DbQuery.update("DELETE FROM OrderInventory WHERE Order_Number=?", recordId);
+		UseDB.update("DELETE FROM OrderInventory WHERE Order_Number=?", recordId);
 		Hashtable<String, Vector<String>> data = ((TheTable) theTable).dataModel.getDtaList();
 		Vector<String> names = data.get("PRODUCT_NAME");
 		boolean taxed = taxF.getValue().doubleValue() != 0;
@@ -195,7 +195,7 @@ public class InvoiceDetails extends GraphDetails {
 			if (names.elementAt(i) == null || names.elementAt(i).length() == 0)
 				continue;
 			// the lines hold the product name; its number and cost come from the catalogue
-			Hashtable<String, String> product = DbQuery.selectRow(
+			Hashtable<String, String> product = UseDB.selectRow(
 					"SELECT Product_Number, Cost FROM CatProduct WHERE Product_Name=?", names.elementAt(i));
 			String productId = cell(data, "PRODUCT_ID", i);
 			if (productId.length() == 0 && product.get("PRODUCT_NUMBER") != null)
@@ -310,7 +310,7 @@ public class InvoiceDetails extends GraphDetails {
 		cb.setBackground(templateColor);
 		cb.setForeground(Color.WHITE);
 		cb.addItem("");
-		for (String[] row : DbQuery.query("SELECT Customer_Name FROM OrdCustomer WHERE Customer_Type=?",
+		for (String[] row : UseDB.query("SELECT Customer_Name FROM OrdCustomer WHERE Customer_Type=?",
 				isPurchase() ? "Supplier" : "Customer"))
 			cb.addItem(row[0]);
 		return cb;
@@ -322,10 +322,10 @@ public class InvoiceDetails extends GraphDetails {
 		if (id.length() == 0)
 			return;
 		fillData(customerStr, dtaHCustomer,
-				DbQuery.selectRow("SELECT * FROM OrdCustomer WHERE Customer_ID=?", id));
+				UseDB.selectRow("SELECT * FROM OrdCustomer WHERE Customer_ID=?", id));
 		billingAddress.setText(CustomerTableModel.prepareCustomerAddress(dtaHCustomer));
 		shippingAddress.setText(CustomerTableModel.prepareCustomerAddress(
-				DbQuery.selectRow("SELECT * FROM CustomerAddr WHERE Customer_ID=?", id)));
+				UseDB.selectRow("SELECT * FROM CustomerAddr WHERE Customer_ID=?", id)));
 	}
 
 	JPanel createLeftTop() {

@@ -1,6 +1,6 @@
 package venice.view.order;
 
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.view.editTableModel;
 import venice.view.graphs.TheTable;
 
@@ -26,7 +26,7 @@ public class InvoiceTable extends TheTable {
 		return new invoiceTableModel(recordId, "ORDER_NUMBER", tableName, idName, names, editNames) {
 			// the combo box gives the product name; the line is filled by the product's number
 			public void fillDataRow(String id, int row) {
-				String number = DbQuery.selectRow("SELECT PRODUCT_NUMBER FROM CatProduct WHERE PRODUCT_NAME=?", id)
+				String number = UseDB.selectRow("SELECT PRODUCT_NUMBER FROM CatProduct WHERE PRODUCT_NAME=?", id)
 						.get("PRODUCT_NUMBER");
 				fillDataRow(number == null ? "" : number, id, row);
 			}

@@ -3,7 +3,7 @@ package venice.view.order;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.utils.NumberUtils;
 import venice.view.EditTableModelR;
 import venice.view.accounting.TaxTableModel;
@@ -38,7 +38,7 @@ public class InvoiceTableR extends TheTableR {
 		return new invoiceTableModelR(recordId, "ORDER_NUMBER", tableName, idName, names, editNames) {
 			// the combo box gives the product name; the line is filled by the product's number
 			public void fillDataRow(String id, int row) {
-				String number = DbQuery.selectRow("SELECT PRODUCT_NUMBER FROM CatProduct WHERE PRODUCT_NAME=?", id)
+				String number = UseDB.selectRow("SELECT PRODUCT_NUMBER FROM CatProduct WHERE PRODUCT_NAME=?", id)
 						.get("PRODUCT_NUMBER");
 				fillDataRow(number == null ? "" : number, id, row);
 			}

@@ -23,7 +23,6 @@ import javax.swing.border.EmptyBorder;
 
 import kiwi.ui.DateChooserField;
 
-import venice.db.DbQuery;
 import venice.db.UseDB;
 import venice.model.order.Order;
 import venice.utils.ANumericField;
@@ -92,7 +91,7 @@ public class PurchaseOrderDetails extends GraphDetails {
 		invoiceNu = new ATextField(10);
 		dtaHOrder = new Hashtable<String, String>();
 		if (recordId != null) {
-			dtaHOrder = DbQuery.selectRow("SELECT * FROM OrdHeader WHERE ORDER_NUMBER=?", recordId);
+			dtaHOrder = UseDB.selectRow("SELECT * FROM OrdHeader WHERE ORDER_NUMBER=?", recordId);
 			invoiceNu.setEditable(false);
 		}
 		// only a new document gets editable lines

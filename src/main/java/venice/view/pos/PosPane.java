@@ -17,7 +17,7 @@ import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.AbstractTableModel;
 
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.model.pos.thePosObject;
 import venice.utils.JParentPanel;
 import venice.utils.NumberUtils;
@@ -205,13 +205,13 @@ public class PosPane extends JPanel implements KeyEventDispatcher, JParentPanel 
 		String orderNumber = NumberUtils.generateRecordId(10);
 		String description = type == 0 ? "POS Credit Card Sale" : "POS Cash Sale";
 		double discount = NumberUtils.stringToMoney(discField.getStringValue().replaceAll("\\%", ""));
-		DbQuery.update("INSERT INTO OrdHeader (Order_Number, Order_Date, Total_Price, Total_Tax, Discount,"
+		UseDB.update("INSERT INTO OrdHeader (Order_Number, Order_Date, Total_Price, Total_Tax, Discount,"
 				+ " Description, Document_Type, Approval_Status, Paid) VALUES (?,?,?,?,?,?,?,?,?)",
 				orderNumber, Utils.getCurrentDate(), amount, NumberUtils.showMoneyD(gst), discount,
 				description, "POS", "Paid", "Yes");
 		int i = 1;
 		for (thePosObject po : items.getModel().getItems()) {
-			DbQuery.update("INSERT INTO OrdLine (Line_Number, Line_Ref, Product_ID) VALUES (?,?,?)",
+			UseDB.update("INSERT INTO OrdLine (Line_Number, Line_Ref, Product_ID) VALUES (?,?,?)",
 					Integer.toString(i++), orderNumber, po.getObjectValue("Product_Number"));
 		}
 		clearSale();

@@ -19,7 +19,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
-import venice.db.DbQuery;
 import venice.db.UseDB;
 import venice.view.JFieldBtPanelI;
 import venice.utils.LabeledPairLayout;
@@ -161,11 +160,11 @@ public class StockDetails extends TheDetails
 			return;
 		downloadUniqueRecord("Product_Number", recordId, "CatProduct", dtaHProduct);
 		fillTheDataS(feildLHProduct, dtaHProduct, productNameVal);
-		Vector<String[]> rows = DbQuery.query("SELECT Customer_ID FROM StockSupplier WHERE Product_ID=?", recordId);
+		Vector<String[]> rows = UseDB.query("SELECT Customer_ID FROM StockSupplier WHERE Product_ID=?", recordId);
 		if (rows.size() > 0 && rows.get(0)[0] != null)
 			dtaHCustomer.put("CUSTOMER_ID", rows.get(0)[0]);
 		supplierF.setText((String) dtaHCustomer.get("CUSTOMER_ID"));
-		rows = DbQuery.query("SELECT Location FROM StockItem WHERE Product_ID=?", recordId);
+		rows = UseDB.query("SELECT Location FROM StockItem WHERE Product_ID=?", recordId);
 		String location = (rows.size() > 0) ? rows.get(0)[0] : null;
 		if (location != null && location.length() > 0) {
 			if (indexOf(location) < 0)
@@ -186,7 +185,7 @@ public class StockDetails extends TheDetails
 	/** shows the quantities of the item at the location */
 	void downloadQuantities(String location)
 	{
-		Hashtable<String, String> row = DbQuery.selectRow("SELECT Quantity_Total, Quantity_Available, Quantity_Min, "
+		Hashtable<String, String> row = UseDB.selectRow("SELECT Quantity_Total, Quantity_Available, Quantity_Min, "
 				+ "Quantity_Max FROM StockItem WHERE Product_ID=? AND Location=?", recordId, location);
 		quantTotal.setValue(NumberUtils.stringToMoney(row.get("QUANTITY_TOTAL")));
 		quantAvailable.setValue(NumberUtils.stringToMoney(row.get("QUANTITY_AVAILABLE")));
@@ -224,15 +223,15 @@ public class StockDetails extends TheDetails
 		String location = (String) locationCB.getSelectedItem();
 		Object[] values = { Double.valueOf(quantTotal.getValue()), Double.valueOf(quantAvailable.getValue()),
 				Double.valueOf(quantMin.getValue()), Double.valueOf(quantMax.getValue()), recordId, location };
-		if (DbQuery.update("UPDATE StockItem SET Quantity_Total=?, Quantity_Available=?, Quantity_Min=?, "
+		if (UseDB.update("UPDATE StockItem SET Quantity_Total=?, Quantity_Available=?, Quantity_Min=?, "
 				+ "Quantity_Max=? WHERE Product_ID=? AND Location=?", values) == 0)
-			DbQuery.update("INSERT INTO StockItem (Quantity_Total, Quantity_Available, Quantity_Min, Quantity_Max, "
+			UseDB.update("INSERT INTO StockItem (Quantity_Total, Quantity_Available, Quantity_Min, Quantity_Max, "
 					+ "Product_ID, Location) VALUES (?, ?, ?, ?, ?, ?)", values);
 
 		String supplier = supplierF.getText();
-		DbQuery.update("DELETE FROM StockSupplier WHERE Product_ID=?", recordId);
+		UseDB.update("DELETE FROM StockSupplier WHERE Product_ID=?", recordId);
 		if (supplier != null && supplier.length() > 0)
-			DbQuery.update("INSERT INTO StockSupplier (Product_ID, Customer_ID) VALUES (?, ?)", recordId, supplier);
+			UseDB.update("INSERT INTO StockSupplier (Product_ID, Customer_ID) VALUES (?, ?)", recordId, supplier);
 		dtaHCustomer.put("CUSTOMER_ID", supplier == null ? "" : supplier);
 
 		if (isNew)
@@ -260,9 +259,9 @@ public class StockDetails extends TheDetails
 	{
 		if (code == null || code.length() == 0)
 			return "";
-		Vector<String[]> rows = DbQuery.query("SELECT Product_ID FROM StockItem WHERE Product_ID=?", code);
+		Vector<String[]> rows = UseDB.query("SELECT Product_ID FROM StockItem WHERE Product_ID=?", code);
 		if (rows.isEmpty())
-			rows = DbQuery.query("SELECT s.Product_ID FROM StockItem s, CatProduct p "
+			rows = UseDB.query("SELECT s.Product_ID FROM StockItem s, CatProduct p "
 					+ "WHERE s.Product_ID=p.Product_Number AND p.Bar_Code=?", code);
 		return rows.isEmpty() || rows.get(0)[0] == null ? "" : rows.get(0)[0];
 	}
@@ -275,8 +274,8 @@ public class StockDetails extends TheDetails
 	{
 		if (productId == null || productId.length() == 0)
 			return;
-		if (DbQuery.query("SELECT Product_ID FROM StockItem WHERE Product_ID=?", productId).isEmpty())
-			DbQuery.update("INSERT INTO StockItem (Product_ID, Unit_Type, Location, Quantity_Total, "
+		if (UseDB.query("SELECT Product_ID FROM StockItem WHERE Product_ID=?", productId).isEmpty())
+			UseDB.update("INSERT INTO StockItem (Product_ID, Unit_Type, Location, Quantity_Total, "
 					+ "Quantity_Available, Quantity_Min, Quantity_Max) VALUES (?, '', 'Central', 0, 0, 0, 0)", productId);
 	}
 
@@ -299,7 +298,7 @@ public class StockDetails extends TheDetails
 		String[] stockCols = { "LOCATION", "QUANTITY_TOTAL", "QUANTITY_AVAILABLE", "QUANTITY_MIN", "QUANTITY_MAX" };
 		for (String column : stockCols)
 			head.add(column);
-		Vector<String[]> rows = DbQuery.query(sql.toString());
+		Vector<String[]> rows = UseDB.query(sql.toString());
 		try (Writer out = new OutputStreamWriter(new FileOutputStream(attachment, true), StandardCharsets.UTF_8)) {
 			out.write("TABLENAME: " + tablename + "\n");
 			out.write(csvLine(head.toArray(new String[0])));

@@ -13,7 +13,7 @@ import javax.swing.border.EmptyBorder;
 
 import kiwi.ui.DateChooserField;
 
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.utils.ANumericField;
 import venice.utils.NumberUtils;
 import venice.utils.PropNames;
@@ -62,7 +62,7 @@ public class TimesheetDetails extends GraphDetails {
 
 	/** the name on the employee's payment header, else the payment number */
 	static String employeeName(String paymentId) {
-		Hashtable<String, String> row = DbQuery.selectRow(
+		Hashtable<String, String> row = UseDB.selectRow(
 				"SELECT NAME FROM AccPaymentHeader WHERE PAYMENT_NUMBER=?", paymentId);
 		String name = row.get("NAME");
 		return (name == null || name.length() == 0) ? paymentId : name;
@@ -135,7 +135,7 @@ public class TimesheetDetails extends GraphDetails {
 	}
 
 	void loadTheData() {
-		Hashtable<String, String> row = DbQuery.selectRow("SELECT * FROM OrdHeader WHERE ORDER_NUMBER=?", recordId);
+		Hashtable<String, String> row = UseDB.selectRow("SELECT * FROM OrdHeader WHERE ORDER_NUMBER=?", recordId);
 		orderNumberF.setText(recordId);
 		paymentId = row.get("POREFERENCE");
 		employeeF.setText(row.get("CUSTOMER"));

@@ -20,7 +20,7 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
 import venice.SetupPrefs;
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.utils.ANumericField;
 import venice.utils.NumberUtils;
 import venice.utils.PropNames;
@@ -129,7 +129,7 @@ public class WrkOrderDetails extends TheDetails
     /** reads the header row of the order number */
     protected void downloadTheData(String orderNumber)
     {
-        copyRow(DbQuery.selectRow("SELECT * FROM WrkOrdHeader WHERE Order_Number=?", orderNumber), dtaHWrkOrder);
+        copyRow(UseDB.selectRow("SELECT * FROM WrkOrdHeader WHERE Order_Number=?", orderNumber), dtaHWrkOrder);
     }
 
     void downloadTheCustomer(String customerId)
@@ -137,7 +137,7 @@ public class WrkOrderDetails extends TheDetails
         dtaHCustomer = null;
         if (customerId == null || customerId.length() == 0)
             return;
-        Hashtable<String, String> row = DbQuery.selectRow("SELECT * FROM OrdCustomer WHERE Customer_ID=?", customerId);
+        Hashtable<String, String> row = UseDB.selectRow("SELECT * FROM OrdCustomer WHERE Customer_ID=?", customerId);
         if (row.isEmpty())
             return;
         dtaHCustomer = new Hashtable();
@@ -242,7 +242,7 @@ public class WrkOrderDetails extends TheDetails
             return;
         if (recordId == null || recordId.length() == 0)
             setupTheDataValsA();
-        boolean isNew = DbQuery.selectRow("SELECT Order_ID FROM WrkOrdHeader WHERE Order_Number=?", recordId).isEmpty();
+        boolean isNew = UseDB.selectRow("SELECT Order_ID FROM WrkOrdHeader WHERE Order_Number=?", recordId).isEmpty();
         String sqlWhere = " WHERE Order_Number='" + recordId.replace("'", "''") + "' ";
         ConfigureAttr.writeTextFToDB("WrkOrdHeader", WrkOrderNew.wrkOrderAStrSave, WrkOrderNew.wrkOrderCStrSave,
             feildLHWrkOrderSave, sqlWhere, null, false, isNew);
@@ -293,7 +293,7 @@ public class WrkOrderDetails extends TheDetails
             for (int i = 0; i < tables.length; i++)
                 ConfigureAttr.deleteFromDB(tables[i], "Order_Number", orderId);
         }
-        DbQuery.update("DELETE FROM OrganizerSimpleNote WHERE PLANNERENTRY_ID=? AND Type_='Project'", recordId);
+        UseDB.update("DELETE FROM OrganizerSimpleNote WHERE PLANNERENTRY_ID=? AND Type_='Project'", recordId);
         refreshList();
         dispose();
     }
@@ -306,7 +306,7 @@ public class WrkOrderDetails extends TheDetails
     {
         if (recordId != null && recordId.length() > 0 && status != null && status.length() > 0)
         {
-            DbQuery.update("UPDATE WrkOrdHeader SET Processing_State=? WHERE Order_Number=?", status, recordId);
+            UseDB.update("UPDATE WrkOrdHeader SET Processing_State=? WHERE Order_Number=?", status, recordId);
             dtaHWrkOrder.put("Processing_State", status);
             processingStateF.setText(status);
             if (orderId().length() > 0)
@@ -323,13 +323,13 @@ public class WrkOrderDetails extends TheDetails
             return;
         if (status != null && status.length() > 0)
         {
-            DbQuery.update("UPDATE WrkOrdHeader SET Approval_Status=? WHERE Order_Number=?", status, recordId);
+            UseDB.update("UPDATE WrkOrdHeader SET Approval_Status=? WHERE Order_Number=?", status, recordId);
             dtaHWrkOrder.put("Approval_Status", status);
             approvalStatusF.setText(status);
         }
         if (state != null && state.length() > 0)
         {
-            DbQuery.update("UPDATE WrkOrdHeader SET Processing_State=? WHERE Order_Number=?", state, recordId);
+            UseDB.update("UPDATE WrkOrdHeader SET Processing_State=? WHERE Order_Number=?", state, recordId);
             dtaHWrkOrder.put("Processing_State", state);
             processingStateF.setText(state);
         }
@@ -375,7 +375,7 @@ public class WrkOrderDetails extends TheDetails
     Vector<String> projectOrderIds(String type)
     {
         Vector<String> ids = new Vector<String>();
-        for (String[] row : DbQuery.query("SELECT Order_Number FROM OrdHeader WHERE Description=? AND Order_Type_Qualifier=?", recordId, type))
+        for (String[] row : UseDB.query("SELECT Order_Number FROM OrdHeader WHERE Description=? AND Order_Type_Qualifier=?", recordId, type))
             ids.add(row[0]);
         return ids;
     }
@@ -445,7 +445,7 @@ public class WrkOrderDetails extends TheDetails
 
         documentTypeF = new JComboBox(new String[] {"Recurring Job", "Wrk Order", "Project"});
         customerF = new JComboBox();
-        for (String[] row : DbQuery.query("SELECT Customer_ID FROM OrdCustomer WHERE Customer_Type='Customer'"))
+        for (String[] row : UseDB.query("SELECT Customer_ID FROM OrdCustomer WHERE Customer_Type='Customer'"))
             customerF.addItem(row[0]);
         locationF = new JComboBox();
         for (int i = 0; i < StockDetails.warehouseList.size(); i++)

@@ -16,7 +16,6 @@ import javax.swing.JTabbedPane;
 
 import kiwi.ui.DateChooserField;
 
-import venice.db.DbQuery;
 import venice.db.UseDB;
 import venice.utils.LabeledPairLayout;
 import venice.utils.NumberUtils;
@@ -160,7 +159,7 @@ public class accIncomeDetails extends TheDetails {
 
 	protected void downloadTheData(String recordId) {
 		UseDB.getInstance(Utils.dbName);
-		Hashtable<String, String> row = DbQuery.selectRow("SELECT * FROM AccPaymentHeader WHERE Payment_Number=?",
+		Hashtable<String, String> row = UseDB.selectRow("SELECT * FROM AccPaymentHeader WHERE Payment_Number=?",
 				recordId);
 		for (int i = 0; i < accIncomeAStr.length; i++) {
 			String value = row.get(accIncomeAStr[i].toUpperCase());
@@ -248,10 +247,10 @@ public class accIncomeDetails extends TheDetails {
 				dtaHAccIncome.get("Debit_Account"), dtaHAccIncome.get("Tax_Account"), dtaHAccIncome.get("Tax_Type"),
 				dtaHAccIncome.get("Payment_Type_Qualifier"), recordId, recordId};
 		UseDB.getInstance(Utils.dbName);
-		if (DbQuery.update("UPDATE AccPaymentHeader SET Name=?, Comment=?, Payee=?, Amount=?, Tax=?, Cash_Account=?, "
+		if (UseDB.update("UPDATE AccPaymentHeader SET Name=?, Comment=?, Payee=?, Amount=?, Tax=?, Cash_Account=?, "
 				+ "Credit_Account=?, Debit_Account=?, Tax_Account=?, Tax_Type=?, Payment_Type_Qualifier=?, Payment_ID=? "
 				+ "WHERE Payment_Number=?", values) == 0)
-			DbQuery.update("INSERT INTO AccPaymentHeader (Name, Comment, Payee, Amount, Tax, Cash_Account, "
+			UseDB.update("INSERT INTO AccPaymentHeader (Name, Comment, Payee, Amount, Tax, Cash_Account, "
 					+ "Credit_Account, Debit_Account, Tax_Account, Tax_Type, Payment_Type_Qualifier, Payment_ID, "
 					+ "Payment_Number) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", values);
 		showAmounts();

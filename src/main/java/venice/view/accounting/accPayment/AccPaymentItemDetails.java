@@ -20,7 +20,6 @@ import javax.swing.JTabbedPane;
 
 import kiwi.ui.DateChooserField;
 
-import venice.db.DbQuery;
 import venice.db.UseDB;
 import venice.utils.PropNames;
 import venice.utils.Utils;
@@ -228,7 +227,7 @@ public class AccPaymentItemDetails extends AccPaymentPaneDetails {
 		params.add(recordId);
 		String sql = "SELECT SUM(Amount) FROM " + sTableName + " WHERE " + sSelectIdName + "=?"
 				+ selectTransactions(params);
-		Vector<String[]> rows = DbQuery.query(sql, params.toArray());
+		Vector<String[]> rows = UseDB.query(sql, params.toArray());
 		String amount = rows.isEmpty() ? null : rows.get(0)[0];
 		return amount == null ? "0" : amount;
 	}

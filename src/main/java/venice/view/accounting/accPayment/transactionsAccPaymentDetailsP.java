@@ -8,7 +8,7 @@ import java.util.Vector;
 
 import javax.swing.JDesktopPane;
 
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.utils.Utils;
 import venice.view.ConfigureAttr;
 import venice.view.MainPane;
@@ -99,7 +99,7 @@ class transactionsAccPaymentDetailsP extends TheDetailsPane {
 	PaymentsTableModel createTableModel() {
 		PaymentsTableModel model = new PaymentsTableModel();
 		Vector linked = new Vector();
-		for (String[] row : DbQuery.query(
+		for (String[] row : UseDB.query(
 				"SELECT Payment_Number FROM AccTransactionAccPaymentX WHERE Transaction_ID=?", recordId))
 			linked.add(row[0]);
 

@@ -19,7 +19,7 @@ import javax.swing.JPanel;
 
 import kiwi.ui.DateChooserField;
 
-import venice.db.DbQuery;
+import venice.db.UseDB;
 import venice.report.ProcessReport;
 import venice.report.ReportViewer;
 import venice.utils.ANumericField;
@@ -238,7 +238,7 @@ public class AccPaymentItemDetails extends AccPaymentPaneDetails
 		params.add(recordId);
 		String sql = "SELECT SUM(Amount) FROM " + sTableName + " WHERE " + sSelectIdName + "=?"
 				+ selectTransactions(params);
-		Vector<String[]> rows = DbQuery.query(sql, params.toArray());
+		Vector<String[]> rows = UseDB.query(sql, params.toArray());
 		String amount = rows.isEmpty() ? null : rows.get(0)[0];
 		return amount == null ? "0" : amount;
 	}
