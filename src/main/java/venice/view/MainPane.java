@@ -202,6 +202,10 @@ public class MainPane extends JPanel implements Runnable {
 		printListR(name, title, docList.sorter.getTableModel());
 	}
 
+	protected void printListR(String name, String title, TheList list) {
+		printListRCap(name, title, list);
+	}
+
 	protected void printListRCap(String name, String title, TheList list) {
 		printListR(name, title, list.sorter.getTableModel());
 	}

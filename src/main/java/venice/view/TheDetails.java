@@ -60,7 +60,7 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 	public String recordId;
 	public Object theParent;
 	public JDesktopPane desktop;
-	public JTabbedPane tabs;
+	public JComponent tabs;
 	protected JPanel container;
 	protected JPanel theHeadPanel;
 	protected JPanel theButtonPanel;
@@ -155,7 +155,7 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 	protected void setup() {
 		if (desktop == null)
 			desktop = findDesktop(theParent);
-		tabs = (JTabbedPane) createTabs();
+		tabs = createTabs();
 		container = new JPanel(new BorderLayout());
 		theHeadPanel = theHeadPanel();
 		if (theHeadPanel != null)
@@ -210,9 +210,10 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 
 	/** adds a tab */
 	protected void addPanel(JComponent panel, ImageIcon ii, String name, Color color) {
-		tabs.addTab(name, ii, panel);
+		JTabbedPane tabbedPane = (JTabbedPane) tabs;
+		tabbedPane.addTab(name, ii, panel);
 		if (color != null)
-			tabs.setForegroundAt(tabs.getTabCount() - 1, color);
+			tabbedPane.setForegroundAt(tabbedPane.getTabCount() - 1, color);
 	}
 
 	/** hook: fills the head fields from the record */
@@ -801,12 +802,21 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 	//---- reports ----
 	/** prints the list model with the given report, title and the column captions */
 	protected void reportPressedRCap(String name, String title, TheTableModel model) {
+		printList(name, title, "", model);
+	}
+
+	/** prints the rows of a list with the plain list report, its title and one parameter */
+	protected void printReportRList(RefresableList list, TheTableModel model, String title, String parameter) {
+		printList("listReport", title, parameter, model);
+	}
+
+	private void printList(String name, String title, String parameter, TheTableModel model) {
 		ProcessReport.setReportFileName(name);
 		try {
 			ProcessReport.compile();
 			Map parameters = new HashMap();
 			parameters.put("ReportTitle", title);
-			parameters.put("Parameter1", "");
+			parameters.put("Parameter1", parameter);
 			ProcessReport.fillReport(parameters, model);
 			ReportViewer.viewReport(Utils.reportPath + name + ".jrprint", false, false);
 		} catch (Exception ex) {

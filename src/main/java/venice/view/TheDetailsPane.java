@@ -223,6 +223,9 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 		return bt;
 	}
 
+	/** the "new" button of the embedded list's button bar */
+	protected JButton l2;
+
 	/** buttons of an embedded list: details, new, delete */
 	protected JPanel theListButtonPanel(String panelName) {
 		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -232,7 +235,7 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 				parent.L1PPressed(panelName);
 			}
 		}));
-		buttonPanel.add(createButton("smallNew.gif", PropNames.getS("bt_new"), new AListener(this, panelName) {
+		buttonPanel.add(l2 = createButton("smallNew.gif", PropNames.getS("bt_new"), new AListener(this, panelName) {
 			public void actionPerformed(ActionEvent e) {
 				parent.L2PPressed(panelName);
 			}
@@ -440,6 +443,11 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 	protected void setupTextLabel(JPanel p, String labelText, String fieldText, Hashtable textLabel,
 			int dataType, String selection) {
 		setupTextLabel(p, null, null, labelText, labelText, fieldText, textLabel, dataType, selection);
+	}
+
+	protected void setupTextLabel(JPanel p, JLabel labelField, ATextField textField, String labelText,
+			String fieldText, Hashtable textLabel, int dataType, String selection) {
+		setupTextLabel(p, labelField, textField, labelText, labelText, fieldText, textLabel, dataType, selection);
 	}
 
 	protected void setupTextLabel(JPanel p, String labelText, String labelTextS, String fieldText,

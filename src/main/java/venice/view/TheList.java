@@ -342,9 +342,16 @@ public class TheList extends JInternalFrame implements statusListener, DatesPane
 
 	/** the captions of the table columns */
 	public Vector<String> getTableCaptions() {
+		return getTableCaptions(false);
+	}
+
+	/** the captions of the table columns, translated from English when translate is set */
+	public Vector<String> getTableCaptions(boolean translate) {
 		Vector<String> out = new Vector<String>();
-		for (int i = 0; i < table.getColumnCount(); i++)
-			out.add(String.valueOf(table.getColumnModel().getColumn(i).getHeaderValue()));
+		for (int i = 0; i < table.getColumnCount(); i++) {
+			String caption = String.valueOf(table.getColumnModel().getColumn(i).getHeaderValue());
+			out.add(translate ? ConfigureAttr.translateCaptionFromEnglish(caption) : caption);
+		}
 		return out;
 	}
 
@@ -373,6 +380,11 @@ public class TheList extends JInternalFrame implements statusListener, DatesPane
 				column.setPreferredWidth(width);
 			}
 		}
+	}
+
+	/** hides the named column */
+	public void setColumnZeroWidth(String name) {
+		setupColumnWidth(name.replace(' ', '_'), 0);
 	}
 
 	public void setColumnZeroWidth(int width) {

@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import venice.db.UseDB;
+import venice.model.catalogue.theCatalogueObject;
 import venice.model.order.Account;
 import venice.model.order.Journal;
 import venice.model.order.Order;
@@ -166,5 +167,24 @@ public class ConfigureAttrTest {
 		assertEquals("Shelf_Life", ((Vector) nameVal.get("Shelf Life")).get(0));
 		assertArrayEquals(new String[] { null }, ConfigureAttr.getDetCaptionsS("Catalogue", "None"));
 		assertNull(ConfigureAttr.selectAttribute("No_Such_Attr"));
+	}
+
+	@Test
+	public void importedCatalogueLineIsAddedOnceThenItsPricesUpdated() {
+		String[] attrs = { "Product_Number", "Product_Description", "Package_Size", "P1Qty", "P1" };
+		for (int i = 0; i < attrs.length; i++)
+			UseDB.update("INSERT INTO DefAttributes VALUES ('CatLine', ?, ?, 0)", attrs[i], i);
+		theCatalogueObject line = new theCatalogueObject("Line", "CatLine");
+		line.setupObjectValue("ProductNumber", "C-7");
+		line.setupObjectValue("ProductDescription", "Gasket");
+		line.setupObjectValue("PackageSize", "12");
+		line.setupObjectValue("P1Qty", "1");
+		line.setupObjectValue("P1", "2.50");
+		line.exportToDB(false);
+		line.setupObjectValue("P1", "2.75");
+		line.exportToDB(false);
+		assertEquals(1, count("CatProduct", "WHERE Product_Number='C-7'"));
+		assertEquals("Gasket", UseDB.selectRow("SELECT Product_Description FROM CatProduct WHERE Product_Number=?", "C-7").get("PRODUCT_DESCRIPTION"));
+		assertEquals("2.75", UseDB.query("SELECT P1 FROM CatPrice WHERE Product_Number=?", "C-7").get(0)[0]);
 	}
 }

@@ -43,7 +43,7 @@ public class ListDetailsRoundTripTest {
 			fields = new Hashtable();
 			data = new Hashtable();
 			JScrollPane form = setupPanel(captions, fields);
-			tabs.addTab("User", form);
+			((javax.swing.JTabbedPane) tabs).addTab("User", form);
 			Utils.initDataSet(captions, data);
 			if (recordId != null) {
 				downloadUniqueRecord("Name", recordId, "OrdUser", data);

@@ -37,7 +37,8 @@ public class theCatalogueObject extends theModelObject  {
 				UseDB.getInstance(Utils.dbName);
 				boolean isInDB = UseDB.selectSet (query, vHash);	
 				if (!isInDB) {
-					String sql = "INSERT INTO CatProduct " + "VALUES ( ";
+					String sql = "INSERT INTO CatProduct (Product_Number, Product_Description, Package_Size, Manufacturer_Code, "
+							+ "Alternative_Product_Description, Bar_Code, EAN_Product_Number_Each, Sch, Product_Group) VALUES ( ";
 					sql += procStrSQL ("'" + attrHVal.get("ProductNumber") + "'") + ", ";
 					sql += procStrSQL ("'" + attrHVal.get ("ProductDescription") + "'") + ", ";
 					sql += procStrSQL ("" + attrHVal.get ("PackageSize")) + ", ";
@@ -49,7 +50,8 @@ public class theCatalogueObject extends theModelObject  {
 					sql += procStrSQL ("'" + attrHVal.get ("ProductGroup") + "'") + ") ";
 					UseDB.getInstance(Utils.dbName);
 					UseDB.executeQueryN (sql); 
-					sql = "INSERT INTO CatPrice " + "VALUES ( ";
+					sql = "INSERT INTO CatPrice (Record_ID, Product_Number, Price_Type, P1Qty, P1, P2Qty, P2, P3Qty, P3, "
+							+ "P4Qty, P4, P5Qty, P5) VALUES ( ";
 					sql += "'" + "', ";
 					sql += procStrSQL ("'" + attrHVal.get ("ProductNumber") + "'") + ", ";
 					sql += procStrSQL ("'" + attrHVal.get ("") + "'") + ", ";

@@ -8,6 +8,7 @@ import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Hashtable;
+import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -168,12 +169,12 @@ public class AccountCashDetails extends TheDetails {
 			transactionsCashTableModelA = new TransactionsCashTableModelA(sql);
 			transactionInfoL = setupListPanelWithDateInterval(transactionsCashTableModelA);
 			transactionInfoL.setBackground(new Color(204, 204, 255));
-			tabs.addTab(PropNames.getS("bt_transactions_caption"), null, transactionInfoL);
+			((JTabbedPane) tabs).addTab(PropNames.getS("bt_transactions_caption"), null, transactionInfoL);
 		}
 	}
 
 	protected void addTabs() {
-		tabs.addTab(PropNames.getS("bt_details"), null, accountCash);
+		((JTabbedPane) tabs).addTab(PropNames.getS("bt_details"), null, accountCash);
 	}
 
 	protected void createFields() {
@@ -370,7 +371,7 @@ public class AccountCashDetails extends TheDetails {
 	/** a row of the journal opens its deposit or withdrawal */
 	@Override
 	protected TheDetails getTheDetails(int index) {
-		if (transactionInfoL == null || tabs.getSelectedComponent() != transactionInfoL) {
+		if (transactionInfoL == null || ((JTabbedPane) tabs).getSelectedComponent() != transactionInfoL) {
 			return null;
 		}
 		TableSorter sorter = sorterRV.get(transactionInfoL);
@@ -459,5 +460,27 @@ public class AccountCashDetails extends TheDetails {
 		} else if (theParent instanceof TheList) {
 			((TheList) theParent).refreshTheList();
 		}
+	}
+
+	/**
+	 * The ledger account of a classification (Assets, Income, Expense; the stored names may be
+	 * singular or plural) that goes with the bank account: the account itself when it is of that
+	 * class, else the index-th account of that class linked to it (Account_Linked), else the
+	 * index-th account of that class; null when there is none.
+	 */
+	public static String getAccount(String account, String classification, int index) {
+		Vector<String> linked = new Vector<String>(), all = new Vector<String>();
+		for (String[] row : UseDB.query("SELECT Account_Number, Classification, Account_Linked FROM AccountInfo ORDER BY Account_Number")) {
+			String c = (row[1] == null) ? "" : row[1].trim();
+			if (c.length() == 0 || !(classification.startsWith(c) || c.startsWith(classification)))
+				continue;
+			if (row[0].equals(account))
+				return account;
+			if (row[0] != null && account != null && account.equals(row[2]))
+				linked.add(row[0]);
+			all.add(row[0]);
+		}
+		Vector<String> pick = linked.isEmpty() ? all : linked;
+		return (index < pick.size()) ? pick.elementAt(index) : null;
 	}
 }

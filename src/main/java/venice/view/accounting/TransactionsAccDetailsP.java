@@ -8,6 +8,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 
 import venice.db.UseDB;
 import venice.utils.NumberUtils;
@@ -45,8 +46,8 @@ public class TransactionsAccDetailsP extends TheDetailsPane
     entryPanelL = setupListEmbedPanel(theEntryPanel, entryListButtonPanel, "Journal");
     add(entryPanelL, BorderLayout.CENTER);
 
-    if (td.tabs != null && td.tabs.indexOfComponent(this) < 0)
-      td.tabs.addTab("Journal", null, this);
+    if (td.tabs != null && ((JTabbedPane) td.tabs).indexOfComponent(this) < 0)
+      ((JTabbedPane) td.tabs).addTab("Journal", null, this);
   }
 
   String journalSql()

@@ -63,6 +63,10 @@ public class TransactionsDetails extends TheDetails {
 	// so they take no initial values here: those would run afterwards and overwrite them.
 	public Hashtable dtaHTransactionInfo;
 	public Hashtable feildLHTransactionInfoSave;
+	/** the form's own fields (date, reference, comment, tax, accounts, split) by attribute */
+	protected Hashtable feildLHTransactionInfo;
+	/** 0 by default; otherwise new cash transactions preselect the Work Order Receivable class */
+	public static int completeType = 0;
 	public ANumericField debit, credit, tax;
 	protected JLabel debitL;
 	public ATextField stateField, conductedByField;
@@ -122,8 +126,8 @@ public class TransactionsDetails extends TheDetails {
 		if (recordId != null && recordId.length() > 0 && transactionsAccDetailsP == null) {
 			transactionsAccDetailsP = new TransactionsAccDetailsP(this, recordId, readWrite);
 			splitPanel = transactionsAccDetailsP;
-			if (tabs.indexOfComponent(splitPanel) < 0)
-				tabs.addTab("Journal", null, splitPanel);
+			if (((JTabbedPane) tabs).indexOfComponent(splitPanel) < 0)
+				((JTabbedPane) tabs).addTab("Journal", null, splitPanel);
 		}
 		setupButtonsVisible();
 	}
@@ -176,6 +180,14 @@ public class TransactionsDetails extends TheDetails {
 		splitIdF = new ATextField(10);
 		createAccountNuBox();
 		createClassBox();
+		feildLHTransactionInfo = new Hashtable();
+		feildLHTransactionInfo.put("Transaction_Date", transactionDateF);
+		feildLHTransactionInfo.put("Reference", referenceF);
+		feildLHTransactionInfo.put("Comment", commentF);
+		feildLHTransactionInfo.put("Tax", tax);
+		feildLHTransactionInfo.put("Credit_Account", accountNuCr);
+		feildLHTransactionInfo.put("Debit_Account", accountNuDb);
+		feildLHTransactionInfo.put("Split_ID", splitIdF);
 		fillTheDataS(createSaveFieldHashTable(), dtaHTransactionInfo, transactionsNameVal);
 		transactionIdF.setText(recordId);
 		boolean isNew = recordId == null || recordId.length() == 0;
@@ -186,19 +198,12 @@ public class TransactionsDetails extends TheDetails {
 
 	/** the fields to save, under their TransactionInfo attribute names */
 	Hashtable createSaveFieldHashTable() {
-		Hashtable out = new Hashtable();
-		out.put("Transaction_Date", transactionDateF);
-		out.put("Reference", referenceF);
-		out.put("Comment", commentF);
+		Hashtable out = new Hashtable(feildLHTransactionInfo);
 		out.put("Debit", debit);
 		out.put("Credit", credit);
-		out.put("Tax", tax);
-		out.put("Credit_Account", accountNuCr);
-		out.put("Debit_Account", accountNuDb);
 		out.put("Classification", classification);
 		out.put("State", stateField);
 		out.put("Conducted_By", conductedByField);
-		out.put("Split_ID", splitIdF);
 		return out;
 	}
 
@@ -523,7 +528,7 @@ public class TransactionsDetails extends TheDetails {
 
 	/** takes the journal (split) tab away */
 	protected void removeSplitTab() {
-		if (splitPanel != null && tabs.indexOfComponent(splitPanel) >= 0)
+		if (splitPanel != null && ((JTabbedPane) tabs).indexOfComponent(splitPanel) >= 0)
 			tabs.remove(splitPanel);
 	}
 

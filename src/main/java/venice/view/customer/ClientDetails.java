@@ -3,6 +3,7 @@ package venice.view.customer;
 import java.util.Hashtable;
 
 import javax.swing.JComponent;
+import javax.swing.JTabbedPane;
 
 import venice.utils.PropNames;
 import venice.utils.Utils;
@@ -45,7 +46,7 @@ public class ClientDetails extends CustomerDetails {
 	@Override
 	protected JComponent createTabs() {
 		JComponent ret = super.createTabs();
-		tabs.setTitleAt(0, PropNames.getS("bt_clients_caption"));
+		((JTabbedPane) tabs).setTitleAt(0, PropNames.getS("bt_clients_caption"));
 		return ret;
 	}
 
@@ -80,8 +81,8 @@ public class ClientDetails extends CustomerDetails {
 		fillTheDataS(feildLHCustomerAct, dtaHCustomerAct, customerActNameVal);
 		fillTheDataS(feildLHCustomerNote, dtaHCustomerNote, customerNoteNameVal);
 
-		tabs.addTab(PropNames.getS("bt_actions"), customerActL);
-		tabs.addTab(PropNames.getS("bt_documents_notes"), creteContactNote());
+		((JTabbedPane) tabs).addTab(PropNames.getS("bt_actions"), customerActL);
+		((JTabbedPane) tabs).addTab(PropNames.getS("bt_documents_notes"), creteContactNote());
 		setupLinkedEmails();
 	}
 

@@ -104,11 +104,11 @@ public class CustomerDetails extends TheDetails {
 
 	@Override
 	protected JComponent createTabs() {
-		tabs = (JTabbedPane) super.createTabs();
+		tabs = super.createTabs();
 		init();
 		if (recordId != null)
 			downloadTheCustomer();
-		tabs.addTab(PropNames.getS("bt_customer_caption"), customer);
+		((JTabbedPane) tabs).addTab(PropNames.getS("bt_customer_caption"), customer);
 		setupTabs();
 		return tabs;
 	}
@@ -166,8 +166,8 @@ public class CustomerDetails extends TheDetails {
 		fillTheDataS(feildLHCustomerAct, dtaHCustomerAct, customerActNameVal);
 		fillTheDataS(feildLHCustomerNote, dtaHCustomerNote, customerNoteNameVal);
 
-		tabs.addTab(PropNames.getS("bt_actions"), customerActL);
-		tabs.addTab(PropNames.getS("bt_documents_notes"), creteContactNote());
+		((JTabbedPane) tabs).addTab(PropNames.getS("bt_actions"), customerActL);
+		((JTabbedPane) tabs).addTab(PropNames.getS("bt_documents_notes"), creteContactNote());
 		setupLinkedEmails();
 	}
 
@@ -191,7 +191,7 @@ public class CustomerDetails extends TheDetails {
 		String sql = "SELECT * FROM OrdCustomerAction WHERE Customer_ID='" + quoted(recordId)
 				+ "' AND Action_Type='Email'";
 		theEmailPanel = new TheListPane(new CustomerActTableModel(sql));
-		tabs.addTab(PropNames.getS("bt_email"), theEmailPanel);
+		((JTabbedPane) tabs).addTab(PropNames.getS("bt_email"), theEmailPanel);
 	}
 
 	String actionSql() {

@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JTabbedPane;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
@@ -79,8 +80,8 @@ public class CustomerDetailsA extends CustomerDetails {
 		transactionL.setBackground(new Color(204, 204, 255));
 		updateCredit();
 		if (completeType == 0)
-			tabs.addTab(PropNames.getS("bt_sales"), orderL);
-		tabs.addTab(PropNames.getS("bt_payments"), transactionL);
+			((JTabbedPane) tabs).addTab(PropNames.getS("bt_sales"), orderL);
+		((JTabbedPane) tabs).addTab(PropNames.getS("bt_payments"), transactionL);
 		super.setupTabs();
 	}
 
@@ -96,11 +97,11 @@ public class CustomerDetailsA extends CustomerDetails {
 	/** a picked sale opens the order, a picked payment its transaction */
 	@Override
 	protected TheDetails getTheDetails(int selectedRow) {
-		if (tabs.getSelectedComponent() == orderL) {
+		if (((JTabbedPane) tabs).getSelectedComponent() == orderL) {
 			String recId = (String) sorterRV.get(orderL).getValueAt(selectedRow, 0);
 			return new InvoiceDetails(null, this, recId);
 		}
-		if (tabs.getSelectedComponent() == transactionL) {
+		if (((JTabbedPane) tabs).getSelectedComponent() == transactionL) {
 			TableSorter sorter = sorterRV.get(transactionL);
 			String recId = (String) sorter.getValueAt(selectedRow, 0);
 			String type = (String) sorter.getValueAt(selectedRow, 5);

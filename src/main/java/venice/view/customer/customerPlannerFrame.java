@@ -105,7 +105,7 @@ void resetNoteDetails(String recordId, activeCalendar parent)   {
 	  			else displayNew(name); 		
 	  		}
 	
-	  		protected void savePPressed(String panelName) {
+	  		public void savePPressed(String panelName) {
 	  		
 	  			if( panelName.equals("OrganizerNoteApp"))       {
 	  				super.savePPressed(panelName);

@@ -273,7 +273,7 @@ public class organizerNoteAppDetails extends TheDetailsPane
 	    		((JTextField)feildLHOrganizerNoteAppDetails.get("Client")).getText());
     }
   
-    protected void savePPressed(final String panelName)
+    public void savePPressed(final String panelName)
     {
         String sqlWhere = " WHERE Date_='"+quoteLiteral(recordId)+"' ";
         if (panelName.equals("OrganizerNoteApp"))

@@ -8,14 +8,14 @@ import venice.utils.Utils;
 import venice.view.MainMultiFrame;
 
 /**
- * Frame with three category tabs, each an info category pane from its own package; the order of
+ * Frame with three category tabs, info category panes of this package and of infoA; the order of
  * the addPanel calls sets the tab order.
  */
 public class infoFrame extends MainMultiFrame {
 
   infoCatPane cPane = new infoCatPane();
   venice.view.infoA.infoCatPane aPane = new venice.view.infoA.infoCatPane();
-  venice.view.infoB.infoCatPane bPane = new venice.view.infoB.infoCatPane();
+  infoCatPane bPane = new infoCatPane();
 
   public infoFrame() {
 

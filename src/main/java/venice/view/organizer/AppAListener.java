@@ -3,6 +3,8 @@ package venice.view.organizer;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import venice.view.customer.organizerNoteAppDetails;
+
 /**
  * Appointment panel listener for buttons.
  */

@@ -132,7 +132,7 @@ public class ProjectYearPane extends JPanel {
 		showPlannerFrame(dateChooser);
 	}
 
-	void showPlannerFrame(activeCalendar activeC) {
+	public void showPlannerFrame(activeCalendar activeC) {
 		Date date = new Date();
 		if (activeC.getSelectedDate() != null) {
 			date = activeC.getSelectedDate().getTime();

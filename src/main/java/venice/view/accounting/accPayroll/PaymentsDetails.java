@@ -118,6 +118,7 @@ public class PaymentsDetails extends TheDetails {
     static String[] accPaymentCStrSave = new String[1];
     static String[] accPaymentAStrSave = new String[1];
 
+    JPanel accPayment;
     RefresableList orderL;
     AccPaymentItemDetails paymentItemDetails;
     accPaymentNoteDetails orderNoteDetails;
