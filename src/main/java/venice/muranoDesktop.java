@@ -23,12 +23,22 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import venice.db.UseDB;
+import venice.organizer.organizerDesktop;
 import venice.utils.JButtonPanel;
 import venice.utils.LicenseAdmin;
 import venice.utils.SetupCreateTbsPane;
 import venice.utils.SystemUtils;
 import venice.utils.Utils;
 import venice.utils.setup.SetupAdminPane;
+import venice.view.btBookmarkForm;
+import venice.view.accounting.AccountingMFrame;
+import venice.view.catalogue.catalogueFrame;
+import venice.view.customer.CustomerMFrame;
+import venice.view.order.orderMFrame;
+import venice.view.order.purchOrderMFrame;
+import venice.view.pos.PosMFrame;
+import venice.view.stock.StockMFrame;
+import venice.view.wrkOrder.WrkOrderMFrame;
 
 /**
  * Start of the program: sets up the database when it has no tables, checks the licence, shows
@@ -58,9 +68,16 @@ public class muranoDesktop extends JFrame
 	public static boolean orgFlag = false;
 	public static boolean setupFlag = false;
 
-	// The subsystems' main frames (accountingMFrame, catalogueFrame, stockFrame, customerMFrame,
-	// wrkOrderMFrame, purchOrderMFrame, orderMFrame, posMFrame, organizerFrame) and their
-	// create*Instance methods join here as their modules come into the build.
+	// Main frames of the subsystems
+	public static AccountingMFrame accountingMFrame;
+	public static catalogueFrame catalogueFrame;
+	public static StockMFrame stockFrame;
+	public static CustomerMFrame customerMFrame;
+	public static WrkOrderMFrame wrkOrderMFrame;
+	public static purchOrderMFrame purchOrderMFrame;
+	public static orderMFrame orderMFrame;
+	public static PosMFrame posMFrame;
+	public static organizerDesktop organizerFrame;
 
 	static muranoDesktop instance;
 
@@ -210,6 +227,7 @@ public class muranoDesktop extends JFrame
 		jPanelMain.setPreferredSize( new Dimension( 720, 450 ) );
 
 		jPanelBt.setPreferredSize( new Dimension( 720, 34 ) );
+		addButton( jPanelBt, jButtonTp1, "Bookmarks", 105 ).addActionListener( new muranoDesktop_jButtonTp1_actionAdapter( this ) );
 		addButton( jPanelBt, jButtonTp2, "Help", 62 ).addActionListener( new muranoDesktop_jButtonTp2_actionAdapter( this ) );
 		addButton( jPanelBt, jButtonTp3, "About", 70 ).addActionListener( new muranoDesktop_jButtonTp3_actionAdapter( this ) );
 		addButton( jPanelBt, jButtonTp4, "License", 85 ).addActionListener( new muranoDesktop_jButtonTp4_actionAdapter( this ) );
@@ -240,6 +258,9 @@ public class muranoDesktop extends JFrame
 		jButtonOrganizer.addActionListener( new muranoDesktop_jButtonOrganizer_actionAdapter( this ) );
 		jButtonSetup.addActionListener( new muranoDesktop_jButtonSetup_actionAdapter( this ) );
 
+		addButton( jPanelProc, jButtonProc_0, "Incoming", 95 ).addActionListener( new muranoDesktop_jButtonProc_0_actionAdapter( this ) );
+		addButton( jPanelProc, jButtonProc_1, "POS Sales", 100 ).addActionListener( new muranoDesktop_jButtonProc_1_actionAdapter( this ) );
+		addButton( jPanelProc, jButtonProc_2, "Received", 95 ).addActionListener( new muranoDesktop_jButtonProc_2_actionAdapter( this ) );
 		addButton( jPanelProc, jButtonProc_3, "Cust Tables", 110 ).addActionListener( new muranoDesktop_jButtonProc_3_actionAdapter( this ) );
 		addButton( jPanelProc, jButtonProc_5, "Data Admin", 110 ).addActionListener( new muranoDesktop_jButtonProc_5_actionAdapter( this ) );
 		addButton( jPanelProc, jButtonServBt1, "Users", 80 ).addActionListener( new muranoDesktop_jButtonServBt1_actionAdapter( this ) );
@@ -313,6 +334,24 @@ public class muranoDesktop extends JFrame
 	public void includeSubsystems()
 	{
 		jPanel9.removeAll();
+		if( accFlag )
+			jPanel9.add( jPanelAccounts, null );
+		if( catFlag )
+			jPanel9.add( jPanelCat, null );
+		if( invFlag )
+			jPanel9.add( jPanelInv, null );
+		if( partnFalg )
+			jPanel9.add( jPanelPartn, null );
+		if( wrkOrdersFlag )
+			jPanel9.add( jPanelWrkOrders, null );
+		if( prchOrdersFlag )
+			jPanel9.add( jPanelPrchOrders, null );
+		if( slOrdersFlag )
+			jPanel9.add( jPanelSlOrders, null );
+		if( posFlag )
+			jPanel9.add( jPanelPOS, null );
+		if( orgFlag )
+			jPanel9.add( jPanelOrganizer, null );
 		if( setupFlag )
 			jPanel9.add( jPanelSetup, null );
 		jButtonServBt1.setEnabled( setupFlag );
@@ -325,12 +364,67 @@ public class muranoDesktop extends JFrame
 		jPanel9.repaint();
 	}
 
+	public static void createAccountingInstance()
+	{
+		if( accountingMFrame == null )
+			accountingMFrame = AccountingMFrame.getInstance();
+	}
+
+	public static void createCatalogueInstance()
+	{
+		if( catalogueFrame == null )
+			catalogueFrame = new catalogueFrame();
+	}
+
+	public static void createStockInstance()
+	{
+		if( stockFrame == null )
+			stockFrame = new StockMFrame();
+	}
+
+	public static void createCustomerInstance()
+	{
+		if( customerMFrame == null )
+			customerMFrame = new CustomerMFrame();
+	}
+
+	public static void createWrkOrderInstance()
+	{
+		if( wrkOrderMFrame == null )
+			wrkOrderMFrame = new WrkOrderMFrame();
+	}
+
+	public static void createPrchOrderInstance()
+	{
+		if( purchOrderMFrame == null )
+			purchOrderMFrame = new purchOrderMFrame();
+	}
+
+	public static void createOrderInstance()
+	{
+		if( orderMFrame == null )
+			orderMFrame = new orderMFrame();
+	}
+
+	public static void createPOSInstance()
+	{
+		if( posMFrame == null )
+			posMFrame = new PosMFrame();
+	}
+
+	public static void createOrganizerInstance()
+	{
+		if( organizerFrame == null )
+			organizerFrame = new organizerDesktop( "V-BuS Organizer" );
+	}
+
 	/**
 	 * Hides every open subsystem frame.
 	 */
 	public static void closeMainFrames()
 	{
-		java.awt.Window[] frames = {};
+		java.awt.Window[] frames = { accountingMFrame, catalogueFrame, stockFrame, customerMFrame, wrkOrderMFrame,
+				purchOrderMFrame, orderMFrame, posMFrame, organizerFrame };
 		for( int i = 0; i < frames.length; i++ )
 		{
 			if( frames[i] != null )
@@ -340,47 +434,56 @@ public class muranoDesktop extends JFrame
 
 	void jButtonAccounts_actionPerformed( ActionEvent e )
 	{
-		// opens the module's frame once its module is in the build
+		createAccountingInstance();
+		accountingMFrame.setVisible( true );
 	}
 
 	void jButtonCat_actionPerformed( ActionEvent e )
 	{
-		// opens the module's frame once its module is in the build
+		createCatalogueInstance();
+		catalogueFrame.setVisible( true );
 	}
 
 	void jButtonInv_actionPerformed( ActionEvent e )
 	{
-		// opens the module's frame once its module is in the build
+		createStockInstance();
+		stockFrame.setVisible( true );
 	}
 
 	void jButtonPartn_actionPerformed( ActionEvent e )
 	{
-		// opens the module's frame once its module is in the build
+		createCustomerInstance();
+		customerMFrame.setVisible( true );
 	}
 
 	void jButtonWrkOrders_actionPerformed( ActionEvent e )
 	{
-		// opens the module's frame once its module is in the build
+		createWrkOrderInstance();
+		wrkOrderMFrame.setVisible( true );
 	}
 
 	void jButtonPrchOrders_actionPerformed( ActionEvent e )
 	{
-		// opens the module's frame once its module is in the build
+		createPrchOrderInstance();
+		purchOrderMFrame.setVisible( true );
 	}
 
 	void jButtonSlOrders_actionPerformed( ActionEvent e )
 	{
-		// opens the module's frame once its module is in the build
+		createOrderInstance();
+		orderMFrame.setVisible( true );
 	}
 
 	void jButtonPOS_actionPerformed( ActionEvent e )
 	{
-		// opens the module's frame once its module is in the build
+		createPOSInstance();
+		posMFrame.setVisible( true );
 	}
 
 	void jButtonOrganizer_actionPerformed( ActionEvent e )
 	{
-		// opens the module's frame once its module is in the build
+		createOrganizerInstance();
+		organizerFrame.setVisible( true );
 	}
 
 	/**
@@ -419,7 +522,9 @@ public class muranoDesktop extends JFrame
 	 */
 	void jButtonTp1_actionPerformed( ActionEvent e )
 	{
-		// opens the module's frame once its module is in the build
+		btBookmarkForm bf = new btBookmarkForm( "Bookmarks", this );
+		desktopPane.add( bf );
+		bf.setVisible( true );
 	}
 
 	void jButtonTp2_actionPerformed( ActionEvent e )
@@ -465,17 +570,17 @@ public class muranoDesktop extends JFrame
 
 	void jButtonProc_0_actionPerformed( ActionEvent e )
 	{
-		// opens btImportOrders once view/order, which it uses, is in the build
+		new btImportOrders().setVisible( true );
 	}
 
 	void jButtonProc_1_actionPerformed( ActionEvent e )
 	{
-		// opens btPOSPane once view/order, which it uses, is in the build
+		new btPOSPane().setVisible( true );
 	}
 
 	void jButtonProc_2_actionPerformed( ActionEvent e )
 	{
-		// opens btImportPOS once view/order, which it uses, is in the build
+		new btImportPOS().setVisible( true );
 	}
 
 	void jButtonProc_3_actionPerformed( ActionEvent e )

@@ -92,7 +92,8 @@ public class Mailer extends JPanel implements JParentPanel, Runnable
   }
  }
 
- // the organizerDesktop field, which venice.organizer.organizerDesktop sets, joins with the organizer
+ /** The organizer window that opened the composer (set by venice.organizer.organizerDesktop). */
+ public venice.organizer.organizerDesktop organizerDesktop;
 
  public String openAction = "open";
  public String newAction = "new";

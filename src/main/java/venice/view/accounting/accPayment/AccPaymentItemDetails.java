@@ -14,6 +14,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
@@ -52,6 +53,8 @@ public class AccPaymentItemDetails extends AccPaymentPaneDetails {
 	DateChooserField searchDField_1;
 	DateChooserField searchDField_1a;
 	JLabel periodTotal;
+	/** the bank account of a new item, at first the one of the payment (Cash_Account) */
+	JComboBox bankListCB;
 
 	static {
 		initTheClass("AccPaymentItem", "AccPaymentItem", "Payment Notes", "Payment_Number", "Record_ID", "Items");
@@ -167,7 +170,19 @@ public class AccPaymentItemDetails extends AccPaymentPaneDetails {
 			}
 		});
 		buttonPanel.add(a1);
+		if (panelName.equals("NewEntryDetail")) {
+			bankListCB = PaymentsDetails.createBankAccountB();
+			buttonPanel.add(new JLabel("   " + PropNames.getS("bt_bank_account") + " "));
+			buttonPanel.add(bankListCB);
+		}
 		return buttonPanel;
+	}
+
+	public void displayNew(String name) {
+		super.displayNew(name);
+		String bankAccount = (String) parentDataHash.get("Cash_Account");
+		if (bankListCB != null && bankAccount != null && bankAccount.length() > 0)
+			bankListCB.setSelectedItem(bankAccount);
 	}
 
 	/** the Payment_Date condition of the chosen interval */

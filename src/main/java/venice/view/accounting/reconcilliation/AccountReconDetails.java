@@ -299,7 +299,7 @@ import venice.view.utils.ATextField;
     {
           
             TableSorter sorter  =new TableSorter((TheTableModel)tableModel);
-            JTable table =new JTable(sorter); 
+            ATable table =new ATable(sorter); 
             sorter.setTableHeader(table.getTableHeader());
                                                  
             Vector  captions=getTableCaptionsList(sorter);
