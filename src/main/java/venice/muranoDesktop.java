@@ -24,6 +24,7 @@ import javax.swing.SwingUtilities;
 
 import venice.db.UseDB;
 import venice.organizer.organizerDesktop;
+import venice.utils.HouseKeepingUtils;
 import venice.utils.JButtonPanel;
 import venice.utils.LicenseAdmin;
 import venice.utils.SetupCreateTbsPane;
@@ -362,6 +363,12 @@ public class muranoDesktop extends JFrame
 		jButtonTp6.setEnabled( setupFlag );
 		jPanel9.revalidate();
 		jPanel9.repaint();
+		// the scheduled interest and depreciation postings are brought up to date once a session
+		if( !HouseKeepingUtils.regularActionStarted )
+		{
+			HouseKeepingUtils.regularActionStarted = true;
+			new Thread( HouseKeepingUtils::regularAction ).start();
+		}
 	}
 
 	public static void createAccountingInstance()

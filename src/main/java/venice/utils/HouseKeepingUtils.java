@@ -344,8 +344,7 @@ public class HouseKeepingUtils {
 				
 				String interestAmountS=NumberUtils.showMoney(interestAmount);
 				String orderDateS=df.format(dateEnd);				
-				// The arguments are in the opposite order from the call in adjustRegularPayment.
-				Transaction event=TransactionsTableModel.getInterestPaymentForAccount(orderDateS,accountNu);
+				Transaction event=TransactionsTableModel.getInterestPaymentForAccount(accountNu, orderDateS);
 	
 				if (event==null){
 					String interestAccount = "4-6000";

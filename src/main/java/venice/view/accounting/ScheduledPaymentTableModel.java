@@ -85,6 +85,8 @@ public class ScheduledPaymentTableModel extends TheTableModel {
 	  data.put("TOTAL_TAX", new Vector<String>());
 	  data.put("FREIGHT_CHARGE", new Vector<String>());
 	  data.put("DISCOUNT", new Vector<String>());
+	  for (String key : new String[] { "CUSTOMER", "TAXINCLUDED", "TAXTYPE", "DESCRIPTION", "CATEGORY", "DUE_DATE" })
+		  data.put(key, new Vector<String>());
 	  String sql = " SELECT * FROM SCHEDULEDPAYMENT " ;
 	  UseDB db = UseDB.getInstance(Utils.dbName);
 	  UseDB.selectSet(sql, data);
