@@ -131,9 +131,11 @@ public class TableSorter extends AbstractTableModel {
 		return s1.compareToIgnoreCase(s2);
 	}
 
-	/** model row shown at the given view row */
+	/** the model row of a view row; a row outside the table (-1: none picked) throws */
 	public int modelIndex(int viewIndex) {
-		if (viewToModel == null || viewIndex < 0 || viewIndex >= viewToModel.length)
+		if (viewIndex < 0 || viewIndex >= getRowCount())
+			throw new ArrayIndexOutOfBoundsException(viewIndex);
+		if (viewToModel == null || viewIndex >= viewToModel.length)
 			return viewIndex;
 		return viewToModel[viewIndex];
 	}

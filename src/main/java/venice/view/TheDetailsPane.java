@@ -781,8 +781,10 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 		JPanel ret = new JPanel(new BorderLayout());
 		JPanel buttons = new JPanel(new BorderLayout());
 		buttons.setBackground(background);
-		buttons.add(listButtonPanel, BorderLayout.WEST);
-		buttons.add(detailButtonPanel, BorderLayout.EAST);
+		if (listButtonPanel != null)
+			buttons.add(listButtonPanel, BorderLayout.WEST);
+		if (detailButtonPanel != null)
+			buttons.add(detailButtonPanel, BorderLayout.EAST);
 		ret.add(buttons, BorderLayout.NORTH);
 		JPanel center = new JPanel(new BorderLayout());
 		center.add(list, BorderLayout.CENTER);

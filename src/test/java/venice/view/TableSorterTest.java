@@ -44,4 +44,10 @@ public class TableSorterTest {
 		sorter.setValueAt("c", 0, 0);
 		assertEquals("c", sorter.getTheTableModel().getValueAt(0, 0));
 	}
+
+	/** the lists' delete and details buttons tell "choose a record" on this exception */
+	@Test(expected = ArrayIndexOutOfBoundsException.class)
+	public void noPickedRowThrows() {
+		new TableSorter(model("a")).getValueAt(-1, 0);
+	}
 }
