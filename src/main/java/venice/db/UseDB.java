@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.Writer;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
@@ -530,6 +531,8 @@ public class UseDB {
 			}
 			if (createdNow.contains("ACCPAYMENTHEADER"))
 				SetupDBData.resetPaymentCategories();
+			if (createdNow.contains("DEFDISPLATTRIBUTES"))
+				insertDisplayAttributes();
 		} catch (SQLException ex) {
 			ex.printStackTrace();
 		} finally {
@@ -538,6 +541,26 @@ public class UseDB {
 			} catch (SQLException ex) {
 				ex.printStackTrace();
 			}
+		}
+	}
+
+	/**
+	 * The fields of the configured forms (DefDisplAttributes), from the resource
+	 * DefDisplAttributes.csv: TabName;AttrName;DBTabName;Caption;Default_Value;Panel_Name;Tab_Name;AttrOrder.
+	 * Every field shows in the details and the list, as a text field.
+	 */
+	static void insertDisplayAttributes() {
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(
+				UseDB.class.getResourceAsStream("/venice/db/DefDisplAttributes.csv"), "UTF-8"))) {
+			for (String line; (line = in.readLine()) != null;) {
+				if (line.startsWith("#") || line.trim().length() == 0)
+					continue;
+				String[] f = line.split(";", -1);
+				update("INSERT INTO DefDisplAttributes VALUES (?, ?, ?, ?, ?, ?, ?, 1, 1, ?, 0, '', '')", f[0], f[1], f[2],
+						f[3], f[4], f[5], f[6], Integer.valueOf(f[7]));
+			}
+		} catch (IOException ex) {
+			ex.printStackTrace();
 		}
 	}
 

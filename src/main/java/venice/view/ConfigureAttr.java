@@ -4,8 +4,10 @@ import java.math.BigInteger;
 import java.sql.Types;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Map;
+import java.util.Set;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -524,11 +526,16 @@ public class ConfigureAttr {
 		return out.isEmpty() ? all : out;
 	}
 
-	/** Rows of a database table, or of a tab of that name when the table has none. */
+	/**
+	 * Rows of a database table (one per attribute, when several forms show it), or of a tab of
+	 * that name when the table has none.
+	 */
 	static Vector<String[]> tableRows(String table) {
 		Vector<String[]> out = query("SELECT * FROM DefDisplAttributes WHERE DBTabName=?", table);
 		if (out.isEmpty()) out = query("SELECT * FROM DefDisplAttributes WHERE TabName=?", table);
-		return sorted(out);
+		Set<String> attrs = new HashSet<String>();
+		sorted(out).removeIf(row -> !attrs.add(String.valueOf(row[ATTR]).toUpperCase()));
+		return out;
 	}
 
 	static Vector<String[]> sorted(Vector<String[]> rows) {
