@@ -12,6 +12,16 @@ import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.JasperReport;
 import net.sf.jasperreports.engine.util.JRLoader;
 import net.sf.jasperreports.engine.util.JRSaver;
+import net.sf.jasperreports.engine.JRException;
+import net.sf.jasperreports.engine.design.JRDesignBand;
+import net.sf.jasperreports.engine.design.JRDesignExpression;
+import net.sf.jasperreports.engine.design.JRDesignField;
+import net.sf.jasperreports.engine.design.JRDesignParameter;
+import net.sf.jasperreports.engine.design.JRDesignSection;
+import net.sf.jasperreports.engine.design.JRDesignStaticText;
+import net.sf.jasperreports.engine.design.JRDesignTextField;
+import net.sf.jasperreports.engine.design.JasperDesign;
+import net.sf.jasperreports.engine.type.OrientationEnum;
 
 import java.io.File;
 import java.util.HashMap;
@@ -63,6 +73,8 @@ public class ProcessReport
 
     static void compile(String name)
       {
+      if (!new File(path(name, ".xml")).exists())
+         return;   // no design of its own: fill uses plainReport
       try
         {JasperCompileManager.compileReportToFile(path(name, ".xml"), path(name, ".jasper"));
         }
@@ -101,7 +113,9 @@ public class ProcessReport
     static void fill(String name, Map<String, Object> parameters, TableModel model)
       {
       try
-        {JasperReport report = (JasperReport) JRLoader.loadObjectFromFile(path(name, ".jasper"));
+        {JasperReport report = new File(path(name, ".jasper")).exists()
+            ? (JasperReport) JRLoader.loadObjectFromFile(path(name, ".jasper"))
+            : plainReport(name, parameters, model);
         JasperPrint print;
         if (model != null)
            print = JasperFillManager.fillReport(report, parameters, new TableModelDataSource(model));
@@ -112,6 +126,83 @@ public class ProcessReport
         JRSaver.saveObject(print, path(name, ".jrprint"));
         }
       catch (Exception ex) {ex.printStackTrace();}
+      }
+
+    /**
+     * The design of a report that has no design file: its title (ReportTitle, else the report's
+     * name), the text parameters' lines (Parameter1, ParName0: ParValue0, ...) and the model's
+     * columns as a table.
+     */
+    static JasperReport plainReport(String name, Map<String, Object> parameters, TableModel model) throws JRException
+      {JasperDesign design = new JasperDesign();
+      design.setName(name.replaceAll("\\W", "_"));
+      design.setPageWidth(842);
+      design.setPageHeight(595);
+      design.setOrientation(OrientationEnum.LANDSCAPE);
+      design.setColumnWidth(802);
+      design.setLeftMargin(20);
+      design.setRightMargin(20);
+      design.setTopMargin(20);
+      design.setBottomMargin(20);
+      Vector<String> lines = new Vector<String>();
+      for (String key : new java.util.TreeSet<String>(parameters.keySet()))
+        {if (!(parameters.get(key) instanceof String))
+           continue;
+        JRDesignParameter parameter = new JRDesignParameter();
+        parameter.setName(key);
+        parameter.setValueClass(String.class);
+        design.addParameter(parameter);
+        if (key.equals("Parameter1"))
+           lines.add("$P{Parameter1}");
+        else if (key.startsWith("ParName") && parameters.containsKey("ParValue" + key.substring(7)))
+           lines.add("$P{" + key + "} + \": \" + $P{ParValue" + key.substring(7) + "}");
+        }
+      JRDesignBand title = new JRDesignBand();
+      title.setHeight(26 + 16 * lines.size());
+      title.addElement(text(parameters.get("ReportTitle") instanceof String ? "$P{ReportTitle}"
+            : "\"" + name.replace("\"", "") + "\"", 0, 0, 802, 22, true));
+      for (int i = 0; i < lines.size(); i++)
+         title.addElement(text(lines.get(i), 0, 24 + 16 * i, 802, 16, false));
+      design.setTitle(title);
+      if (model != null && model.getColumnCount() > 0)
+        {int n = model.getColumnCount(), width = 802 / n;
+        JRDesignBand header = new JRDesignBand();
+        header.setHeight(16);
+        JRDesignBand detail = new JRDesignBand();
+        detail.setHeight(16);
+        for (int i = 0; i < n; i++)
+          {String column = model.getColumnName(i);
+          JRDesignField field = new JRDesignField();
+          field.setName(column.replace(' ', '_'));
+          field.setValueClass(String.class);
+          if (design.getFieldsMap().containsKey(field.getName()))
+             continue;
+          design.addField(field);
+          JRDesignStaticText caption = new JRDesignStaticText();
+          caption.setText(column);
+          caption.setX(i * width);
+          caption.setWidth(width);
+          caption.setHeight(16);
+          caption.setBold(true);
+          header.addElement(caption);
+          detail.addElement(text("$F{" + field.getName() + "}", i * width, 0, width, 16, false));
+          }
+        design.setColumnHeader(header);
+        ((JRDesignSection) design.getDetailSection()).addBand(detail);
+        }
+      return JasperCompileManager.compileReport(design);
+      }
+
+    static JRDesignTextField text(String expression, int x, int y, int width, int height, boolean bold)
+      {JRDesignTextField field = new JRDesignTextField();
+      field.setExpression(new JRDesignExpression(expression));
+      field.setX(x);
+      field.setY(y);
+      field.setWidth(width);
+      field.setHeight(height);
+      field.setBold(bold);
+      field.setBlankWhenNull(true);
+      return field;
       }
 
     public static void runSubreport(String name, Vector subreports, String parNames, String parValues)

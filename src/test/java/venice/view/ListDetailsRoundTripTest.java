@@ -19,6 +19,10 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.util.JRLoader;
 import venice.db.UseDB;
 import venice.utils.Utils;
 import venice.view.user.userFList;
@@ -222,5 +226,31 @@ public class ListDetailsRoundTripTest {
 		UseDB.selectSet("SELECT Name FROM OrdUser WHERE Capacity='Nobody'", names);
 		assertEquals(0, names.size());
 		assertEquals(before, list.sorter.getRowCount());
+	}
+
+	/** the print button of a list: a list without a report design of its own prints its rows */
+	@Test
+	public void printedListShowsItsRows() throws Exception {
+		UseDB.update("INSERT INTO OrdUser (Name, Passwd, Capacity) VALUES (?, ?, ?)", "printed", "pw", "");
+		final mainFrame[] frame = new mainFrame[1];
+		onEdt(new Runnable() {
+			public void run() {
+				frame[0] = new mainFrame() {
+					protected void createTheList() {
+						docList = new UserList(desktop);
+					}
+				};
+			}
+		});
+		new File(Utils.reportPath, "userListReport.jrprint").delete();
+		frame[0].printListR("userListReport", "Users");
+		JasperPrint print = (JasperPrint) JRLoader.loadObjectFromFile(Utils.reportPath + "userListReport.jrprint");
+		StringBuilder text = new StringBuilder();
+		for (JRPrintElement e : print.getPages().get(0).getElements())
+			if (e instanceof JRPrintText)
+				text.append(((JRPrintText) e).getFullText()).append('|');
+		assertTrue(text.toString(), text.toString().startsWith("Users|"));
+		assertTrue(text.toString(), text.toString().contains("|printed|"));
+		frame[0].dispose();
 	}
 }
