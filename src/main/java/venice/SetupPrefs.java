@@ -59,6 +59,8 @@ public class SetupPrefs extends JDialog implements JParentPanel
 
 	public mailSettingsList mailSettingsList;
 
+	SetupEmailPane emailPane = new SetupEmailPane();
+
 	userList userList;
 
 	warehouseList warehouseList;
@@ -80,7 +82,7 @@ public class SetupPrefs extends JDialog implements JParentPanel
 
 		tabs.addTab( USERS, buildUserPanel() );
 		tabs.addTab( WAREHOUSES, buildWarehousePanel() );
-		tabs.addTab( EMAIL, new SetupEmailPane() );
+		tabs.addTab( EMAIL, emailPane );
 		mailSettingsList = new mailSettingsList( this );
 		mailSettingsList.refreshTheList( "" );
 		tabs.addTab( MAIL_ACCOUNTS, mailSettingsList );
@@ -197,6 +199,12 @@ public class SetupPrefs extends JDialog implements JParentPanel
 		{
 			warehouseSelected = in;
 			warehouseField.setText( in );
+		}
+		else if( name.equals( "EmailAccount" ) )
+		{
+			// an account picked in the Mail Accounts tab opens in the Email tab
+			emailPane.runChildCommand( in, name );
+			showTab( EMAIL );
 		}
 	}
 

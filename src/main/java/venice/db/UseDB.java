@@ -546,8 +546,8 @@ public class UseDB {
 
 	/**
 	 * The fields of the configured forms (DefDisplAttributes), from the resource
-	 * DefDisplAttributes.csv: TabName;AttrName;DBTabName;Caption;Default_Value;Panel_Name;Tab_Name;AttrOrder.
-	 * Every field shows in the details and the list, as a text field.
+	 * DefDisplAttributes.csv: TabName;AttrName;DBTabName;Caption;Default_Value;Panel_Name;Tab_Name;AttrOrder,
+	 * then optionally AttrDType;Selection (a text field when left out).
 	 */
 	static void insertDisplayAttributes() {
 		try (BufferedReader in = new BufferedReader(new InputStreamReader(
@@ -556,8 +556,9 @@ public class UseDB {
 				if (line.startsWith("#") || line.trim().length() == 0)
 					continue;
 				String[] f = line.split(";", -1);
-				update("INSERT INTO DefDisplAttributes VALUES (?, ?, ?, ?, ?, ?, ?, 1, 1, ?, 0, '', '')", f[0], f[1], f[2],
-						f[3], f[4], f[5], f[6], Integer.valueOf(f[7]));
+				update("INSERT INTO DefDisplAttributes VALUES (?, ?, ?, ?, ?, ?, ?, 1, 1, ?, ?, ?, '')", f[0], f[1], f[2],
+						f[3], f[4], f[5], f[6], Integer.valueOf(f[7]), f.length > 8 ? Integer.valueOf(f[8]) : 0,
+						f.length > 9 ? f[9] : "");
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
@@ -862,7 +863,7 @@ public class UseDB {
 	 * The first row of a query with parameters, as column name (upper case) -> value, NULL as "";
 	 * empty when there is no row.
 	 */
-	public static Hashtable<String, String> selectRow(String sql, Object... params) {
+	public static synchronized Hashtable<String, String> selectRow(String sql, Object... params) {
 		Hashtable<String, String> out = new Hashtable<String, String>();
 		try (PreparedStatement st = getConnection().prepareStatement(sql)) {
 			for (int i = 0; i < params.length; i++) st.setObject(i + 1, params[i]);
@@ -883,7 +884,7 @@ public class UseDB {
 	}
 
 	/** All rows of a query with parameters, as Strings by column position; empty when it fails. */
-	public static Vector<String[]> query(String sql, Object... params) {
+	public static synchronized Vector<String[]> query(String sql, Object... params) {
 		Vector<String[]> out = new Vector<String[]>();
 		try (PreparedStatement st = getConnection().prepareStatement(sql)) {
 			for (int i = 0; i < params.length; i++) st.setObject(i + 1, params[i]);
@@ -891,10 +892,8 @@ public class UseDB {
 				int n = rs.getMetaData().getColumnCount();
 				while (rs.next()) {
 					String[] row = new String[n];
-					for (int i = 0; i < n; i++) {
+					for (int i = 0; i < n; i++)
 						row[i] = rs.getString(i + 1);
-						if (row[i] != null) row[i] = row[i].trim();
-					}
 					out.add(row);
 				}
 			}
@@ -905,7 +904,7 @@ public class UseDB {
 	}
 
 	/** Runs an update; returns the number of rows changed, 0 when it fails. */
-	public static int update(String sql, Object... params) {
+	public static synchronized int update(String sql, Object... params) {
 		try (PreparedStatement st = getConnection().prepareStatement(sql)) {
 			for (int i = 0; i < params.length; i++) {
 				if (params[i] == null) st.setNull(i + 1, Types.VARCHAR);

@@ -571,7 +571,9 @@ public class ConfigureAttr {
 		for (int i = 0; i < attrs.length && i < captions.length; i++) {
 			if (attrs[i] == null || captions[i] == null || fields.get(captions[i]) == null) continue;
 			String v = getFieldData(fields.get(captions[i]));
-			if (nameMap != null && nameMap.get(v) != null) v = nameMap.get(v).toString();
+			// the map turns a name picked in a list into its stored key
+			if (nameMap != null && fields.get(captions[i]) instanceof JComboBox && nameMap.get(v) != null)
+				v = nameMap.get(v).toString();
 			data.put(attrs[i], v);
 		}
 		return data;
@@ -624,6 +626,8 @@ public class ConfigureAttr {
 				if (update || isIdentity(table, a)) continue;
 				v = nextId(table, a);
 			}
+			// an identity column left empty (or 0) is numbered by the database for a new row
+			if ((v == null || v.toString().length() == 0 || (!update && "0".equals(v.toString()))) && isIdentity(table, a)) continue;
 			if (v == null) continue;
 			cols.add(a);
 			vals.add(v.toString());
@@ -649,7 +653,8 @@ public class ConfigureAttr {
 		if (update) for (Object p : whereParams) vals.add(p);
 		update(sql.toString(), vals.toArray());
 		String first = null;
-		for (String a : attrs) if (first == null && a != null) first = a;
+		for (String a : attrs)
+			if (first == null && a != null && (types.isEmpty() || types.containsKey(a.toUpperCase()))) first = a;
 		if (first == null) return null;
 		if (update) {
 			Vector<String[]> rows = query("SELECT " + first + " FROM " + table + where(sqlWhere), whereParams);

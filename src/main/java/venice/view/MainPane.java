@@ -284,8 +284,13 @@ public class MainPane extends JPanel implements Runnable {
 		new MapCsvAttrsForm(tablename, filename, key, docList);
 	}
 
+	/** deletes the picked row of the list; with none picked, asks to choose one */
 	public void deleteRecord() {
-		docList.deleteTheRecord();
+		try {
+			docList.deleteTheRecord();
+		} catch (ArrayIndexOutOfBoundsException ex) {
+			AOptionPane.showMessageDialog(desktop, PropNames.getS("bt_delete_question_choose"));
+		}
 	}
 
 	public void runTheSearch(String searchStr) {

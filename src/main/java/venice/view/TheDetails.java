@@ -1,5 +1,7 @@
 package venice.view;
 
+import venice.utils.ANumericField;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
@@ -478,9 +480,16 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 	protected JScrollPane setupPanel(String[] labels, String[] labelsS, String[] types, Hashtable textLabel,
 			String[] selection, String[] defStrings) {
 		JPanel p = new JPanel(new LabeledPairLayout());
-		for (int i = 0; i < labels.length && labels[i] != null; i++)
-			setupTextLabel(p, null, null, labels[i], labelsS[i], TheDetailsPane.entry(defStrings, i), textLabel,
-					TheDetailsPane.parseType(TheDetailsPane.entry(types, i)), TheDetailsPane.entry(selection, i));
+		for (int i = 0; i < labels.length && labels[i] != null; i++) {
+			// a default of HIDDEN keeps the field off the form, empty
+			boolean hidden = "HIDDEN".equals(TheDetailsPane.entry(defStrings, i));
+			setupTextLabel(p, null, null, labels[i], labelsS[i], hidden ? "" : TheDetailsPane.entry(defStrings, i),
+					textLabel, TheDetailsPane.parseType(TheDetailsPane.entry(types, i)), TheDetailsPane.entry(selection, i));
+			if (hidden) {
+				((Component) textLabel.get(labels[i])).setVisible(false);
+				((Component) panelLabels.get(labels[i])).setVisible(false);
+			}
+		}
 		JScrollPane ret = new JScrollPane(p, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
 				JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		ret.getViewport().setBackground(Color.WHITE);
@@ -535,8 +544,9 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 			labelField = new JLabel("", JLabel.RIGHT);
 		labelField.setText(labelTextS);
 		Component field;
-		if (selection != null && selection.length() > 0) {
-			JComboBox box = TheDetailsPane.createComboBox(selection.split("#"));
+		// type 6 is a pick list; its entries may come later from the form
+		if ((selection != null && selection.length() > 0) || dataType == 6) {
+			JComboBox box = TheDetailsPane.createComboBox(selection == null ? new String[0] : selection.split("#"));
 			setComboBox(box, fieldText, null);
 			field = box;
 		} else if (dataType == TheDetailsPane.TYPE_YESNO) {
@@ -547,6 +557,10 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 			DateChooserField date = new DateChooserField();
 			TheDetailsPane.setDate(date, fieldText);
 			field = date;
+		} else if (dataType == TheDetailsPane.TYPE_CURRENCY) {
+			ANumericField amount = new ANumericField(20);
+			amount.setText(fieldText);
+			field = amount;
 		} else {
 			if (textField == null)
 				textField = new ATextField(20);

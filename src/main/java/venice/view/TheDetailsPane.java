@@ -1,5 +1,7 @@
 package venice.view;
 
+import venice.utils.ANumericField;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
@@ -477,6 +479,10 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 			DateChooserField date = new DateChooserField();
 			setDate(date, fieldText);
 			field = date;
+		} else if (dataType == TYPE_CURRENCY) {
+			ANumericField amount = new ANumericField(20);
+			amount.setText(fieldText);
+			field = amount;
 		} else {
 			if (textField == null)
 				textField = new ATextField(20);
@@ -604,14 +610,24 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 		}
 	}
 
-	/** reads the row whose idName is id into data (attribute -> Vector) */
+	/**
+	 * reads the row whose idName is id into data: attribute -> Vector where data holds Vectors
+	 * (or nothing yet), else attribute -> String (as Utils.initDataSet sets it up)
+	 */
 	protected void downloadUniqueRecord(String idName, String id, String table, Hashtable data) {
-		for (Object v : data.values())
-			if (v instanceof Vector)
-				((Vector) v).clear();
+		boolean vectors = false;
+		for (Object key : data.keySet())
+			if (data.get(key) instanceof Vector) {
+				((Vector) data.get(key)).clear();
+				vectors = true;
+			} else
+				data.put(key, "");
 		String query = "SELECT * FROM " + table + " WHERE " + idName + "='" + sqlText(id) + "'";
 		UseDB.getInstance(Utils.dbName);
-		UseDB.selectSet(query, data);
+		if (vectors || data.isEmpty())
+			UseDB.selectSet(query, data);
+		else
+			UseDB.selectUnique(query, data);
 	}
 
 	/** doubles the single quotes of a value placed in an SQL literal */

@@ -34,7 +34,7 @@ public class listDPanel extends TheDetailsPane {
 
   public listDPanel(String recordId,
                     Object parent) {
-    super("", parent);
+    super(recordId, parent);
     init();
     String sql = creteSQL();
     theEntryPanel = new TheListPane(createTableModel(sql)){

@@ -100,7 +100,7 @@ public class AccountCashDetails extends TheDetails {
 		accountCash = setupAPanel(accountCashCStr1, accountCashTypeInt, feildLHAccountCash, accountCashSlStr,
 				accountCashDfStr, "AccountCash Details", false);
 		Utils.initDataSet(accountCashAStr1, dtaHAccountCash);
-		for (int i = 0; i < accountCashAStr1.length && i < accountCashCStr1.length; i++) {
+		for (int i = 0; i < accountCashCStr1.length && accountCashCStr1[i] != null; i++) {
 			if (feildLHAccountCash.get(accountCashCStr1[i]) instanceof DateChooserField) {
 				dueDateChooser = (DateChooserField) feildLHAccountCash.get(accountCashCStr1[i]);
 			}
@@ -424,7 +424,7 @@ public class AccountCashDetails extends TheDetails {
 
 	/** a non-zero Interest of the account is registered as its monthly interest */
 	protected void setInterest() {
-		for (int i = 0; i < accountCashAStr1.length && i < accountCashCStr1.length; i++) {
+		for (int i = 0; i < accountCashCStr1.length && accountCashCStr1[i] != null; i++) {
 			if (accountCashAStr1[i].equalsIgnoreCase("Interest")
 					&& feildLHAccountCash.get(accountCashCStr1[i]) instanceof JTextField) {
 				double interest = NumberUtils.stringToMoney(((JTextField) feildLHAccountCash.get(accountCashCStr1[i])).getText());

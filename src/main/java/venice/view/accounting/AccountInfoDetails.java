@@ -159,6 +159,8 @@ public class AccountInfoDetails extends TheDetails {
       
 	public AccountInfoDetails(JFrame f, Object parent) {
 		super("", parent, true);
+		if (parent != null)
+			setupDesktopRecId(parent, null);
 		init1();
 	  }
 	
@@ -773,7 +775,7 @@ public class AccountInfoDetails extends TheDetails {
 		     
 		} else if(  parent.getClass().getName().indexOf("List") > 0) {
 			 try {
-				   desktop = ((AccountList)parent).desktop;
+				   desktop = parent instanceof TheList ? ((TheList)parent).desktop : ((AccountList)parent).desktop;
 				   // When opened from a list without an id, the list's selected record is used.
 				   if( recId == null) {
 				    	 recordId = ((TheList)parent).recordId;
@@ -1134,6 +1136,7 @@ public class AccountInfoDetails extends TheDetails {
 	protected JPanel theHeadPanel() {
 		JPanel thePanel = new JPanel(new BorderLayout());
 		JPanel headPanel = theHeadPanelMain( null, null);
+		thePanel.add(createTopBand(), BorderLayout.NORTH);
 		thePanel.add(headPanel, BorderLayout.CENTER);
 		return thePanel;
 	}

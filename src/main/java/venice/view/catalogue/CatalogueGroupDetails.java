@@ -56,6 +56,7 @@ class CatalogueGroupDetails extends TheDetails {
       // The cast fails with ClassCastException if the form is opened from anything other than a
       // CatalogueGroupList.
       theParent = (CatalogueGroupList) parent;
+      recordId = theParent.recordId;
       // init() must run before fillTheData, because it creates feildLHProduct and dtaHProduct and
       // loads the record into them.
       init();
@@ -135,7 +136,7 @@ class CatalogueGroupDetails extends TheDetails {
       String[] fieldText = {"", "", ""};
       String[] selection = {"", "", ""};
       product = setupPanel(productStr, productStr0, feildLHProduct);
-      Utils.initDataSet(productStr0, dtaHProduct);
+      Utils.initDataSet(ConfigureAttr.substituteInArray(productStr0, " ", "_"), dtaHProduct);
       downloadTheData(recordId);
    }
 

@@ -29,7 +29,7 @@ public class CatalogueProdGroupDetailsP extends TheDetailsPane {
     protected Vector feildLVProductEntry = new Vector();
     protected Hashtable feildLHProductEntry, feildLHProductEntryDetails, dtaHProductEntry;
     public StockListSearch sListForm = null;
-    Hashtable dtaHProduct;
+    Hashtable dtaHProduct = new Hashtable();
     TheListPane theEntryPanel = null;
     JPanel productEntry;
     JPanel catalogueProdGroupDetailsP;

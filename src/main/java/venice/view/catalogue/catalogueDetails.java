@@ -221,6 +221,7 @@ public class catalogueDetails extends TheDetails {
 
 	public catalogueDetails(JFrame f, Object parent) {
 		super("Catalogue Item",parent,true);
+		if (parent instanceof catalogueList) recordId = ((catalogueList) parent).recordId;
 		init1();
 	}
 

@@ -43,7 +43,8 @@ class catalogueTPDetails extends TheDetails {
     protected String dbName= Utils.dbName;
 	public catalogueTPDetails(JFrame frame, Object parent) {
 		// The group table model takes recordId before init runs.
-		super("Catalogue", parent, true);   catalogueGroupTableModel = new catalogueGroupTableModel(recordId);
+		super("Catalogue", parent, true);   if (parent instanceof catalogueTPList) recordId = ((catalogueTPList) parent).recordId;
+		catalogueGroupTableModel = new catalogueGroupTableModel(recordId);
 		init();
 		fillTheDataS( feildLHCatalogue, dtaHCatalogue, catalogueTPNameVal);
 		catalogueTpCatDetailsP = new catalogueTpCatDetailsP(recordId, this);

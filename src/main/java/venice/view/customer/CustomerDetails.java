@@ -322,7 +322,8 @@ public class CustomerDetails extends TheDetails {
 		recordId = id;
 		setupData();
 		if (isNew) {
-			// the lists of the new customer
+			// the lists and addresses of the new customer
+			customerAddressDetailsP.recordId = id;
 			refreshTheLists("Action");
 			refreshTheLists("Note");
 		}

@@ -232,12 +232,17 @@ protected void setCategoryCB() {
 }  
 
 
+	public void runTheSearch(String searchStr) {
+		// the search form names the client columns ID and Surname; customers have them as Customer_ID and Customer_Name
+		super.runTheSearch(searchStr.replace(" ID LIKE", " Customer_ID LIKE").replace("UPPER(Surname)", "UPPER(Customer_Name)"));
+	}
+
 	protected void exportToCSVPressed() {
 		exportPressed("OrdCustomer", Utils.calendarDir);
 	}
 	
 	public void L2PPressed() {
-		importPressed("OrdCustomer", Utils.calendarDir);
+		importPressed("OrdCustomer", Utils.calendarDir, "CUSTOMER_ID");
 	}
 	
   public void importPressed(String tablename, String dir, String key) {

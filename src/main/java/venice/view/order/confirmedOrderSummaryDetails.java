@@ -340,7 +340,7 @@ class confirmedOrderSummaryDetails extends theOrderSummaryDetails{
 			doc.recordId = (String)dtaHOrder.get("Order_ID")+"."+(new String((String)doc.sorter.getValueAt(doc.selectedRow, 0)));
 			lineDetails = setupLineOrderDetails(doc);
 			lineDetails.setSize(getWidth()-10, getHeight()-10);
-			((JPanel)tabs).add((java.awt.Component)lineDetails,BorderLayout.CENTER);
+			((javax.swing.JTabbedPane)tabs).addTab("Line", (java.awt.Component)lineDetails);
 		}
 		center.setVisible(false);
 		lineDetails.setVisible(true);

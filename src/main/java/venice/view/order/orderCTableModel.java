@@ -10,7 +10,7 @@ class orderCTableModel extends OrderTableModel {
                          "Order Type Qualifier", "Location" };
     // The captions are added after any names the column list already holds.
     for( int i=0; i<cNames.length; i++)
-      columnNames.add( new String( cNames[i]));
+      columnNames.add( cNames[i].toUpperCase());
     }
   public orderCTableModel( ) {
     }

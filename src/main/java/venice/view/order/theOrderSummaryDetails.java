@@ -174,6 +174,14 @@ public class theOrderSummaryDetails extends TheDetails {
     protected void setupParam(int param) {
         this.saleOrPurch = param;
     }
+
+    // the order picked in the parent list, read before the frame is built
+    @Override
+    protected void setup() {
+        if (recordId == null && theParent instanceof TheList) recordId = ((TheList) theParent).recordId;
+        init();
+        super.setup();
+    }
     
     void setupCustomer(){
          String[] customerStr = new String[]          
@@ -245,7 +253,7 @@ public class theOrderSummaryDetails extends TheDetails {
         buttonPanel.add(cancelP);
       
         
-        JButton report = new JButton();
+        report = new JButton();
         String printString = "Print";
         if( typeB != null) {
              if( typeB.getSelectedItem().equals("Quote"))
@@ -293,7 +301,7 @@ public class theOrderSummaryDetails extends TheDetails {
      protected void  initDataSet() {
 
      String[] orderStr = new String[]                  
-       {"Order Number", "Order Type Qualifier", "Function ",    "Order Date",  "Delivery Date",   "Payment Due Date",  "Freight Charge", "Total Price",  "Total Tax", "Approval Status", "Order ID", "Processing State", "Document Type", "Party Name",  "Customer",  "Location" , "Discount", "Cost", "Commencement_Date", "Completion_Date", "Name", "Description",  "Priority", null}; 
+       {"Order_Number", "Order_Type_Qualifier", "Function_",    "Order_Date",  "Delivery_Date",   "Payment_Due_Date",  "Freight_Charge", "Total_Price",  "Total_Tax", "Approval_Status", "Order_ID", "Processing_State", "Document_Type", "Party_Name",  "Customer",  "Location" , "Discount", "Cost", "Commencement_Date", "Completion_Date", "Name", "Description",  "Priority", null}; 
      
         dtaHOrder = new Hashtable(orderStr.length);
         Utils.initDataSet(orderStr, dtaHOrder);
@@ -357,7 +365,7 @@ public class theOrderSummaryDetails extends TheDetails {
                  " , Delivery_Date='" + df.format(eDeliveryDateF.getDate()) + "'" + 
                  " , Payment_Due_Date='" + df.format(lDeliveryDateF.getDate()) + "'" + 
                  " , Order_Type_Qualifier='" + (String)typeB.getSelectedItem() + "'" + customerStr +
-                 " , Payment_Due_Date='" + df.format(lDeliveryDateF.getDate()) + "'" + addDiscount + addFreight +       
+                 addDiscount + addFreight +       
                  " WHERE Order_Number='" + recordId + "'";
          UseDB.getInstance(Utils.dbName);
          UseDB.updateUnique( query, null );
@@ -411,6 +419,13 @@ public class theOrderSummaryDetails extends TheDetails {
        updateRecordStatus(  state, status, recordId );
   }
     
+    // the status buttons record the new state and status of the order
+    @Override
+    protected statusData statusiButtonPressed( String state, String status ){
+        updateRecordStatus( state, status );
+        return super.statusiButtonPressed( state, status );
+    }
+
     public static void updateRecordStatus( String state, String status, String recordId ){
        if( state == null || state == "" ) return;
        

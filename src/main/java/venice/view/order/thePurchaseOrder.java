@@ -166,7 +166,7 @@ public class thePurchaseOrder extends theOrderSummaryDetails {
 			doc.recordId = recordId + "." + new String((String) doc.sorter.getValueAt(doc.selectedRow, 0));
 			lineDetails = setupLineOrderDetails(doc);
 			lineDetails.setSize(getWidth() - 10, getHeight() - 10);
-			((JPanel) tabs).add(lineDetails, BorderLayout.CENTER);
+			((JTabbedPane) tabs).addTab("Line", lineDetails);
 		}
 		center.setVisible(false);
 		lineDetails.setVisible(true);
@@ -393,7 +393,7 @@ public class thePurchaseOrder extends theOrderSummaryDetails {
 		if (lineDetails == null) {
 			lineDetails = setupLineOrderDetails(this);
 			lineDetails.setSize(getWidth() - 10, getHeight() - 10);
-			((JPanel) tabs).add(lineDetails, BorderLayout.CENTER);
+			((JTabbedPane) tabs).addTab("Line", lineDetails);
 		}
 		center.setVisible(false);
 		lineDetails.setVisible(true);
@@ -415,7 +415,7 @@ public class thePurchaseOrder extends theOrderSummaryDetails {
 		if (lineBMDetails == null) {
 			lineBMDetails = setupLineOrderBMDetails(this);
 			lineBMDetails.setSize(getWidth() - 10, getHeight() - 10);
-			((JPanel) tabs).add(lineBMDetails, BorderLayout.CENTER);
+			((JTabbedPane) tabs).addTab("Line", lineBMDetails);
 		}
 		center.setVisible(false);
 		lineBMDetails.setVisible(true);

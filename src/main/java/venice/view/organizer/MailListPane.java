@@ -151,6 +151,7 @@ public class MailListPane extends TheListPane implements JParentPanel {
 		refreshTheList();
 	}
 	public void refreshTheList( ){
+		setupSorter();
 		super.refreshTheList( );
 
 		setupColumnWidth( "Status ", 0);

@@ -67,7 +67,7 @@ public class MailListPaneS extends TheListPaneS implements JParentPanel{
 	protected void finalize(){}
 	public void runChildCommand(String aCommand, 
 								String aJspName){
-								
+		super.runChildCommand(aCommand, aJspName);
 	}	
 	//1 shows the sent list, anything else the received list
 	public void fillTheList(int aCaptionSign){
@@ -172,6 +172,7 @@ public class MailListPaneS extends TheListPaneS implements JParentPanel{
 	}
 	
 	public void refreshTheList(){	
+		setupSorter();
 		super.refreshTheList();
 		setupColumnWidth("Status ", 0);
 		setupColumnWidth("Action ", 0);

@@ -426,8 +426,8 @@ public class OrganizerPlannerDetails extends TheDetailsPane {
 	protected void A2PPressed(String panelName) {
 
 		Mailer.runMailerD(
-				((JTextField) feildLHOrganizerPlannerDetails.get("Comment ")).getText(),
-				((ATextArea) feildLHOrganizerPlannerDetails.get("Memo")).getText(),
+				ConfigureAttr.getFieldData(feildLHOrganizerPlannerDetails.get("Comment ")),
+				ConfigureAttr.getFieldData(feildLHOrganizerPlannerDetails.get("Memo")),
 				"Task");
 
 	}

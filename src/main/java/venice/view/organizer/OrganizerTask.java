@@ -353,10 +353,8 @@ protected void init()
       
   protected void A2PPressed(String panelName)
   {
-	  Mailer.runMailerD(((JTextField)feildLHOrganizerPlannerDetails.
-		 		get("Comment ")).getText(), 
-	  	 ((ATextArea)feildLHOrganizerPlannerDetails.
-		 		get("Memo")).getText(), "Task");
+	  Mailer.runMailerD(ConfigureAttr.getFieldData(feildLHOrganizerPlannerDetails.get("Comment ")),
+	  	 ConfigureAttr.getFieldData(feildLHOrganizerPlannerDetails.get("Memo")), "Task");
 	 
   }
   protected void savePPressed(String panelName) 

@@ -399,10 +399,8 @@ return buttonPanel1;
   protected void A2PPressed(String panelName) {
 	  // The key "Comment " with a trailing space must match the key under which the field was
 	  // stored.
-	  Mailer.runMailerD(((JTextField) feildLHPlannerEntryDetails.
-  			      	get("Comment ")).getText(),
-  			     ((ATextArea) feildLHPlannerEntryDetails.
-  			     	get("Description")).getText(),"Email");
+	  Mailer.runMailerD(ConfigureAttr.getFieldData(feildLHPlannerEntryDetails.get("Comment ")),
+  			     ConfigureAttr.getFieldData(feildLHPlannerEntryDetails.get("Description")),"Email");
   }
 
   protected void savePPressed(String panelName) {

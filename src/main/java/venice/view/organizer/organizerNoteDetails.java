@@ -491,8 +491,8 @@ public class organizerNoteDetails extends TheDetailsPane {
    
     protected  void A2PPressed(String panelName) {
   	  
-       Mailer.runMailerD(((JTextField)feildLHOrganizerNoteDetails.get("Comment ")).getText(),
-               ((ATextArea)feildLHOrganizerNoteDetails.get("Note")).getText(),"Event",theNotePanel.entryId);
+       Mailer.runMailerD(ConfigureAttr.getFieldData(feildLHOrganizerNoteDetails.get("Comment ")),
+               ConfigureAttr.getFieldData(feildLHOrganizerNoteDetails.get("Note")),"Event",theNotePanel.entryId);
     }
 
      protected void savePPressed(String panelName) {

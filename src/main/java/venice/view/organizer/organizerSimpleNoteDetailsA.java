@@ -389,8 +389,8 @@ public class organizerSimpleNoteDetailsA extends TheDetailsPane {
 	}
 
 	protected void A2PPressed(String panelName) {
-		String comment = ((JTextField) feildLHOrganizerNoteDetails.get("Comment ")).getText();
-		String noteText = ((ATextArea) feildLHOrganizerNoteDetails.get("Note ")).getText();
+		String comment = ConfigureAttr.getFieldData(feildLHOrganizerNoteDetails.get("Comment "));
+		String noteText = ConfigureAttr.getFieldData(feildLHOrganizerNoteDetails.get("Note "));
 		// Empty text fields are sent to the mailer as "" rather than null.
 		comment = (comment == null) ? "" : comment;
 		noteText = (noteText == null) ? "" : noteText;

@@ -2,6 +2,7 @@ package venice.view.pos;
 
 import javax.swing.JFrame;
 
+import venice.view.TheList;
 import venice.view.catalogue.catalogueDetails;
 
 /**
@@ -11,6 +12,6 @@ import venice.view.catalogue.catalogueDetails;
 public class PosCatalogueDetails extends catalogueDetails {
 
 	public PosCatalogueDetails(JFrame f, Object parent) {
-		super(f, parent);
+		super(f, parent, ((TheList) parent).recordId);
 	}
 }

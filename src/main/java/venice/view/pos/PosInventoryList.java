@@ -198,7 +198,9 @@ public class PosInventoryList extends TheList {
     protected void deleteTheRecord() {
         // Removes every catalogue and stock row keyed by this product number before the superclass
         // removes the list entry. Catalogue tables are keyed by Product_Number, stock tables by
-        // Product_ID.
+        // Product_ID. Nothing is deleted while no row is chosen.
+        if (selectedRow < 0)
+            return;
         recordId = new String((String) sorter.getValueAt(selectedRow, 0));
 
         ConfigureAttr.deleteFromDB("CatProduct", "Product_Number", recordId);

@@ -235,8 +235,15 @@ public class PosPane extends JPanel implements KeyEventDispatcher, JParentPanel 
 		return true;
 	}
 
-	/** A product chosen in the inventory list is added to the sale. */
+	/**
+	 * A product chosen in the inventory list is added to the sale. The list keeps the register it
+	 * was made with, so a register the frame has since replaced passes the product on.
+	 */
 	public void runChildCommand(String in, String name) {
+		if (parent.posPane != this) {
+			parent.posPane.runChildCommand(in, name);
+			return;
+		}
 		addProduct(in);
 		setTheFocus();
 	}

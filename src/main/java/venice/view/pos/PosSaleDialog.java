@@ -109,7 +109,7 @@ public class PosSaleDialog extends JDialog implements KeyEventDispatcher {
     void resetVals(String total) {
         this.total = total;
 
-        payF.setText("");
+        payF.setText("0.00"); // as a new field shows it: the keypad appends digits to it
         changeF.setText("");
         totalF.setText(total);
         isActive = true;

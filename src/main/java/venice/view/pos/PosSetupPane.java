@@ -6,8 +6,10 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
 import venice.utils.PropNames;
+import venice.view.TheList;
 import venice.view.catalogue.CatalogueGroupList;
 import venice.view.catalogue.CatalogueGroupPane;
+import venice.view.catalogue.catalogueDetails;
 
 /**
  * The POS setup tab: the product groups (the register's category pad) and the products (its
@@ -65,6 +67,11 @@ public class PosSetupPane extends JPanel {
 
 		protected void createTheList() {
 			docList = new PosInventoryList("", desktop);
+		}
+
+		/** a new product's form refreshes this list (not a catalogue list) when saved */
+		protected void newForm() {
+			TheList.displayFrame(new catalogueDetails(null, docList), docList);
 		}
 	}
 }

@@ -55,10 +55,10 @@ public class StockPricesDetailsP extends listDUtil
             sSelectIdName = selectIdName;
             sUniqueIdName = uniqueIdName;
 			    listDEntryCStr = ConfigureAttr.getDetCaptionsAddS("ProductPriceLevels");
-			    listDEntryAStr =  new String[] {"Price_Type",  "Price"};
-	        listDEntryTypeInt =  new String[] {"0", "4"};
-	    	listDEntryDfStr = new String[] {"",""};
-	    	listDEntrySlStr = new String[] {"",""};
+			    listDEntryAStr =  new String[] {"Record_ID", "Product_Number", "Price_Type",  "Price"};
+	        listDEntryTypeInt =  new String[] {"0", "0", "0", "4"};
+	    	listDEntryDfStr = new String[] {"","","",""};
+	    	listDEntrySlStr = new String[] {"","","",""};
 	    	listDEntryNameVal = ConfigureAttr.getAttrData1( listDEntryCStr,  listDEntryAStr, listDEntryTypeInt);
 	}
 	

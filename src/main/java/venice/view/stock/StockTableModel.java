@@ -518,7 +518,7 @@ public class StockTableModel extends ListTableModel
            attrMap.put("StockMOYBPricing|Price_Level_E_Qty_Break_2", "Price Level E, Qty Break 2");
            attrMap.put("StockMOYBPricing|Price_Level_F_Qty_Break_2", "Price Level F, Qty Break 2");
 
-           attrMap.put("StockMOYBPricing|Price_Level_A_Qty_Break_3", "rice Level A, Qty Break 3");
+           attrMap.put("StockMOYBPricing|Price_Level_A_Qty_Break_3", "Price Level A, Qty Break 3");
            attrMap.put("StockMOYBPricing|Price_Level_B_Qty_Break_3", "Price Level B, Qty Break 3");
            attrMap.put("StockMOYBPricing|Price_Level_C_Qty_Break_3", "Price Level C, Qty Break 3");
            attrMap.put("StockMOYBPricing|Price_Level_D_Qty_Break_3", "Price Level D, Qty Break 3");
@@ -529,12 +529,12 @@ public class StockTableModel extends ListTableModel
            attrMap.put("StockMOYBPricing|Price_Level_B_Qty_Break_4", "Price Level B, Qty Break 4");
            attrMap.put("StockMOYBPricing|Price_Level_C_Qty_Break_4", "Price Level C, Qty Break 4");
            attrMap.put("StockMOYBPricing|Price_Level_D_Qty_Break_4", "Price Level D, Qty Break 4");
-           attrMap.put("StockMOYBPricing|Price_Level_E_Qty_Break_4", "rice Level E, Qty Break 4");
+           attrMap.put("StockMOYBPricing|Price_Level_E_Qty_Break_4", "Price Level E, Qty Break 4");
            attrMap.put("StockMOYBPricing|Price_Level_F_Qty_Break_4", "Price Level F, Qty Break 4");
 
            attrMap.put("StockMOYBPricing|Price_Level_A_Qty_Break_5", "Price Level A, Qty Break 5");
            attrMap.put("StockMOYBPricing|Price_Level_B_Qty_Break_5", "Price Level B, Qty Break 5");
-           attrMap.put("StockMOYBPricing|Price_Level_C_Qty_Break_5", "rice Level C, Qty Break 5");
+           attrMap.put("StockMOYBPricing|Price_Level_C_Qty_Break_5", "Price Level C, Qty Break 5");
            attrMap.put("StockMOYBPricing|Price_Level_D_Qty_Break_5", "Price Level D, Qty Break 5");
            attrMap.put("StockMOYBPricing|Price_Level_E_Qty_Break_5", "Price Level E, Qty Break 5");
            attrMap.put("StockMOYBPricing|Price_Level_F_Qty_Break_5", "Price Level F, Qty Break 5");

@@ -24,17 +24,13 @@ class  organizerEventAppTableModel extends TheTableModel
     }
   }
 
-  /**
-   * The row count is taken from the "To_Do" column, although that name is not in this model's
-   * column list.
-   */
   public int getRowCount()
   {
     // no rows while the column data is not loaded
-    if(dtaList.get("To_Do") == null)
+    if(dtaList.get("Record_ID") == null)
       return 0;
     
-    Vector data = ( Vector )dtaList.get( "To_Do" );
+    Vector data = ( Vector )dtaList.get( "Record_ID" );
     return data.size();
   }
 

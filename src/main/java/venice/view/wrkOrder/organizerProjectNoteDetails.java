@@ -528,8 +528,8 @@ public class organizerProjectNoteDetails extends TheDetailsPane
  	{
  		// Empty subject and body are passed to the mailer when the fields hold no text, never
  		// null.
- 		String comment = ((JTextField)feildLHOrganizerNoteDetails.get("Comment ")).getText();
- 		String note = ((ATextArea)feildLHOrganizerNoteDetails.get("Note ")).getText();
+ 		String comment = ConfigureAttr.getFieldData(feildLHOrganizerNoteDetails.get("Comment "));
+ 		String note = ConfigureAttr.getFieldData(feildLHOrganizerNoteDetails.get("Note "));
  		
  		comment=(comment==null)?"":comment;
  		note=(note==null)?"":note;

@@ -146,9 +146,8 @@ public class wrkOrderLaborDetails extends wrkOrderPaneDetails {
 		data.put("PLANNERENTRY_ID", "");
 		data.put("Date_", date);
 		data.put("Comment_", documentType + ": " + recordId);
-		data.put("Memo", ((ATextArea) field.get("Description")).getText());
-		data.put("Importance", (String) ((JComboBox) field.get("Priority"))
-				.getSelectedItem());
+		data.put("Memo", ConfigureAttr.getFieldData(field.get("Description")));
+		data.put("Importance", ConfigureAttr.getFieldData(field.get("Priority")));
 		data.put("Action_", documentType);
 		data.put("Completed", "NO");
 		data.put("Schedule", "");

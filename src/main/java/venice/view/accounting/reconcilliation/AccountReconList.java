@@ -93,7 +93,7 @@ public class AccountReconList extends TheList {
 
 		if (ret != null) ret.dispose();
 		
-		ret = new AccountReconDetails(null, this);
+		ret = new AccountReconDetails(null, this, recordId);
 		return ret;
 	}
 		

@@ -1,0 +1,91 @@
+package venice.comms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.Properties;
+
+import javax.mail.AuthenticationFailedException;
+import javax.mail.Message;
+import javax.mail.Session;
+import javax.mail.Transport;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetupTest;
+
+import venice.utils.Utils;
+
+/**
+ * Mail waiting on the POP3 server (GreenMail on localhost:3110) is received into the Inbox folder.
+ */
+public class ReceiveTest {
+
+	static GreenMail mail;
+
+	@BeforeClass
+	public static void setUp() {
+		mail = new GreenMail(ServerSetupTest.SMTP_POP3);
+		mail.start();
+		mail.setUser("orders@localhost", "orders", "secret");
+		Utils.popProtocol = "pop3";
+		Utils.popHost = "localhost";
+		Utils.mailUser = "orders";
+		Utils.mailPassword = "secret";
+		// Receive connects on the protocol's port of the system properties
+		System.setProperty("mail.pop3.port", "3110");
+	}
+
+	@AfterClass
+	public static void tearDown() {
+		mail.stop();
+		System.clearProperty("mail.pop3.port");
+	}
+
+	static int inboxFiles() {
+		String[] names = new File(Utils.mailInbox).list();
+		int n = 0;
+		for (int i = 0; names != null && i < names.length; i++)
+			if (names[i].startsWith("in_ord_"))
+				n++;
+		return n;
+	}
+
+	@Test
+	public void waitingMailIsReceivedIntoTheInbox() throws Exception {
+		int before = inboxFiles();
+		Properties props = new Properties();
+		props.put("mail.smtp.host", "localhost");
+		props.put("mail.smtp.port", "3025");
+		MimeMessage msg = new MimeMessage(Session.getInstance(props));
+		msg.setFrom(new InternetAddress("shop@localhost"));
+		msg.setRecipients(Message.RecipientType.TO, "orders@localhost");
+		msg.setSubject("Order 7");
+		msg.setText("<order>7</order>");
+		Transport.send(msg);
+		Receive.receive(true);
+		assertEquals(before + 1, inboxFiles());
+		File[] files = new File(Utils.mailInbox).listFiles();
+		boolean found = false;
+		for (int i = 0; i < files.length; i++)
+			if (files[i].getName().startsWith("in_ord_") && Utils.pipeFileToString(files[i]).contains("<order>7</order>"))
+				found = true;
+		assertTrue(found);
+	}
+
+	@Test(expected = AuthenticationFailedException.class)
+	public void wrongPasswordReceivesNothing() throws Exception {
+		Utils.mailPassword = "wrong";
+		try {
+			Receive.receive(true);
+		} finally {
+			Utils.mailPassword = "secret";
+		}
+	}
+}

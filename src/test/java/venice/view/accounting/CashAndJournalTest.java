@@ -1,0 +1,288 @@
+package venice.view.accounting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Hashtable;
+
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import venice.db.UseDB;
+import venice.utils.ANumericField;
+import venice.view.editTableModel;
+import venice.view.graphs.TheTable;
+
+/**
+ * The cash and journal jobs of the accounting frame: a new cash account, a journal entry and its
+ * search, a deposit, a withdrawal, a transfer, and an account edited in its details from the chart
+ * of accounts (needs the Firebird server on localhost:3050 and a display).
+ */
+public class CashAndJournalTest {
+
+	@BeforeClass
+	public static void newDatabase() throws Exception {
+		File file = new File("target/accounting-test/" + System.nanoTime() + "/VENICE.FDB");
+		System.setProperty("venice.db.file", file.getAbsolutePath());
+		UseDB.getInstance();
+		UseDB.createTables();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				AccountCashNew doc = new AccountCashNew(null, null);
+				((JTextField) doc.feildLHAccountCash.get("Account Name")).setText("Main Bank");
+				doc.balance.setText("100.00");
+				doc.savePressed();
+			}
+		});
+	}
+
+	static String balance(String account) {
+		return UseDB.selectRow("SELECT Current_Balance FROM AccountInfo WHERE Account_Number=?", account)
+				.get("CURRENT_BALANCE");
+	}
+
+	static String cashAccountNumber() {
+		return UseDB.selectRow("SELECT Account_Number FROM AccountCash WHERE Account_Name=?", "Main Bank")
+				.get("ACCOUNT_NUMBER");
+	}
+
+	static editTableModel lines(Object details) throws Exception {
+		Field f = venice.view.graphs.GraphDetails.class.getDeclaredField("theTable");
+		f.setAccessible(true);
+		return ((TheTable) f.get(details)).dataModel;
+	}
+
+	static void onEdt(final Runnable r) throws Exception {
+		final Throwable[] thrown = new Throwable[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					r.run();
+				} catch (Throwable t) {
+					thrown[0] = t;
+				}
+			}
+		});
+		if (thrown[0] != null)
+			throw new AssertionError(thrown[0]);
+	}
+
+	/** closes the message dialogs the forms show, so a refused save does not wait for a click */
+	static Timer closeDialogs() {
+		Timer t = new Timer(200, e -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isVisible())
+					w.dispose();
+		});
+		t.start();
+		return t;
+	}
+
+	@Test
+	public void newCashAccountGetsItsLedgerAccount() {
+		String number = cashAccountNumber();
+		Hashtable<String, String> info = UseDB.selectRow(
+				"SELECT Account_Name, Classification, Opening_Balance FROM AccountInfo WHERE Account_Number=?", number);
+		assertEquals("Main Bank", info.get("ACCOUNT_NAME"));
+		assertEquals("Asset", info.get("CLASSIFICATION"));
+		assertEquals(100.0, Double.parseDouble(info.get("OPENING_BALANCE")), 0.001);
+	}
+
+	@Test
+	public void journalPostsItsDebitAndCreditLines() throws Exception {
+		final double savings = Double.parseDouble(balance("1-1100"));
+		onEdt(() -> {
+			try {
+				TransactionsDetailsA doc = new TransactionsDetailsA("", null);
+				editTableModel m = lines(doc);
+				m.fillDataRow("Savings Account", 0);
+				m.dtaList.get("AMOUNT").set(0, "50.00");
+				m.fillDataRow("Accountancy Fees", 1);
+				m.dtaList.get("AMOUNT").set(1, "50.00");
+				m.dtaList.get("DEBIT_OR_CREDIT").set(1, "Credit");
+				doc.savePressed();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		String id = UseDB.selectRow("SELECT MAX(Transaction_ID) AS ID FROM TransactionInfo").get("ID");
+		assertEquals(2, UseDB.query("SELECT * FROM TransactionAccInfoX WHERE Transaction_ID=?", id).size());
+		assertEquals(savings + 50, Double.parseDouble(balance("1-1100")), 0.001);
+	}
+
+	@Test
+	public void unbalancedJournalIsNotSaved() throws Exception {
+		final int before = UseDB.query("SELECT * FROM TransactionInfo").size();
+		Timer closer = closeDialogs();
+		try {
+			onEdt(() -> {
+				try {
+					TransactionsDetailsA doc = new TransactionsDetailsA("", null);
+					editTableModel m = lines(doc);
+					m.fillDataRow("Savings Account", 0);
+					m.dtaList.get("AMOUNT").set(0, "50.00");
+					m.fillDataRow("Accountancy Fees", 1);
+					m.dtaList.get("AMOUNT").set(1, "40.00");
+					m.dtaList.get("DEBIT_OR_CREDIT").set(1, "Credit");
+					doc.savePressed();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+		} finally {
+			closer.stop();
+		}
+		assertEquals(before, UseDB.query("SELECT * FROM TransactionInfo").size());
+	}
+
+	/** a deposit of 30.00 from sales into Main Bank */
+	static void deposit() throws Exception {
+		onEdt(() -> {
+			try {
+				DepositDetails doc = new DepositDetails(null, null);
+				((JComboBox) getField(doc, "bankAccountB")).setSelectedItem("Main Bank");
+				doc.totalF.setText("30.00");
+				lines(doc).fillDataRowA("Sales", 0, 30.0);
+				doc.savePressed();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
+	@Test
+	public void depositRaisesTheCashAccount() throws Exception {
+		final String number = cashAccountNumber();
+		final double cash = Double.parseDouble(balance(number));
+		deposit();
+		assertEquals(cash + 30, Double.parseDouble(balance(number)), 0.001);
+		assertEquals("Deposit", UseDB.selectRow("SELECT Classification FROM TransactionInfo WHERE Transaction_ID="
+				+ "(SELECT MAX(Transaction_ID) FROM TransactionInfo)").get("CLASSIFICATION"));
+	}
+
+	@Test
+	public void withdrawalLowersTheCashAccount() throws Exception {
+		final String number = cashAccountNumber();
+		final double cash = Double.parseDouble(balance(number));
+		final double charges = Double.parseDouble(balance("6-1200"));
+		onEdt(() -> {
+			try {
+				WithdrawalDetails doc = new WithdrawalDetails(null, null);
+				((JComboBox) getField(doc, "bankAccountB")).setSelectedItem("Main Bank");
+				doc.totalF.setText("20.00");
+				lines(doc).fillDataRowA("Bank Charges", 0, 20.0);
+				doc.savePressed();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals(cash - 20, Double.parseDouble(balance(number)), 0.001);
+		assertEquals(charges + 20, Double.parseDouble(balance("6-1200")), 0.001);
+	}
+
+	@Test
+	public void transferFromTheCashAccountMovesTheAmount() throws Exception {
+		final String number = cashAccountNumber();
+		final double cash = Double.parseDouble(balance(number));
+		onEdt(() -> {
+			AccountCashNew reserve = new AccountCashNew(null, null);
+			((JTextField) reserve.feildLHAccountCash.get("Account Name")).setText("Reserve");
+			reserve.savePressed();
+		});
+		final String reserve = UseDB.selectRow("SELECT Linked_Account FROM AccountCash WHERE Account_Name=?", "Reserve")
+				.get("LINKED_ACCOUNT");
+		onEdt(() -> {
+			try {
+				// as the cash account's transfer button does (newTransactionTransfer)
+				AccountCashDetails account = new AccountCashDetails(null, null, number);
+				TransferDetails doc = new TransferDetails(null, account);
+				doc.resetBankAccountB(account.linkedAccountId);
+				((JComboBox) getField(doc, "bankAccount1B")).setSelectedItem("Reserve");
+				doc.totalF.setText("15.00");
+				doc.savePressed();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals(cash - 15, Double.parseDouble(balance(number)), 0.001);
+		assertEquals(15.0, Double.parseDouble(balance(reserve)), 0.001);
+	}
+
+	@Test
+	public void journalSearchByClassificationListsOnlyThoseTransactions() throws Exception {
+		deposit();
+		final java.util.Set<String> shown = new java.util.TreeSet<String>();
+		onEdt(() -> {
+			try {
+				AccountInfoPane pane = new AccountInfoPane();
+				pane.searchJournals();
+				((JTextField) getField(pane.transactionsSearch, "searchField_2")).setText("deposit");
+				pane.transactionsSearch.jButtonSearch_actionPerformed(null);
+				for (int i = 0; i < pane.transactionsList.sorter.getRowCount(); i++)
+					shown.add(String.valueOf(pane.transactionsList.sorter.getValueAt(i, 0)));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		java.util.Set<String> deposits = new java.util.TreeSet<String>();
+		for (String[] row : UseDB.query("SELECT Transaction_ID FROM TransactionInfo WHERE Classification=?", "Deposit"))
+			deposits.add(row[0]);
+		assertTrue(deposits.size() > 0);
+		assertEquals(deposits, shown);
+	}
+
+	/** the details of an account picked in the chart of accounts */
+	static AccountInfoDetails picked(String account) {
+		accountInfoList list = (accountInfoList) new AccountInfoPane().docList;
+		int row = 0;
+		while (!account.equals(list.sorter.getValueAt(row, 0)))
+			row++;
+		return (AccountInfoDetails) list.getTheDetails(row);
+	}
+
+	@Test
+	public void headerAccountSavedFromItsDetailsKeepsItsName() throws Exception {
+		onEdt(() -> {
+			AccountInfoDetails doc = picked("1-1000");
+			doc.savePPressed("AccountInfo Details");
+			doc.dispose();
+		});
+		Hashtable<String, String> row = UseDB.selectRow(
+				"SELECT Account_Name, Account_Type FROM AccountInfo WHERE Account_Number=?", "1-1000");
+		assertEquals("Current Assets", row.get("ACCOUNT_NAME"));
+		assertEquals("Header", row.get("ACCOUNT_TYPE"));
+	}
+
+	@Test
+	public void balanceEditedInTheAccountDetailsIsPostedAsAnAdjustment() throws Exception {
+		onEdt(() -> {
+			AccountInfoDetails doc = picked("1-1300");
+			((ANumericField) doc.feildLHAccountInfo.get("Current Balance")).setText("75.00");
+			doc.savePPressed("AccountInfo Details");
+			doc.dispose();
+		});
+		assertEquals(75.0, Double.parseDouble(balance("1-1300")), 0.001);
+		assertTrue(UseDB.query("SELECT * FROM TransactionInfo WHERE Classification=?", "Balance Adjustment").size() > 0);
+	}
+
+	static Object getField(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+}

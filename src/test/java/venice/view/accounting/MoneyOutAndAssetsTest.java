@@ -1,0 +1,184 @@
+package venice.view.accounting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static venice.view.accounting.CashAndJournalTest.balance;
+import static venice.view.accounting.CashAndJournalTest.getField;
+import static venice.view.accounting.CashAndJournalTest.lines;
+import static venice.view.accounting.CashAndJournalTest.onEdt;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.Hashtable;
+
+import javax.swing.JComboBox;
+import javax.swing.JInternalFrame;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import venice.db.UseDB;
+import venice.view.MainPane;
+import venice.view.TheList;
+import venice.view.accounting.accAssets.CapitalAssetDetails;
+import venice.view.accounting.accAssets.CapitalAssetPane;
+import venice.view.accounting.accAssets.FinancialAssetDetails;
+import venice.view.accounting.accAssets.FinancialAssetPane;
+import venice.view.accounting.accPayment.CheckDetails;
+import venice.view.accounting.accPayment.ExpensesTransactionsInfoPane;
+import venice.view.accounting.reconcilliation.AccountReconDetails;
+import venice.view.accounting.reconcilliation.AccountReconList;
+
+/**
+ * An expense paid by check, a new capital asset, a new loan and the reconciliation of a cash
+ * account, each opened from its pane as the accounting frame does (needs the Firebird server on
+ * localhost:3050 and a display).
+ */
+public class MoneyOutAndAssetsTest {
+
+	@BeforeClass
+	public static void newDatabase() throws Exception {
+		File file = new File("target/accounting-test/" + System.nanoTime() + "/VENICE.FDB");
+		System.setProperty("venice.db.file", file.getAbsolutePath());
+		UseDB.getInstance();
+		UseDB.createTables();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				AccountCashNew doc = new AccountCashNew(null, null);
+				((JTextField) doc.feildLHAccountCash.get("Account Name")).setText("Savings Bank");
+				doc.balance.setText("500.00");
+				doc.savePressed();
+			}
+		});
+	}
+
+	/** the form the pane's button opened (the last one put on its desktop) */
+	static Object opened(MainPane pane, String method) throws Exception {
+		Method m = null;
+		for (Class<?> c = pane.getClass(); m == null; c = c.getSuperclass())
+			try {
+				m = c.getDeclaredMethod(method);
+			} catch (NoSuchMethodException e) {
+			}
+		m.setAccessible(true);
+		m.invoke(pane);
+		for (JInternalFrame f : pane.desktop.getAllFrames())
+			if (f instanceof venice.view.TheDetails)
+				return f;
+		return null;
+	}
+
+	static Hashtable fields(Object details) throws Exception {
+		return (Hashtable) getField(details, "feildLHAccountCash");
+	}
+
+	@Test
+	public void expensePaidByCheckLowersTheBankAccount() throws Exception {
+		final String bank = UseDB.selectRow("SELECT Linked_Account FROM AccountCash WHERE Account_Name=?", "Savings Bank")
+				.get("LINKED_ACCOUNT");
+		final double before = Double.parseDouble(balance(bank));
+		final double fees = Double.parseDouble(balance("6-1050"));
+		onEdt(() -> {
+			try {
+				CheckDetails doc = (CheckDetails) opened(new ExpensesTransactionsInfoPane(), "newForm");
+				((JComboBox) getField(doc, "bankAccountB")).setSelectedItem("Savings Bank");
+				doc.totalF.setText("45.00");
+				lines(doc).fillDataRowA("Accountancy Fees", 0, 45.0);
+				doc.savePressed();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals(before - 45, Double.parseDouble(balance(bank)), 0.001);
+		assertEquals(fees + 45, Double.parseDouble(balance("6-1050")), 0.001);
+	}
+
+	@Test
+	public void newCapitalAssetGetsItsLedgerAccount() throws Exception {
+		onEdt(() -> {
+			try {
+				CapitalAssetDetails doc = (CapitalAssetDetails) opened(new CapitalAssetPane(), "newForm1");
+				((JTextField) fields(doc).get("Account Name")).setText("Delivery Van");
+				((venice.utils.ANumericField) getField(doc, "balance")).setText("9000.00");
+				doc.savePressed();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		Hashtable<String, String> asset = UseDB.selectRow(
+				"SELECT Account_Type, Linked_Account FROM AccountInvestments WHERE Account_Name=?", "Delivery Van");
+		assertEquals("Capital Asset", asset.get("ACCOUNT_TYPE"));
+		assertEquals(9000.0, Double.parseDouble(balance(asset.get("LINKED_ACCOUNT"))), 0.001);
+	}
+
+	@Test
+	public void newLoanIsALiability() throws Exception {
+		onEdt(() -> {
+			try {
+				FinancialAssetDetails doc = (FinancialAssetDetails) opened(new FinancialAssetPane(), "newForm");
+				Hashtable f = fields(doc);
+				((JTextField) f.get("Account Name")).setText("Bank Loan");
+				((JComboBox) f.get("Account Type")).setSelectedItem("Loan");
+				((JTextField) f.get("Interest")).setText("5");
+				((JTextField) f.get("Term")).setText("24");
+				((venice.utils.ANumericField) getField(doc, "balance")).setText("2000.00");
+				doc.savePressed();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		String linked = UseDB.selectRow("SELECT Linked_Account FROM AccountInvestments WHERE Account_Name=?", "Bank Loan")
+				.get("LINKED_ACCOUNT");
+		assertNotNull(linked);
+		assertEquals("Liability", UseDB.selectRow("SELECT Classification FROM AccountInfo WHERE Account_Number=?", linked)
+				.get("CLASSIFICATION"));
+	}
+
+	@Test
+	public void reconciliationOpensWithTheCashAccountsTransactions() throws Exception {
+		final Object[] doc = new Object[2];
+		onEdt(() -> {
+			try {
+				AccountReconList list = new AccountReconList("Reconciliation", new javax.swing.JDesktopPane());
+				Method m = TheList.class.getDeclaredMethod("rowSelected", int.class);
+				m.setAccessible(true);
+				m.invoke(list, 0);
+				doc[0] = getField(list, "ret");
+				doc[1] = list.sorter.getValueAt(0, 0);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertTrue(doc[0] instanceof AccountReconDetails);
+		assertNotNull(doc[1]);
+		assertEquals(doc[1], ((AccountReconDetails) doc[0]).recordId);
+	}
+
+	@Test
+	public void reconciledBankBalanceIsSavedWithTodaysDate() throws Exception {
+		final String[] number = new String[1];
+		onEdt(() -> {
+			try {
+				AccountReconList list = new AccountReconList("Reconciliation", new javax.swing.JDesktopPane());
+				Method m = TheList.class.getDeclaredMethod("rowSelected", int.class);
+				m.setAccessible(true);
+				m.invoke(list, 0);
+				AccountReconDetails doc = (AccountReconDetails) getField(list, "ret");
+				number[0] = doc.recordId;
+				// the bank statement agrees with the cleared amount
+				double cleared = ((venice.utils.ANumericField) getField(doc, "amountCleared")).getValue();
+				((venice.utils.ANumericField) getField(doc, "amountBank")).setValue(cleared);
+				Method save = AccountReconDetails.class.getDeclaredMethod("savePPressed", String.class);
+				save.setAccessible(true);
+				save.invoke(doc, "");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals(venice.utils.Utils.simpleDateFormat.format(new java.util.Date()),
+				UseDB.selectRow("SELECT Date_Cleared FROM AccountCash WHERE Account_Number=?", number[0]).get("DATE_CLEARED"));
+	}
+}

@@ -1,0 +1,99 @@
+package venice.view.order;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Hashtable;
+
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import venice.db.UseDB;
+import venice.view.graphs.GraphDetails;
+
+/**
+ * Purchase orders as the Purchases frame makes them (needs the Firebird server on localhost:3050
+ * and a display).
+ */
+public class PurchaseOrderTest {
+
+	static purchOrderMFrame frame;
+
+	@BeforeClass
+	public static void newDatabase() throws Exception {
+		File file = new File("target/purchase-order-test/" + System.nanoTime() + "/VENICE.FDB");
+		System.setProperty("venice.db.file", file.getAbsolutePath());
+		UseDB.getInstance();
+		UseDB.createTables();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame = new purchOrderMFrame();
+				frame.setVisible(true);
+			}
+		});
+	}
+
+	@Test
+	public void newPurchaseGoesThroughItsStages() throws Exception {
+		final String[] id = new String[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.sPane.newForm1();
+				InvoiceDetails doc = (InvoiceDetails) frame.sPane.desktop.getSelectedFrame();
+				try {
+					Field customer = GraphDetails.class.getDeclaredField("customerB");
+					customer.setAccessible(true);
+					((JComboBox) customer.get(doc)).setSelectedItem("Supplies Co");
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+				doc.savePressed();
+				id[0] = doc.recordId;
+			}
+		});
+		Hashtable<String, String> row = selectRow("SELECT * FROM OrdHeader WHERE Order_Number=?", id[0]);
+		assertEquals("Purchase Order", row.get("ORDER_TYPE_QUALIFIER"));
+		assertEquals("Supplier", selectRow("SELECT Customer_Type FROM OrdCustomer WHERE Customer_ID=?",
+				row.get("CUSTOMER")).get("CUSTOMER_TYPE"));
+
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				purchaseOrderList list = (purchaseOrderList) frame.sPane.docList;
+				list.refreshTheList("o.Order_Number='" + id[0] + "'");
+				submitOrderSummaryDetails doc = (submitOrderSummaryDetails) list.getTheDetails(0);
+				doc.ProcessPressed();
+			}
+		});
+		row = selectRow("SELECT * FROM OrdHeader WHERE Order_Number=?", id[0]);
+		assertEquals("In Progress", row.get("PROCESSING_STATE"));
+
+		final Object[] completed = new Object[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				purchaseOrderPList list = (purchaseOrderPList) frame.pPane.docList;
+				list.refreshTheList("o.Order_Number='" + id[0] + "'");
+				((modifiedOrderSummaryDetails) list.getTheDetails(0)).ConfirmPressed();
+				purchaseOrderCList done = (purchaseOrderCList) frame.cPane.docList;
+				done.refreshTheList("o.Order_Number='" + id[0] + "'");
+				completed[0] = done.getTheDetails(0);
+			}
+		});
+		assertEquals("Confirmed", selectRow("SELECT * FROM OrdHeader WHERE Order_Number=?", id[0]).get("PROCESSING_STATE"));
+		assertEquals(id[0], ((puchaseOrderCSummaryDetails) completed[0]).recordId);
+	}
+
+	/** the first row of the query, read on the event thread as the screens read */
+	static Hashtable<String, String> selectRow(final String sql, final String id) throws Exception {
+		final Hashtable<String, String> row = new Hashtable<String, String>();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				row.putAll(UseDB.selectRow(sql, id));
+			}
+		});
+		return row;
+	}
+}

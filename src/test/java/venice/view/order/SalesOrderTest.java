@@ -1,0 +1,161 @@
+package venice.view.order;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Hashtable;
+
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import venice.db.UseDB;
+import venice.view.listDUtil;
+
+/**
+ * Sales orders as the Orders frame makes them (needs the Firebird server on localhost:3050 and a
+ * display).
+ */
+public class SalesOrderTest {
+
+	static orderMFrame frame;
+
+	@BeforeClass
+	public static void newDatabase() throws Exception {
+		File file = new File("target/order-test/" + System.nanoTime() + "/VENICE.FDB");
+		System.setProperty("venice.db.file", file.getAbsolutePath());
+		UseDB.getInstance();
+		UseDB.createTables();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame = new orderMFrame();
+				frame.setVisible(true);
+			}
+		});
+	}
+
+	@Test
+	public void newOrderIsRegistered() throws Exception {
+		final String[] id = new String[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.sPane.newForm();
+				thePurchaseOrder doc = (thePurchaseOrder) frame.sPane.desktop.getSelectedFrame();
+				doc.customerB.setText("Acme");
+				doc.savePressedA();
+				id[0] = doc.recordId;
+			}
+		});
+		Hashtable<String, String> row = selectRow("SELECT * FROM OrdHeader WHERE Order_Number=?", id[0]);
+		assertEquals("In Progress", row.get("PROCESSING_STATE"));
+		assertEquals("Order", row.get("ORDER_TYPE_QUALIFIER"));
+	}
+
+	@Test
+	public void orderInProgressIsConfirmed() throws Exception {
+		final String id = registerOrder("Bolt Ltd");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				processOrderList list = (processOrderList) frame.pPane.docList;
+				list.refreshTheList("o.Order_Number='" + id + "'");
+				modifiedOrderSummaryDetails doc = (modifiedOrderSummaryDetails) list.getTheDetails(0);
+				doc.ConfirmPressed();
+			}
+		});
+		Hashtable<String, String> row = selectRow("SELECT * FROM OrdHeader WHERE Order_Number=?", id);
+		assertEquals("Confirmed", row.get("PROCESSING_STATE"));
+	}
+
+	@Test
+	public void lineAddedToAnOrderIsSavedAndTotalled() throws Exception {
+		final String id = registerOrder("Cog Works");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				processOrderList list = (processOrderList) frame.pPane.docList;
+				list.refreshTheList("o.Order_Number='" + id + "'");
+				modifiedOrderSummaryDetails doc = (modifiedOrderSummaryDetails) list.getTheDetails(0);
+				list.displayDetails(doc);
+				orderInventoryDetails lines = doc.orderInventoryDetails;
+				lines.L2PPressed("NewEntryDetail");
+				Hashtable fields;
+				try {
+					Field f = listDUtil.class.getDeclaredField("feildLHListDEntry");
+					f.setAccessible(true);
+					fields = (Hashtable) f.get(lines);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+				((JTextField) fields.get("Product ID")).setText("P-1");
+				((JTextField) fields.get("Quantity")).setText("2");
+				((JTextField) fields.get("Price")).setText("10");
+				lines.savePPressed("NewEntryDetail");
+			}
+		});
+		Hashtable<String, String> line = selectRow("SELECT * FROM OrderInventory WHERE Order_Number=?", id);
+		assertEquals("P-1", line.get("PRODUCT_ID"));
+		assertEquals(20.0, Double.parseDouble(selectRow("SELECT Total_Price FROM OrdHeader WHERE Order_Number=?", id).get("TOTAL_PRICE")), 0.001);
+	}
+
+	@Test
+	public void registeredOrderIsDelivered() throws Exception {
+		final String[] id = new String[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.sPane.newForm();
+				thePurchaseOrder doc = (thePurchaseOrder) frame.sPane.desktop.getSelectedFrame();
+				doc.customerB.setText("Elm Stores");
+				doc.savePressedA();
+				id[0] = doc.recordId;
+				doc.orderFulfillPressed();
+			}
+		});
+		Hashtable<String, String> row = selectRow("SELECT * FROM OrdHeader WHERE Order_Number=?", id[0]);
+		assertEquals("Delivered", row.get("PROCESSING_STATE"));
+		assertEquals("Delivered", row.get("STOCK"));
+	}
+
+	@Test
+	public void pickedOrderIsDeletedWithItsLines() throws Exception {
+		final String id = registerOrder("Fir Mart");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				OrderInventoryTableModel1.saveOrderLine(id, "P-2", "Nut", "3", "1", false);
+				processOrderList list = (processOrderList) frame.pPane.docList;
+				list.refreshTheList("o.Order_Number='" + id + "'");
+				list.initSelectedRow();
+				list.deleteTheRecord();
+			}
+		});
+		assertEquals(0, selectRow("SELECT * FROM OrdHeader WHERE Order_Number=?", id).size());
+		assertEquals(0, selectRow("SELECT * FROM OrderInventory WHERE Order_Number=?", id).size());
+	}
+
+	/** a new order for the customer, registered as the New button and Register do */
+	static String registerOrder(final String customer) throws Exception {
+		final String[] id = new String[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.sPane.newForm();
+				thePurchaseOrder doc = (thePurchaseOrder) frame.sPane.desktop.getSelectedFrame();
+				doc.customerB.setText(customer);
+				doc.savePressedA();
+				id[0] = doc.recordId;
+			}
+		});
+		return id[0];
+	}
+
+	/** the first row of the query, read on the event thread as the screens read */
+	static Hashtable<String, String> selectRow(final String sql, final String id) throws Exception {
+		final Hashtable<String, String> row = new Hashtable<String, String>();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				row.putAll(UseDB.selectRow(sql, id));
+			}
+		});
+		return row;
+	}
+}

@@ -1,0 +1,196 @@
+package venice.view.organizer;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.util.Hashtable;
+
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import venice.db.UseDB;
+
+/**
+ * The organizer's screens as its desktop builds them: tasks, contacts, notes and the day's
+ * appointments, each added through its New form and saved (needs the Firebird server on
+ * localhost:3050 and a display).
+ */
+public class OrganizerJobsTest {
+
+	@BeforeClass
+	public static void newDatabase() {
+		File file = new File("target/organizer-test/" + System.nanoTime() + "/VENICE.FDB");
+		System.setProperty("venice.db.file", file.getAbsolutePath());
+		UseDB.getInstance();
+		UseDB.createTables();
+	}
+
+	static void set(Hashtable fields, String caption, String value) {
+		Object f = fields.get(caption);
+		if (f instanceof JComboBox)
+			((JComboBox) f).setSelectedItem(value);
+		else
+			((JTextComponent) f).setText(value);
+	}
+
+	static void onEdt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	@Test
+	public void newTaskIsSavedAndListed() throws Exception {
+		final int[] listed = new int[1];
+		onEdt(() -> {
+			OrganizerPlannerDetails tasks = new OrganizerPlannerDetails(" ", new JPanel());
+			tasks.displayNew("OrganizerPlanner");
+			set(tasks.feildLHOrganizerPlanner, "To Do", "Call the plumber");
+			tasks.savePPressed("OrganizerPlanner");
+			listed[0] = tasks.thePlannerPanel.sorter.getRowCount();
+		});
+		Hashtable<String, String> row = UseDB.selectRow("SELECT * FROM OrganizerNotePlanner WHERE To_Do=?", "Call the plumber");
+		// a new task's Action is Task unless another is picked
+		assertEquals("Task", row.get("ACTION_"));
+		// the list shows the tasks (Action Task), this one among them
+		assertEquals(UseDB.query("SELECT Record_ID FROM OrganizerNotePlanner WHERE Action_='Task'").size(), listed[0]);
+	}
+
+	@Test
+	public void newContactIsSavedAndListed() throws Exception {
+		final int[] listed = new int[1];
+		onEdt(() -> {
+			organizerContactDetails contacts = new organizerContactDetails(" ", new JPanel());
+			contacts.displayNew("Contact");
+			set(contacts.feildLHContact, "Name", "Ann Lee");
+			set(contacts.feildLHContact, "Phone", "555 0101");
+			contacts.savePPressed("Contact");
+			listed[0] = contacts.theContactPanel.sorter.getRowCount();
+		});
+		assertEquals("555 0101", UseDB.selectRow("SELECT Phone FROM OrganizerContacts WHERE Name=?", "Ann Lee").get("PHONE"));
+		assertEquals(1, listed[0]);
+	}
+
+	@Test
+	public void newMemoNoteIsSavedAndListed() throws Exception {
+		final int[] listed = new int[1];
+		onEdt(() -> {
+			organizerSimpleNoteDetailsA notes = new organizerSimpleNoteDetailsA(null, new JPanel(), null);
+			notes.displayNew("OrganizerNote");
+			set(notes.feildLHOrganizerNote, "Comment ", "Shopping list");
+			set(notes.feildLHOrganizerNote, "Type ", "Memo");
+			notes.savePPressed("OrganizerNote");
+			listed[0] = notes.theNotePanel.sorter.getRowCount();
+		});
+		assertEquals("Memo", UseDB.selectRow("SELECT Type_ FROM OrganizerSimpleNote WHERE Comment_=?", "Shopping list").get("TYPE_"));
+		assertEquals(1, listed[0]);
+	}
+
+	@Test
+	public void appointmentOfTheDayGetsItsTimes() throws Exception {
+		final int[] listed = new int[1];
+		onEdt(() -> {
+			organizerNoteDetails day = new organizerNoteDetails("2026-03-05", new JPanel(), null);
+			day.displayNew("OrganizerNote");
+			set(day.feildLHOrganizerNote, "Comment ", "Dentist");
+			set(day.feildLHOrganizerNote, "Time Start", "10.30");
+			day.savePPressed("OrganizerNote");
+			listed[0] = day.theNotePanel.sorter.getRowCount();
+		});
+		Hashtable<String, String> row = UseDB.selectRow("SELECT * FROM OrganizerNotes WHERE Comment_=?", "Dentist");
+		assertEquals("2026-03-05", row.get("DATE_"));
+		assertEquals("10.30", row.get("TIME_START"));
+		// an empty end time is filled in when the appointment is saved
+		assertEquals(5, row.get("TIME_END").length());
+		assertEquals(1, listed[0]);
+	}
+
+	@Test
+	public void newPlannerEntryIsSavedAndGetsItsTabs() throws Exception {
+		final int[] tabs = new int[2];
+		onEdt(() -> {
+			organizerJobsPlannerDetails planner = new organizerJobsPlannerDetails(null, new JPanel());
+			planner.displayNew("PlannerEntry");
+			set(planner.feildLHPlannerEntry, "Name", "Kitchen fit-out");
+			planner.savePPressed("PlannerEntry");
+			tabs[0] = planner.organizerNote.getTabCount();
+			planner.refreshTheLists("Planner");
+			tabs[1] = planner.theNotePanel.sorter.getRowCount();
+		});
+		assertEquals(1, UseDB.query("SELECT Record_ID FROM PlannerEntry WHERE Name=?", "Kitchen fit-out").size());
+		assertEquals(4, tabs[0]);
+		assertEquals(1, tabs[1]);
+	}
+
+	@Test
+	public void monthViewCountsTheWeeksTasks() throws Exception {
+		UseDB.update("INSERT INTO OrganizerNotes (Date_, Comment_, Completed) VALUES (?, ?, ?)", "2027-03-10", "Call Ann", "YES");
+		UseDB.update("INSERT INTO OrganizerNotes (Date_, Comment_, Completed) VALUES (?, ?, ?)", "2027-03-11", "Fix gate", "NO");
+		final organizerMonth[] month = new organizerMonth[1];
+		onEdt(() -> {
+			venice.organizer.organizerDesktop desktop = new venice.organizer.organizerDesktop("Organizer");
+			// as the desktop's openMonth builds it
+			month[0] = new organizerMonth(desktop, new java.util.GregorianCalendar(2027, 2, 1).getTime());
+			desktop.dispose();
+		});
+		java.util.Calendar day = new java.util.GregorianCalendar(2027, 2, 10);
+		int week = day.get(java.util.Calendar.WEEK_OF_MONTH) - 1;
+		assertEquals(1, month[0].tasksCompleted[week]);
+		assertEquals(1, month[0].tasksOutstanding[week]);
+		assertEquals(true, String.valueOf(month[0].daysDataH.get(Integer.valueOf(11))).contains("Fix gate"));
+	}
+
+	static boolean showsText(java.awt.Component c, String text) {
+		if (c instanceof JTextComponent && text.equals(((JTextComponent) c).getText()))
+			return true;
+		if (c instanceof java.awt.Container)
+			for (java.awt.Component k : ((java.awt.Container) c).getComponents())
+				if (showsText(k, text))
+					return true;
+		return false;
+	}
+
+	@Test
+	public void taskIsSentByEmailWithItsComment() throws Exception {
+		UseDB.update("INSERT INTO OrganizerNotePlanner (To_Do, Comment_, Action_) VALUES (?, ?, ?)", "Order tiles", "Ask for the grey ones", "Task");
+		final String id = UseDB.selectRow("SELECT Record_ID FROM OrganizerNotePlanner WHERE To_Do=?", "Order tiles").get("RECORD_ID");
+		final boolean[] shown = new boolean[1];
+		onEdt(() -> {
+			OrganizerPlannerDetails tasks = new OrganizerPlannerDetails(" ", new JPanel());
+			tasks.thePlannerPanel.entryId = id;
+			tasks.displayDetails("Planner");
+			tasks.A2PPressed("Planner");
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				shown[0] |= w.isShowing() && showsText(w, "Ask for the grey ones");
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				w.dispose();
+		});
+		assertEquals(true, shown[0]);
+	}
+
+	@Test
+	public void scheduledTaskFillsTheCalendarUntilItIsDeleted() throws Exception {
+		final int[] events = new int[1];
+		onEdt(() -> {
+			OrganizerPlannerDetails tasks = new OrganizerPlannerDetails(" ", new JPanel());
+			tasks.displayNew("OrganizerPlanner");
+			set(tasks.feildLHOrganizerPlanner, "To Do", "Water plants");
+			set(tasks.feildLHOrganizerPlanner, "Date ", "2026-05-01");
+			set(tasks.feildLHOrganizerPlanner, "Schedule End Date", "2026-05-03");
+			set(tasks.feildLHOrganizerPlanner, "Schedule", "Interval");
+			tasks.savePPressed("OrganizerPlanner");
+			String ref = UseDB.selectRow("SELECT Schedule_Ref FROM OrganizerNotePlanner WHERE To_Do=?", "Water plants").get("SCHEDULE_REF");
+			events[0] = UseDB.query("SELECT Record_ID FROM OrganizerNotes WHERE Schedule_Ref=?", ref).size();
+			tasks.thePlannerPanel.entryId = UseDB.selectRow("SELECT Record_ID FROM OrganizerNotePlanner WHERE To_Do=?", "Water plants").get("RECORD_ID");
+			tasks.displayDetails("Planner");
+			tasks.L3PPressed("Planner");
+		});
+		// one event a day from the date to the end date
+		assertEquals(3, events[0]);
+		assertEquals(0, UseDB.query("SELECT Record_ID FROM OrganizerNotePlanner WHERE To_Do=?", "Water plants").size());
+		assertEquals(0, UseDB.query("SELECT Record_ID FROM OrganizerNotes WHERE Date_ IN ('2026-05-01', '2026-05-02', '2026-05-03')").size());
+	}
+}

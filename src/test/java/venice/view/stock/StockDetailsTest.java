@@ -1,0 +1,164 @@
+package venice.view.stock;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Hashtable;
+
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import venice.db.UseDB;
+import venice.view.TheDetails;
+
+/**
+ * The inventory pane's jobs: a new stock item with its quantities, its category tab, the list by
+ * letter and the delete (needs the Firebird server on localhost:3050 and a display).
+ */
+public class StockDetailsTest {
+
+	@BeforeClass
+	public static void newDatabase() {
+		File file = new File("target/stock-test/" + System.nanoTime() + "/VENICE.FDB");
+		System.setProperty("venice.db.file", file.getAbsolutePath());
+		UseDB.getInstance();
+		UseDB.createTables();
+	}
+
+	static Object get(Object o, Class<?> c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	static StockDetails newItem(final String number, final String name, final double total) {
+		StockDetails doc = new StockDetails(null, null);
+		((JTextField) doc.feildLHProduct.get("Product Number")).setText(number);
+		((JTextField) doc.feildLHProduct.get("Product Name")).setText(name);
+		doc.quantTotal.setValue(total);
+		doc.SavePressed();
+		return doc;
+	}
+
+	@Test
+	public void newItemKeepsItsQuantitiesAtTheLocation() throws Exception {
+		final String[] shown = new String[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				newItem("S-1", "Spanner", 12).dispose();
+				StockDetails again = new StockDetails(null, null, "S-1", true);
+				shown[0] = ((JTextField) again.feildLHProduct.get("Product Name")).getText() + "/" + again.quantTotal.getValue();
+				again.dispose();
+			}
+		});
+		Hashtable<String, String> row = UseDB.selectRow("SELECT Location, Quantity_Total FROM StockItem WHERE Product_ID=?", "S-1");
+		assertEquals("Central", row.get("LOCATION"));
+		assertEquals(12.0, Double.parseDouble(row.get("QUANTITY_TOTAL")), 0.001);
+		assertEquals("Spanner/12.0", shown[0]);
+	}
+
+	@Test
+	public void categoryTabSavesAnEntryUnderTheItem() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					StockDetails doc = newItem("S-2", "Bolt", 0);
+					stockCategoryDetailsP cat = new stockCategoryDetailsP(doc.tabs, "S-2");
+					Hashtable fields = (Hashtable) get(cat, venice.view.listDUtil.class, "feildLHListDEntry");
+					((JTextField) fields.get("Color")).setText("Red");
+					cat.savePPressed("NewEntryDetail");
+					doc.dispose();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		Hashtable<String, String> row = UseDB.selectRow("SELECT Color FROM StockCategory WHERE Product_ID=?", "S-2");
+		assertEquals("Red", row.get("COLOR"));
+	}
+
+	@Test
+	public void paneListsItemsByLetterAndDeletesThePickedOne() throws Exception {
+		final int[] rows = new int[2];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				newItem("S-3", "Washer", 1).dispose();
+				StockCatPane pane = new StockCatPane();
+				pane.docList.refreshTheList("W", pane.condition());
+				rows[0] = pane.docList.sorter.getRowCount();
+				pane.docList.table.setRowSelectionInterval(0, 0);
+				pane.deleteRecord();
+				rows[1] = pane.docList.sorter.getRowCount();
+			}
+		});
+		assertEquals(1, rows[0]);
+		assertEquals(0, UseDB.query("SELECT Product_ID FROM StockItem WHERE Product_ID=?", "S-3").size());
+		assertEquals(0, UseDB.query("SELECT Product_Number FROM CatProduct WHERE Product_Number=?", "S-3").size());
+	}
+
+	@Test
+	public void searchByNameFindsTheItemInTheList() throws Exception {
+		final int[] rows = new int[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					newItem("S-4", "Chisel", 2).dispose();
+					newItem("S-5", "Clamp", 2).dispose();
+					StockCatPane pane = new StockCatPane();
+					searchStock form = (searchStock) get(pane, venice.view.MainPane.class, "sForm");
+					((JTextField) get(form, venice.view.searchForm.class, "searchField_1")).setText("chi");
+					form.jButtonSearch_actionPerformed(null);
+					rows[0] = pane.docList.sorter.getRowCount();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		assertEquals(1, rows[0]);
+	}
+
+	@Test
+	public void noteTabSavesANoteUnderTheItem() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					StockDetails doc = newItem("S-6", "Drill", 0);
+					stockNoteDetailsP notes = new stockNoteDetailsP("S-6", doc);
+					Hashtable fields = (Hashtable) get(notes, venice.view.listDPanel.class, "feildLHListDEntry");
+					((JTextField) fields.get("Note Type")).setText("Service");
+					notes.savePPressed("NewEntryDetail");
+					doc.dispose();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		assertEquals("Service", UseDB.selectRow("SELECT Note_Type FROM StockNotes WHERE Product_ID=?", "S-6").get("NOTE_TYPE"));
+	}
+
+	@Test
+	public void pricesTabSavesAPriceLevelOfTheItem() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					StockDetails doc = newItem("S-7", "Rake", 0);
+					StockPricesDetailsP prices = new StockPricesDetailsP(doc.tabs, "S-7");
+					Hashtable fields = (Hashtable) get(prices, venice.view.listDUtil.class, "feildLHListDEntry");
+					((JTextField) fields.get("Price Type")).setText("Trade");
+					((JTextField) fields.get("Price")).setText("3.50");
+					prices.savePPressed("NewEntryDetail");
+					doc.dispose();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		Hashtable<String, String> row = UseDB.selectRow("SELECT Price_Type, Price FROM ProductPriceLevels WHERE Product_Number=?", "S-7");
+		assertEquals("Trade", row.get("PRICE_TYPE"));
+		assertEquals(3.5, Double.parseDouble(row.get("PRICE")), 0.001);
+	}
+}

@@ -1,0 +1,168 @@
+package venice.view.wrkOrder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.Hashtable;
+
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import venice.db.UseDB;
+
+/**
+ * A new job from the Projects pane's New form (needs the Firebird server on localhost:3050 and a
+ * display).
+ */
+public class WrkOrderJobTest {
+
+	@BeforeClass
+	public static void newDatabase() {
+		File file = new File("target/wrkorder-test/" + System.nanoTime() + "/VENICE.FDB");
+		System.setProperty("venice.db.file", file.getAbsolutePath());
+		UseDB.getInstance();
+		UseDB.createTables();
+	}
+
+	@Test
+	public void newJobIsSavedWithItsTabsAndFirstNote() throws Exception {
+		final String[] tabs = new String[2];
+		SwingUtilities.invokeAndWait(() -> {
+			submitWrkOrderDetails job = newJob("Roof repair");
+			tabs[1] = job.recordId;
+			JTabbedPane tp = (JTabbedPane) job.tabs;
+			StringBuilder sb = new StringBuilder();
+			for (int i = 0; i < tp.getTabCount(); i++)
+				sb.append(tp.getTitleAt(i)).append(';');
+			tabs[0] = sb.toString();
+			job.dispose();
+		});
+		String number = tabs[1];
+		assertEquals("Roof repair", header(number, "NAME"));
+		assertEquals("In Progress", header(number, "APPROVAL_STATUS"));
+		assertEquals("Scheduled", UseDB.selectRow("SELECT * FROM WrkOrdHistory WHERE Order_ID=?", number).get("STATE"));
+		assertTrue(tabs[0], tabs[0].contains("Notes;History;"));
+		// the job's notes start with its Documents note
+		assertEquals("Documents", UseDB.selectRow(
+				"SELECT Comment_ FROM OrganizerSimpleNote WHERE PLANNERENTRY_ID=? AND Type_='Project'", number).get("COMMENT_"));
+	}
+
+	/** a saved job named name, as the Projects pane's New form leaves it open */
+	static submitWrkOrderDetails newJob(String name) {
+		submitWrkOrderDetails job = new submitWrkOrderDetails(null, new WorkOrderPane());
+		((JTextComponent) job.feildLHWrkOrder.get("Name")).setText(name);
+		job.savePressed();
+		return job;
+	}
+
+	static void set(Hashtable fields, String caption, String value) {
+		((JTextComponent) fields.get(caption)).setText(value);
+	}
+
+	static String header(String orderNumber, String column) {
+		return UseDB.selectRow("SELECT * FROM WrkOrdHeader WHERE Order_Number=?", orderNumber).get(column);
+	}
+
+	@Test
+	public void newStageIsSavedForTheJob() throws Exception {
+		final String[] id = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			submitWrkOrderDetails job = newJob("Stage job");
+			id[0] = job.orderId();
+			wrkOrderStageDetails stages = new wrkOrderStageDetails(new JTabbedPane(), id[0], job, 0);
+			stages.displayNew("OrderStage");
+			set(stages.feildLHOrderStage, "Stage Name", "Strip roof");
+			stages.savePPressed("OrderStage");
+			job.dispose();
+		});
+		assertEquals("Strip roof", UseDB.selectRow("SELECT * FROM WrkOrderStages WHERE Order_Number=?", id[0]).get("STAGE_NAME"));
+	}
+
+	@Test
+	public void equipmentAndInventoryLinesAddToTheJobsPrice() throws Exception {
+		final String[] id = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			submitWrkOrderDetails job = newJob("Materials job");
+			id[0] = job.orderId();
+			Hashtable[] fields = new Hashtable[1];
+			wrkOrderEquipmentDetails equipment = new wrkOrderEquipmentDetails(new JTabbedPane(), id[0]) {
+				{ fields[0] = feildLHListDEntry; }
+			};
+			equipment.setParentData(job.dtaHWrkOrder);
+			equipment.setParentClass(job);
+			set(fields[0], "Name", "Ladder");
+			set(fields[0], "Quantity", "2");
+			set(fields[0], "Unit Price", "15");
+			equipment.savePPressed("NewEntryDetail");
+			wrkOrderInventoryDetails inventory = new wrkOrderInventoryDetails(new JTabbedPane(), id[0], job) {
+				{ fields[0] = feildLHListDEntry; }
+			};
+			inventory.setParentData(job.dtaHWrkOrder);
+			inventory.setParentClass(job);
+			set(fields[0], "Name", "Tiles");
+			set(fields[0], "Quantity", "10");
+			set(fields[0], "Unit Price", "2");
+			inventory.savePPressed("NewEntryDetail");
+			job.dispose();
+		});
+		assertEquals("Ladder", UseDB.selectRow("SELECT * FROM WrkOrderEquipment WHERE Order_Number=?", id[0]).get("NAME"));
+		assertEquals("Tiles", UseDB.selectRow("SELECT * FROM WrkOrderInventory WHERE Order_Number=?", id[0]).get("NAME"));
+		assertEquals("50.00", header(id[0], "TOTAL_PRICE"));
+	}
+
+	@Test
+	public void labourTaskIsPricedAndPlannedInTheOrganizer() throws Exception {
+		final String[] id = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			submitWrkOrderDetails job = newJob("Labour job");
+			id[0] = job.orderId();
+			Hashtable[] fields = new Hashtable[1];
+			wrkOrderLaborDetails labour = new wrkOrderLaborDetails(new JTabbedPane(), id[0], job, 0) {
+				{ fields[0] = feildLHListDEntry; }
+			};
+			labour.setParentData(job.dtaHWrkOrder);
+			labour.setParentClass(job);
+			set(fields[0], "Task", "Lay tiles");
+			set(fields[0], "Quantity", "3");
+			set(fields[0], "Unit Price", "40");
+			labour.savePPressed("NewEntryDetail");
+			job.dispose();
+		});
+		assertEquals("Lay tiles", UseDB.selectRow("SELECT * FROM WrkOrderLabor WHERE Order_Number=?", id[0]).get("TASK"));
+		assertEquals("120.00", header(id[0], "TOTAL_PRICE"));
+		// a recurring job's task goes into the organizer's planner as a Job
+		Hashtable<String, String> task = UseDB.selectRow("SELECT * FROM OrganizerNotePlanner WHERE To_Do=?", "Lay tiles");
+		assertEquals("Job", task.get("ACTION_"));
+		assertEquals("Job: " + id[0], task.get("COMMENT_"));
+	}
+
+	@Test
+	public void pinnedTaskGetsOneCalendarEventPerDay() throws Exception {
+		UseDB.update("INSERT INTO OrganizerNotePlanner (To_Do, Date_, Schedule_End_Date, Comment_, Action_) VALUES (?, ?, ?, ?, ?)",
+				"Paint fence", "2026-03-02", "2026-03-04", "Job: 7", "Task");
+		final String id = UseDB.selectRow("SELECT Record_ID FROM OrganizerNotePlanner WHERE To_Do=?", "Paint fence").get("RECORD_ID");
+		SwingUtilities.invokeAndWait(() -> new WrkOrderTasksPane().createEventsForTask(id));
+		assertEquals(3, UseDB.query("SELECT Date_ FROM OrganizerNotes WHERE PlannerEntry_ID=?", id).size());
+		assertEquals("Paint fence", UseDB.selectRow("SELECT * FROM OrganizerNotes WHERE Date_=?", "2026-03-04").get("COMMENT_"));
+	}
+
+	@Test
+	public void calendarEventIsSavedForThePickedDay() throws Exception {
+		final int[] listed = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			// as the Calendar tab builds it for the picked day
+			ProjectEventAppDetails events = new ProjectEventAppDetails("2026-04-07", new javax.swing.JPanel());
+			events.displayNew("OrganizerNoteApp");
+			set(events.feildLHOrganizerNoteApp, "Comment ", "Site visit");
+			events.savePPressed("OrganizerNoteApp");
+			listed[0] = events.theNoteAppPanel.sorter.getRowCount();
+		});
+		assertEquals("2026-04-07", UseDB.selectRow("SELECT Date_ FROM OrganizerNotes WHERE Comment_=?", "Site visit").get("DATE_"));
+		assertEquals(1, listed[0]);
+	}
+}
