@@ -533,6 +533,8 @@ public class UseDB {
 				SetupDBData.resetPaymentCategories();
 			if (createdNow.contains("DEFDISPLATTRIBUTES"))
 				insertDisplayAttributes();
+			if (createdNow.contains("DEFTAB"))
+				insertModelTables();
 		} catch (SQLException ex) {
 			ex.printStackTrace();
 		} finally {
@@ -559,6 +561,26 @@ public class UseDB {
 				update("INSERT INTO DefDisplAttributes VALUES (?, ?, ?, ?, ?, ?, ?, 1, 1, ?, ?, ?, '')", f[0], f[1], f[2],
 						f[3], f[4], f[5], f[6], Integer.valueOf(f[7]), f.length > 8 ? Integer.valueOf(f[8]) : 0,
 						f.length > 9 ? f[9] : "");
+			}
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	/**
+	 * The parts and fields of the exchanged order and catalogue documents (DefTab,
+	 * DefAttributes), from the resource ModelTables.csv.
+	 */
+	static void insertModelTables() {
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(
+				UseDB.class.getResourceAsStream("/venice/db/ModelTables.csv"), "UTF-8"))) {
+			for (String line; (line = in.readLine()) != null;) {
+				String[] f = line.split(";");
+				if (f[0].equals("DefTab"))
+					update("INSERT INTO DefTab (TabName, ParentTabName) VALUES (?, ?)", f[1], f[2]);
+				else if (f[0].equals("DefAttributes"))
+					update("INSERT INTO DefAttributes (TabName, AttrName, AttrOrder, IsKey) VALUES (?, ?, ?, ?)", f[1], f[2],
+							Integer.valueOf(f[3]), Integer.valueOf(f[4]));
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();

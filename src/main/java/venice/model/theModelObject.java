@@ -566,7 +566,7 @@ public class  theModelObject {
              
 			         if ( val != null && val.length()>0)
 				       sql += " '" +  val.replace("'", "''") + "'";
-				 else if ( (val = (String) attrHVal.get( attrVNamesXX.elementAt( i))) != null )
+				 else if ( (val = (String) attrHVal.get( attrVNamesXX.elementAt( i))) != null && val.length()>0 )
 				       sql += " '" +  val.replace("'", "''") + "'";
 			    	 else 
 				       sql += " null ";

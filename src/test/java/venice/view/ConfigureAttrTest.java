@@ -171,9 +171,6 @@ public class ConfigureAttrTest {
 
 	@Test
 	public void importedCatalogueLineIsAddedOnceThenItsPricesUpdated() {
-		String[] attrs = { "Product_Number", "Product_Description", "Package_Size", "P1Qty", "P1" };
-		for (int i = 0; i < attrs.length; i++)
-			UseDB.update("INSERT INTO DefAttributes VALUES ('CatLine', ?, ?, 0)", attrs[i], i);
 		theCatalogueObject line = new theCatalogueObject("Line", "CatLine");
 		line.setupObjectValue("ProductNumber", "C-7");
 		line.setupObjectValue("ProductDescription", "Gasket");

@@ -1,0 +1,48 @@
+package venice.model.order;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import venice.db.UseDB;
+import venice.model.theModelObject;
+
+/** An order received as an XML document (needs the Firebird server on localhost:3050). */
+public class TheOrderTest {
+
+	@BeforeClass
+	public static void newDatabase() {
+		File file = new File("target/order-test/" + System.nanoTime() + "/VENICE.FDB");
+		System.setProperty("venice.db.file", file.getAbsolutePath());
+		UseDB.getInstance();
+		UseDB.createTables();
+	}
+
+	@Test
+	public void receivedOrderIsStoredWithItsLinesAndReadBack() throws Exception {
+		File xml = new File("target/order-test/in_ord_1.xml");
+		try (FileWriter out = new FileWriter(xml)) {
+			out.write("<Order><MessageHeader><MessageType>Order</MessageType></MessageHeader>"
+					+ "<Header><OrderNumber>X-1</OrderNumber><Customer>Acme</Customer><TotalPrice>12.5</TotalPrice></Header>"
+					+ "<Line><LineNumber>1</LineNumber><ProductID>P-1</ProductID></Line></Order>");
+		}
+		theOrder order = new theOrder(false, "");
+		order.importTheData(xml.getPath());
+		order.setupRecordRefs(true);
+		order.exportToDB(true);
+
+		String id = UseDB.selectRow("SELECT Order_ID FROM OrdHeader WHERE Order_Number=?", "X-1").get("ORDER_ID");
+		assertEquals("10001", id);
+		assertEquals("Order", UseDB.selectRow("SELECT Order_Type_Qualifier FROM OrdHeader WHERE Order_ID=?", id).get("ORDER_TYPE_QUALIFIER"));
+		assertEquals("10001.1", UseDB.selectRow("SELECT Line_Ref FROM OrdLine WHERE Product_ID=?", "P-1").get("LINE_REF"));
+
+		theOrder again = new theOrder(true, id);
+		theModelObject header = (theModelObject) again.getChildren("Header").get(0);
+		assertEquals("Acme", header.getObjectValue("Customer"));
+		assertEquals("P-1", ((theModelObject) again.getChildren("Line").get(0)).getObjectValue("ProductID"));
+	}
+}
