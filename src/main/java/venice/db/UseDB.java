@@ -533,8 +533,7 @@ public class UseDB {
 				SetupDBData.resetPaymentCategories();
 			if (createdNow.contains("DEFDISPLATTRIBUTES"))
 				insertDisplayAttributes();
-			if (createdNow.contains("DEFTAB"))
-				insertModelTables();
+			insertModelTables(createdNow);
 		} catch (SQLException ex) {
 			ex.printStackTrace();
 		} finally {
@@ -569,14 +568,20 @@ public class UseDB {
 
 	/**
 	 * The parts and fields of the exchanged order and catalogue documents (DefTab,
-	 * DefAttributes), from the resource ModelTables.csv.
+	 * DefAttributes) and the catalogue item's sections (DefPanel), from the resource
+	 * ModelTables.csv, into those of these tables that were created now.
 	 */
-	static void insertModelTables() {
+	static void insertModelTables(Set<String> createdNow) {
 		try (BufferedReader in = new BufferedReader(new InputStreamReader(
 				UseDB.class.getResourceAsStream("/venice/db/ModelTables.csv"), "UTF-8"))) {
 			for (String line; (line = in.readLine()) != null;) {
 				String[] f = line.split(";");
-				if (f[0].equals("DefTab"))
+				if (!createdNow.contains(f[0].toUpperCase()))
+					continue;
+				if (f[0].equals("DefPanel"))
+					update("INSERT INTO DefPanel VALUES (?, ?, ?, ?, ?, ?)", f[1], f[2], f[3], f[4], Integer.valueOf(f[5]),
+							Integer.valueOf(f[6]));
+				else if (f[0].equals("DefTab"))
 					update("INSERT INTO DefTab (TabName, ParentTabName) VALUES (?, ?)", f[1], f[2]);
 				else if (f[0].equals("DefAttributes"))
 					update("INSERT INTO DefAttributes (TabName, AttrName, AttrOrder, IsKey) VALUES (?, ?, ?, ?)", f[1], f[2],

@@ -1,10 +1,12 @@
 package venice.view.catalogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.Hashtable;
 
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -15,6 +17,7 @@ import venice.db.UseDB;
 
 /**
  * A product added in the catalogue's form, whose fields come from the seeded DefDisplAttributes
+ * and whose sections from the seeded DefPanel
  * (needs the Firebird server on localhost:3050 and a display).
  */
 public class CatalogueDetailsTest {
@@ -30,6 +33,7 @@ public class CatalogueDetailsTest {
 	@Test
 	public void newProductIsSavedAndShownAgain() throws Exception {
 		final String[] shown = new String[1];
+		final StringBuilder sections = new StringBuilder();
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				catalogueDetails doc = new catalogueDetails(null, null);
@@ -39,11 +43,16 @@ public class CatalogueDetailsTest {
 				doc.dispose();
 				catalogueDetails again = new catalogueDetails(null, null, "P-9");
 				shown[0] = ((JTextField) again.feildLHProduct.get("Product Name")).getText();
+				JTabbedPane tabs = (JTabbedPane) again.tabs;
+				for (int i = 0; i < tabs.getTabCount(); i++)
+					sections.append(tabs.getTitleAt(i)).append('|');
 				again.dispose();
 			}
 		});
 		Hashtable<String, String> row = UseDB.selectRow("SELECT Product_Name FROM CatProduct WHERE Product_Number=?", "P-9");
 		assertEquals("Widget", row.get("PRODUCT_NAME"));
 		assertEquals("Widget", shown[0]);
+		// the sections a new database enables (DefPanel)
+		assertTrue(sections.toString(), sections.toString().contains("|Tax|"));
 	}
 }
