@@ -23,11 +23,16 @@ import venice.utils.Utils;
 public class AInitDialog extends JDialog {
 
 	public AInitDialog() {
+		this("bt_all_removed");
+	}
+
+	/** the dialog telling, under the caption key message, what OK removes */
+	protected AInitDialog(String message) {
 		setTitle(PropNames.getS("bt_delete_all_sample"));
 		setModal(true);
 		setIconImage(Utils.getImage("v.gif", this));
 		JPanel center = new JPanel(new FlowLayout());
-		center.add(new JLabel(PropNames.getS("bt_all_removed")));
+		center.add(new JLabel(PropNames.getS(message)));
 		JButton ok = new JButton(PropNames.getS("bt_OK"));
 		ok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -49,7 +54,7 @@ public class AInitDialog extends JDialog {
 		pack();
 	}
 
-	void deleteSampleData() {
+	protected void deleteSampleData() {
 		Calendar tomorrow = Calendar.getInstance();
 		tomorrow.add(Calendar.DATE, 1);
 		Date date = tomorrow.getTime();

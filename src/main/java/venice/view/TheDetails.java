@@ -1,6 +1,5 @@
 package venice.view;
 
-import venice.utils.ANumericField;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -48,7 +47,6 @@ import venice.utils.LabeledPairLayout;
 import venice.utils.NumberUtils;
 import venice.utils.PropNames;
 import venice.utils.Utils;
-import venice.view.utils.ACheckBox;
 import venice.view.utils.AOptionPane;
 import venice.view.utils.ATable;
 import venice.view.utils.ATextField;
@@ -537,36 +535,15 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 		setupTextLabel(p, null, null, labelText, labelTextS, fieldText, textLabel, dataType, selection);
 	}
 
-	/** one form row; the kind of field follows the type and selection as in TheDetailsPane */
+	/** one form row; the field as TheDetailsPane.createField makes it, type 6 being a pick list */
 	protected void setupTextLabel(JPanel p, JLabel labelField, ATextField textField, String labelText,
 			String labelTextS, String fieldText, Hashtable textLabel, int dataType, String selection) {
 		if (labelField == null)
 			labelField = new JLabel("", JLabel.RIGHT);
 		labelField.setText(labelTextS);
-		Component field;
-		// type 6 is a pick list; its entries may come later from the form
-		if ((selection != null && selection.length() > 0) || dataType == 6) {
-			JComboBox box = TheDetailsPane.createComboBox(selection == null ? new String[0] : selection.split("#"));
-			setComboBox(box, fieldText, null);
-			field = box;
-		} else if (dataType == TheDetailsPane.TYPE_YESNO) {
-			ACheckBox box = new ACheckBox();
-			box.setSelected("YES".equalsIgnoreCase(fieldText));
-			field = box;
-		} else if (dataType == TheDetailsPane.TYPE_DATE) {
-			DateChooserField date = new DateChooserField();
-			TheDetailsPane.setDate(date, fieldText);
-			field = date;
-		} else if (dataType == TheDetailsPane.TYPE_CURRENCY) {
-			ANumericField amount = new ANumericField(20);
-			amount.setText(fieldText);
-			field = amount;
-		} else {
-			if (textField == null)
-				textField = new ATextField(20);
-			textField.setText(fieldText);
-			field = textField;
-		}
+		Component field = TheDetailsPane.createField(textField, fieldText, dataType, selection, true);
+		if (field instanceof JComboBox)
+			setComboBox(field, fieldText, null);
 		textLabel.put(labelText, field);
 		panelLabels.put(labelText, labelField);
 		p.add(labelField, "label");

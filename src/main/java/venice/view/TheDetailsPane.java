@@ -59,7 +59,7 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 	protected String sql = null;
 	/** field types of the configuration (DefDisplAttributes.AttrDType) */
 	public static final int TYPE_TEXT = 0, TYPE_NUMBER = 1, TYPE_DATE = 2, TYPE_CURRENCY = 3,
-			TYPE_DECIMAL = 4, TYPE_INTEGER = 5, TYPE_YESNO = 8;
+			TYPE_DECIMAL = 4, TYPE_INTEGER = 5, TYPE_LIST = 6, TYPE_YESNO = 8;
 	public static Color background = new Color(100, 100, 100);
 	public JDesktopPane desktop;
 	protected String dbName = Utils.dbName;
@@ -458,41 +458,51 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 	}
 
 	/**
-	 * One row of a form: a combo box when selection holds "#"-separated options, a check box for
-	 * YES/NO, a date chooser for dates, else a text field holding fieldText.
+	 * One row of a form: the label and the field createField makes for the type and selection.
 	 */
 	protected void setupTextLabel(JPanel p, JLabel labelField, ATextField textField, String labelText,
 			String labelTextS, String fieldText, Hashtable textLabel, int dataType, String selection) {
 		if (labelField == null)
 			labelField = new JLabel("", JLabel.RIGHT);
 		labelField.setText(labelTextS);
-		Component field;
-		if (selection != null && selection.length() > 0) {
-			JComboBox box = createComboBox(selection.split("#"));
-			setComboBox(box, fieldText, null);
-			field = box;
-		} else if (dataType == TYPE_YESNO) {
-			ACheckBox box = new ACheckBox();
-			box.setSelected("YES".equalsIgnoreCase(fieldText));
-			field = box;
-		} else if (dataType == TYPE_DATE) {
-			DateChooserField date = new DateChooserField();
-			setDate(date, fieldText);
-			field = date;
-		} else if (dataType == TYPE_CURRENCY) {
-			ANumericField amount = new ANumericField(20);
-			amount.setText(fieldText);
-			field = amount;
-		} else {
-			if (textField == null)
-				textField = new ATextField(20);
-			textField.setText(fieldText);
-			field = textField;
-		}
+		Component field = createField(textField, fieldText, dataType, selection, false);
+		if (field instanceof JComboBox)
+			setComboBox(field, fieldText, null);
 		textLabel.put(labelText, field);
 		panelLabels.put(labelText, labelField);
 		p.add(labelField, "label");
 		p.add(field, "field");
+	}
+
+	/**
+	 * The field of a form row: a combo box when selection holds "#"-separated options (or, when
+	 * typeList is set, for a pick list, type 6), a check box for YES/NO, a date chooser for dates,
+	 * a money field for currency, else textField (a new one when null) holding fieldText. The
+	 * caller selects fieldText in a combo box.
+	 */
+	static Component createField(ATextField textField, String fieldText, int dataType, String selection,
+			boolean typeList) {
+		if ((selection != null && selection.length() > 0) || (typeList && dataType == TYPE_LIST))
+			return createComboBox(selection == null ? new String[0] : selection.split("#"));
+		if (dataType == TYPE_YESNO) {
+			ACheckBox box = new ACheckBox();
+			box.setSelected("YES".equalsIgnoreCase(fieldText));
+			return box;
+		}
+		if (dataType == TYPE_DATE) {
+			DateChooserField date = new DateChooserField();
+			setDate(date, fieldText);
+			return date;
+		}
+		if (dataType == TYPE_CURRENCY) {
+			ANumericField amount = new ANumericField(20);
+			amount.setText(fieldText);
+			return amount;
+		}
+		if (textField == null)
+			textField = new ATextField(20);
+		textField.setText(fieldText);
+		return textField;
 	}
 
 	public static JComboBox createComboBox(String[] items) {

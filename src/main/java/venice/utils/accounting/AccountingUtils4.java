@@ -1,10 +1,6 @@
 package venice.utils.accounting;
 
-import java.text.ParseException;
-import java.util.Calendar;
-import java.util.HashMap;
 import java.util.Hashtable;
-import java.util.Map;
 import java.util.Vector;
 
 import javax.swing.table.TableModel;
@@ -12,10 +8,8 @@ import javax.swing.table.TableModel;
 import venice.db.UseDB;
 import venice.model.order.Order;
 import venice.model.order.OrderLine;
-import venice.report.ProcessReport;
-import venice.report.ReportViewer;
 import venice.utils.NumberUtils;
-import venice.utils.Utils;
+import venice.view.accounting.AccountInfoPane;
 import venice.view.accounting.CashFlowTableModelIfrs;
 import venice.view.accounting.ComprehensiveIncomeTableModel;
 import venice.view.accounting.ComprehensiveIncomeTableModelInt;
@@ -32,66 +26,66 @@ public class AccountingUtils4 {
 
 	//---- IFRS statements ----
 	public static void ifrsCashFlowReport(String from, String to) {
-		from = reportDate(from, false);
-		to = reportDate(to, true);
-		printReport("ifrsCashFlowReport", "Statement of Cash Flows", from, to, new CashFlowTableModelIfrs(from, to));
+		from = AccountInfoPane.reportDate(from, false);
+		to = AccountInfoPane.reportDate(to, true);
+		AccountInfoPane.printReport("ifrsCashFlowReport", "Statement of Cash Flows", from, to, new CashFlowTableModelIfrs(from, to));
 	}
 
 	public static void ifrsProfitLossReport(String from, String to) {
-		from = reportDate(from, false);
-		to = reportDate(to, true);
-		printReport("ifrsProfitLossReport", "Statement of Comprehensive Income", from, to,
+		from = AccountInfoPane.reportDate(from, false);
+		to = AccountInfoPane.reportDate(to, true);
+		AccountInfoPane.printReport("ifrsProfitLossReport", "Statement of Comprehensive Income", from, to,
 				new ComprehensiveIncomeTableModel(from, to));
 	}
 
 	public static void ifrsFinancialPosition(String from, String to) {
-		from = reportDate(from, false);
-		to = reportDate(to, true);
-		printReport("financialPositionReport", "Statement of Financial Position", from, to,
+		from = AccountInfoPane.reportDate(from, false);
+		to = AccountInfoPane.reportDate(to, true);
+		AccountInfoPane.printReport("financialPositionReport", "Statement of Financial Position", from, to,
 				new FinancialPositionTableModel(from, to));
 	}
 
 	/** the financial position beside that of the preceding period */
 	public static void ifrsFinancialPositionPreceding(String from, String to) {
-		from = reportDate(from, false);
-		to = reportDate(to, true);
-		printReport("financialPositionPrecedingReport", "Statement of Financial Position", from, to,
+		from = AccountInfoPane.reportDate(from, false);
+		to = AccountInfoPane.reportDate(to, true);
+		AccountInfoPane.printReport("financialPositionPrecedingReport", "Statement of Financial Position", from, to,
 				new FinancialPositionPrecedingTableModel(from, to));
 	}
 
 	/** profit or loss carried into the retained earnings, with the dividends */
 	public static void ifrsChangesEquity(String from, String to) {
-		from = reportDate(from, false);
-		to = reportDate(to, true);
-		printReport("changesEquityReport", "Statement of Changes in Equity", from, to,
+		from = AccountInfoPane.reportDate(from, false);
+		to = AccountInfoPane.reportDate(to, true);
+		AccountInfoPane.printReport("changesEquityReport", "Statement of Changes in Equity", from, to,
 				new ComprehensiveIncomeTableModelInt(from, to));
 	}
 
 	//---- project reports ----
 	/** the income and expenses booked to the project (transactions with Split_ID projectId) */
 	public static void printProfitLossReport(String from, String to, String projectId) {
-		from = reportDate(from, false);
-		to = reportDate(to, true);
-		printReport("profitLossReport", "Profit and Loss", from, to,
+		from = AccountInfoPane.reportDate(from, false);
+		to = AccountInfoPane.reportDate(to, true);
+		AccountInfoPane.printReport("profitLossReport", "Profit and Loss", from, to,
 				new ProfitLossProjectTableModel(from, to, projectId));
 	}
 
 	public static void printInvoicesReport(String from, String to, String projectId) {
-		from = reportDate(from, false);
-		to = reportDate(to, true);
-		printReport("invoicesReport", "Invoices", from, to, projectOrders("Invoice", from, to, projectId));
+		from = AccountInfoPane.reportDate(from, false);
+		to = AccountInfoPane.reportDate(to, true);
+		AccountInfoPane.printReport("invoicesReport", "Invoices", from, to, projectOrders("Invoice", from, to, projectId));
 	}
 
 	public static void printQuotesReport(String from, String to, String projectId) {
-		from = reportDate(from, false);
-		to = reportDate(to, true);
-		printReport("quotesReport", "Quotes", from, to, projectOrders("Quote", from, to, projectId));
+		from = AccountInfoPane.reportDate(from, false);
+		to = AccountInfoPane.reportDate(to, true);
+		AccountInfoPane.printReport("quotesReport", "Quotes", from, to, projectOrders("Quote", from, to, projectId));
 	}
 
 	public static void printSalesOrdersReports(String from, String to, String projectId) {
-		from = reportDate(from, false);
-		to = reportDate(to, true);
-		printReport("salesOrdersReport", "Sales Orders", from, to, projectOrders("Order", from, to, projectId));
+		from = AccountInfoPane.reportDate(from, false);
+		to = AccountInfoPane.reportDate(to, true);
+		AccountInfoPane.printReport("salesOrdersReport", "Sales Orders", from, to, projectOrders("Order", from, to, projectId));
 	}
 
 	/** the orders of the type in the period that belong to the project (their description) */
@@ -100,37 +94,6 @@ public class AccountingUtils4 {
 				+ (projectId == null ? "" : projectId.replace("'", "''")) + "' AND Order_Date>='" + from
 				+ "' AND Order_Date<='" + to + " 23:59:59' ORDER BY Order_Date, Order_Number";
 		return new OrderTableModel(sql);
-	}
-
-	/** the date (yyyy-MM-dd); a missing or unreadable one is the first day of the year, or today for the end */
-	static String reportDate(String date, boolean end) {
-		if (date != null && date.trim().length() > 0) {
-			try {
-				return Utils.simpleDateFormat.format(Utils.simpleDateFormat.parse(date.trim()));
-			} catch (ParseException ex) {
-			}
-		}
-		Calendar c = Calendar.getInstance();
-		if (!end) {
-			c.set(Calendar.MONTH, Calendar.JANUARY);
-			c.set(Calendar.DAY_OF_MONTH, 1);
-		}
-		return Utils.simpleDateFormat.format(c.getTime());
-	}
-
-	/** prints the model with the report name, its title and the period */
-	static void printReport(String name, String title, String from, String to, TableModel model) {
-		ProcessReport.setReportFileName(name);
-		try {
-			ProcessReport.compile();
-			Map parameters = new HashMap();
-			parameters.put("ReportTitle", title);
-			parameters.put("Parameter1", from + " - " + to);
-			ProcessReport.fillReport(parameters, model);
-			ReportViewer.viewReport(Utils.reportPath + name + ".jrprint", false, false);
-		} catch (Exception ex) {
-			ex.printStackTrace();
-		}
 	}
 
 	//---- weighted average cost ----

@@ -201,7 +201,7 @@ public class AccountInfoPane extends MainPane implements JParentPanel {
 
 	//---- reports ----
 	/** the date (yyyy-MM-dd); a missing or unreadable one is the first day of the year, or today for the end */
-	static String reportDate(String date, boolean end) {
+	public static String reportDate(String date, boolean end) {
 		if (date != null && date.trim().length() > 0) {
 			try {
 				return Utils.simpleDateFormat.format(Utils.simpleDateFormat.parse(date.trim()));
@@ -224,7 +224,7 @@ public class AccountInfoPane extends MainPane implements JParentPanel {
 	}
 
 	/** prints the model with the report name, its title and the period */
-	static void printReport(String name, String title, String from, String to, TableModel model) {
+	public static void printReport(String name, String title, String from, String to, TableModel model) {
 		ProcessReport.setReportFileName(name);
 		try {
 			ProcessReport.compile();
