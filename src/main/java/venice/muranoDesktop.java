@@ -22,6 +22,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
+import venice.comms.MailUtilities;
 import venice.db.UseDB;
 import venice.organizer.organizerDesktop;
 import venice.utils.HouseKeepingUtils;
@@ -575,9 +576,19 @@ public class muranoDesktop extends JFrame
 		dialog.setVisible( true );
 	}
 
+	/**
+	 * Incoming and Received fetch the mail of the account stored in Setup when Process is pressed.
+	 */
 	void jButtonProc_0_actionPerformed( ActionEvent e )
 	{
-		new btImportOrders().setVisible( true );
+		new btImportOrders()
+		{
+			public void receive()
+			{
+				MailUtilities.receiveFromAccount();
+				super.receive();
+			}
+		}.setVisible( true );
 	}
 
 	void jButtonProc_1_actionPerformed( ActionEvent e )
@@ -587,7 +598,14 @@ public class muranoDesktop extends JFrame
 
 	void jButtonProc_2_actionPerformed( ActionEvent e )
 	{
-		new btImportPOS().setVisible( true );
+		new btImportPOS()
+		{
+			public void receive()
+			{
+				MailUtilities.receiveFromAccount();
+				super.receive();
+			}
+		}.setVisible( true );
 	}
 
 	void jButtonProc_3_actionPerformed( ActionEvent e )

@@ -51,6 +51,26 @@ public class MailUtilities {
 	}
 
 	/**
+	 * Receive fetches with the incoming server of the first stored account, the one Mailer sends
+	 * from: protocol, server, user (the address when none is set), password; port and socket type
+	 * go to the system properties its session reads.
+	 */
+	public static void receiveFromAccount() {
+		Vector accounts = uploadEmailAccounts();
+		if (accounts.isEmpty())
+			return;
+		Hashtable s = mailSettingsTableModel.getEmailAccountDeatils((String) accounts.get(0));
+		Utils.popProtocol = ((String) s.get("IncomingServerProtocol")).toLowerCase();
+		Utils.popHost = (String) s.get("IncomingServerName");
+		Utils.mailUser = (String) s.get("IncomingUserAuth");
+		if (Utils.mailUser.length() == 0)
+			Utils.mailUser = (String) s.get("Email");
+		Utils.mailPassword = (String) s.get("Password");
+		System.getProperties().putAll(mailProperties(Utils.popProtocol, Utils.popHost,
+				toInt((String) s.get("IncomingPort")), (String) s.get("IncomingSocketType")));
+	}
+
+	/**
 	 * The from address set in the settings, null when none is set.
 	 */
 	public static InternetAddress fromAddress() {
