@@ -19,7 +19,11 @@ import venice.db.UseDB;
 import venice.utils.JParentPanel;
 import venice.utils.LabeledPairLayout;
 import venice.utils.SetupCreateTbsPane;
+import venice.utils.SetupScheduledPayPrefsP;
+import venice.utils.SetupTaxPrefsP;
+import venice.utils.setupTaxPrefs;
 import venice.utils.setup.SetupAdminPane;
+import venice.utils.setup.SetupCommPrefs;
 import venice.utils.setup.SetupEmailPane;
 import venice.utils.setup.SetupServerConnectionPaneAccountant2;
 import venice.utils.Utils;
@@ -32,7 +36,8 @@ import venice.view.warehouse.warehouseList;
 
 /**
  * The logged-in user, and the Setup dialog: users (table OrdUser: Name, Passwd, Capacity),
- * warehouses, mail, server connection, custom tables and data administration.
+ * warehouses, mail, server connection, custom tables, data administration, taxes and scheduled
+ * payments; its buttons open the mail preferences (SetupCommPrefs) and the tax codes dialog.
  * Capacity is empty or ALL_PERMISSIONS for every subsystem, otherwise the subsystem tags the user
  * may open, such as "&lt;ACC&gt;&lt;INV&gt;" (ACC, INV, CRM, PRJ, SLS).
  */
@@ -54,6 +59,8 @@ public class SetupPrefs extends JDialog implements JParentPanel
 	public static final String SERVER = "Server";
 	public static final String TABLES = "Tables";
 	public static final String ADMIN = "Data";
+	public static final String TAX = "Tax";
+	public static final String SCHEDULED_PAYMENTS = "Scheduled Payments";
 
 	public JTabbedPane tabs = new JTabbedPane();
 
@@ -89,9 +96,18 @@ public class SetupPrefs extends JDialog implements JParentPanel
 		tabs.addTab( SERVER, new SetupServerConnectionPaneAccountant2( this ) );
 		tabs.addTab( TABLES, new SetupCreateTbsPane( this ) );
 		tabs.addTab( ADMIN, new SetupAdminPane() );
+		tabs.addTab( TAX, new SetupTaxPrefsP() );
+		tabs.addTab( SCHEDULED_PAYMENTS, new SetupScheduledPayPrefsP() );
+		tabs.addChangeListener( e -> refreshMailAccounts() );
 
 		getContentPane().add( tabs, BorderLayout.CENTER );
 		JPanel buttons = new JPanel( new FlowLayout( FlowLayout.RIGHT ) );
+		JButton mailPrefs = new JButton( "Mail Preferences" );
+		mailPrefs.addActionListener( e -> new SetupCommPrefs( this ).setVisible( true ) );
+		buttons.add( mailPrefs );
+		JButton taxPrefs = new JButton( "Tax Codes" );
+		taxPrefs.addActionListener( e -> new setupTaxPrefs( this ).setVisible( true ) );
+		buttons.add( taxPrefs );
 		JButton close = new JButton( "Close" );
 		close.addActionListener( new ActionListener()
 		{
@@ -115,6 +131,16 @@ public class SetupPrefs extends JDialog implements JParentPanel
 		int i = tabs.indexOfTab( title );
 		if( i > -1 )
 			tabs.setSelectedIndex( i );
+		refreshMailAccounts();
+	}
+
+	/**
+	 * The Mail Accounts tab, whenever it is shown, lists the accounts stored at that time.
+	 */
+	void refreshMailAccounts()
+	{
+		if( tabs.getSelectedComponent() == mailSettingsList )
+			mailSettingsList.refreshTheList( "" );
 	}
 
 	JComponent buildUserPanel()

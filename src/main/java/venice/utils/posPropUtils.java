@@ -5,9 +5,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
+import venice.comms.MailUtilities;
+import venice.view.ConfigureAttr;
+
 /**
  * Company, mail and point of sale settings read from resources/veniceSet.properties. Every getter
- * returns "" for a key that is not set. Setters change the values held in memory only.
+ * returns "" for a key that is not set. Setters change the values held in memory only, but for
+ * the mail autoreply (unsubscribe) address: it is the database setting the mail composer reads.
  * Named settings (getGParam) are stored under "GParam_" plus the name without spaces, the custom
  * button slots under "Bt_AAA_<i>" and the category pictures under "catImg_<i>".
  */
@@ -93,11 +97,11 @@ public class posPropUtils {
 	}
 
 	public String getDetMailAutoreplyAddr() {
-		return loadProperty("DetMailAutoreplyAddr");
+		return ConfigureAttr.readSetting(MailUtilities.EMAIL_UNSUBSCRIBE_ADDRESS);
 	}
 
 	public void setDetMailAutoreplyAddr(String in) {
-		setProperty("DetMailAutoreplyAddr", in);
+		ConfigureAttr.writeSetting(MailUtilities.EMAIL_UNSUBSCRIBE_ADDRESS, in);
 	}
 
 	public String getFontColor() {

@@ -16,6 +16,7 @@ public class autoreplyList extends TheListPane {
 
         public autoreplyList(JParentPanel  in) {
             theParentPanel = in;
+            keyValuePos = -1;
         }
 
         protected void runChildCommand(String in, String name) {

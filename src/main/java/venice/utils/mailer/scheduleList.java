@@ -14,6 +14,7 @@ public scheduleList (){
 /** Constructor*/
 public scheduleList (JParentPanel theParentPanel){	
 	this.theParentPanel = theParentPanel;
+	keyValuePos = -1;
 }
 //==========================================================
 /** Run sub command

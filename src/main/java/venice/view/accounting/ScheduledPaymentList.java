@@ -11,6 +11,7 @@ public class ScheduledPaymentList extends TheListPane {
 
 	public ScheduledPaymentList(JParentPanel theParentPanel) {
 		this.theParentPanel = theParentPanel;		
+		keyValuePos = -1;
 	}
 
 	

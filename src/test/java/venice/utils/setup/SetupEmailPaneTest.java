@@ -3,16 +3,22 @@ package venice.utils.setup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.util.Hashtable;
 
+import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import venice.SetupPrefs;
+import venice.comms.MailUtilities;
 import venice.db.UseDB;
+import venice.view.ConfigureAttr;
 import venice.view.mailSettings.mailSettingsList;
 
 /**
@@ -74,5 +80,59 @@ public class SetupEmailPaneTest {
 		assertEquals("3110", row.get("INCOMINGPORT"));
 		assertEquals("2525", row.get("OUTGOINGPORT"));
 		assertEquals("me", row.get("OUTGOINGUSERAUTH"));
+	}
+
+	@Test
+	public void mailAccountsTabListsAnAccountAddedInTheSession() throws Exception {
+		final int[] listed = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			SetupPrefs prefs = new SetupPrefs(null);
+			prefs.showTab(SetupPrefs.MAIL_ACCOUNTS);
+			SetupEmailPane email = (SetupEmailPane) prefs.tabs.getComponentAt(prefs.tabs.indexOfTab(SetupPrefs.EMAIL));
+			email.mailAccountEmail.setText("later@localhost");
+			email.addMailAccount();
+			// the desktop's Mail button shows the tab of the same dialog again
+			prefs.showTab(SetupPrefs.MAIL_ACCOUNTS);
+			listed[0] = row(prefs.mailSettingsList, "later@localhost");
+			prefs.dispose();
+		});
+		assertTrue(listed[0] > -1);
+	}
+
+	static JButton button(Container in, String text) {
+		for (Component c : in.getComponents()) {
+			if (c instanceof JButton && text.equals(((JButton) c).getText()))
+				return (JButton) c;
+			JButton b = (c instanceof Container) ? button((Container) c, text) : null;
+			if (b != null)
+				return b;
+		}
+		return null;
+	}
+
+	@Test
+	public void mailPreferencesOpenFromSetupAndAreKept() throws Exception {
+		final SetupPrefs[] prefs = new SetupPrefs[1];
+		SwingUtilities.invokeAndWait(() -> prefs[0] = new SetupPrefs(null));
+		SwingUtilities.invokeLater(() -> button(prefs[0].getContentPane(), "Mail Preferences").doClick());
+		SetupCommPrefs comm = null;
+		for (int i = 0; i < 100 && comm == null; i++) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows())
+				if (w instanceof SetupCommPrefs && w.isShowing())
+					comm = (SetupCommPrefs) w;
+		}
+		final SetupCommPrefs shown = comm;
+		SwingUtilities.invokeAndWait(() -> {
+			shown.mailUnsubscrFiled.setText("leave@localhost");
+			shown.commCode.setText("orders@localhost");
+			shown.writeAutoreply();
+			shown.OKPressed();
+			prefs[0].dispose();
+		});
+		// kept in the database, where a new session and the mail composer read them
+		assertEquals("leave@localhost", ConfigureAttr.readSetting(MailUtilities.EMAIL_UNSUBSCRIBE_ADDRESS));
+		assertEquals("Autoreply", UseDB.selectRow("SELECT Action_ FROM MailAutoreplyInfo WHERE Address=?",
+				"orders@localhost").get("ACTION_"));
 	}
 }
