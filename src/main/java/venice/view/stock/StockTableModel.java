@@ -33,7 +33,7 @@ public class StockTableModel extends ListTableModel
    * trailing null is kept as it stands.
    */
   public static final String attrStr[] = {
-  "Product_ID", "Product_Name", "Product_Description", "Price", "Cost", "Category", "Manufacturer_Code",
+  "Product_ID", "Product_Number", "Product_Name", "Product_Description", "Price", "Cost", "Category", "Manufacturer_Code",
   "Bar_Code", "Cost_tax_inclusive", "Tax", "UOM", "QUANTITY_TOTAL", "QUANTITY_MIN", null
   };
   /**
@@ -74,9 +74,6 @@ public class StockTableModel extends ListTableModel
     for (String entry : cNamesS)
     {
       String val = ConfigureAttr.translateCaptionFromEnglish(entry);
-      // Underscores are turned into spaces so these headers match the style of the translated
-      // table captions.
-      val = val.replaceAll("_", " ");
       columnNames.add( val.toUpperCase() );
     }
   }

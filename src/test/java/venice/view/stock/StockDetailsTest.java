@@ -62,6 +62,22 @@ public class StockDetailsTest {
 	}
 
 	@Test
+	public void inventoryListShowsTheItemsQuantities() throws Exception {
+		final StringBuilder shown = new StringBuilder();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				newItem("S-8", "Vice", 40).dispose();
+				StockCatPane pane = new StockCatPane();
+				pane.docList.refreshTheList("V", pane.condition());
+				for (int c = 0; c < pane.docList.sorter.getColumnCount(); c++)
+					shown.append(pane.docList.sorter.getColumnName(c)).append('=').append(pane.docList.sorter.getValueAt(0, c)).append(';');
+			}
+		});
+		assertEquals("PRODUCT_NUMBER=S-8;PRODUCT_NUMBER=S-8;PRODUCT_NAME=Vice;PRICE=;COST=;QUANTITY_TOTAL=40.0;QUANTITY_MIN=0.0;Selected=false;",
+				shown.toString());
+	}
+
+	@Test
 	public void categoryTabSavesAnEntryUnderTheItem() throws Exception {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
