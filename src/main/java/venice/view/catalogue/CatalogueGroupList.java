@@ -97,18 +97,18 @@ public class CatalogueGroupList extends TheList {
     * Initializes the sorter
     */
    protected void setupSorter(){
-      sorter = new TableSorter(new catalogueGroupTableModel());
+      sorter = new TableSorter(refreshSql.length()>0 ? new catalogueGroupTableModel(refreshSql, true) : new catalogueGroupTableModel());
    }
 
    public void refreshTheList (String sql) {
-      String query = "SELECT *  FROM CatProductGroup  ";
-      // sql is a bare condition without WHERE. When it is null or empty, every group is listed.
+      // The groups stand as p under the names searchCatalogue's fields look up.
+      String query = "SELECT * FROM (SELECT g.*, Product_Group AS Product_Number, Product_Group AS Product_Name,"
+         + " Vendor_ID AS Bar_Code FROM CatProductGroup g) p ";
+      // sql is a condition, with or without WHERE. When it is null or empty, every group is listed.
       if (sql!=null && sql.length()>0)
-         query+=" WHERE "+sql;
-      theTableModel = new catalogueGroupTableModel(query);
-      // A new model and sorter are built before the base refresh, so the base refresh shows the
-      // new query.
-      sorter = new TableSorter(theTableModel);
+         query+=sql.trim().toUpperCase().startsWith("WHERE") ? sql : " WHERE "+sql;
+      // setupSorter builds the model of this query in the base refresh.
+      refreshSql = query;
       super.refreshTheList ();
    }
    

@@ -33,6 +33,9 @@ class catalogueTPTableModel extends TheTableModel {
 	protected void downloadTheData(String sql){
 		// A null or empty query falls back to listing every catalogue.
 		if(sql ==null || sql.length() == 0)sql = "SELECT * FROM CatCatalogue ";
+		// The search's WHERE clause looks up p: the catalogues under searchCatalogue's field names.
+		else if(sql.trim().toUpperCase().startsWith("WHERE"))sql = "SELECT * FROM (SELECT c.*, Catalogue_ID AS Product_Number,"
+			+ " Catalogue_Name AS Product_Name, Wholesaler_Code AS Bar_Code FROM CatCatalogue c) p " + sql;
 		 UseDB.getInstance(Utils.dbName); UseDB.selectSet(sql, dtaList);
 	}
 

@@ -70,18 +70,20 @@ public class searchCatalogue extends searchForm
             sql += " p.Bar_Code LIKE '" + barText + "'";
         }
 
+          if(sql.length() > 0)
+              sql = " WHERE " + sql;
           // A Pane parent runs the search itself, passing the list when one is set; otherwise the
           // list is refreshed directly.
           if( parent != null && parent.getClass().getName().indexOf("Pane") > 0 )
           {
               if(list == null)
-                  ((MainPane)parent).runTheSearch(" WHERE " + sql);
+                  ((MainPane)parent).runTheSearch(sql);
               else
-                  ((MainPane)parent).runTheSearch(" WHERE " + sql, list);
+                  ((MainPane)parent).runTheSearch(sql, list);
           }
           else
             if( list != null )
-              list.refreshTheList(" WHERE " + sql);
+              list.refreshTheList(sql);
     }
 
 }

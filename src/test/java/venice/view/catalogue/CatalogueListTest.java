@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Hashtable;
 
@@ -56,6 +57,41 @@ public class CatalogueListTest {
 		Hashtable<String, String> row = UseDB.selectRow("SELECT Catalogue_Name FROM CatCatalogue WHERE Catalogue_ID=?", "C-1");
 		assertEquals("Spring", row.get("CATALOGUE_NAME"));
 		assertEquals(UseDB.query("SELECT Catalogue_ID FROM CatCatalogue").size(), rows[0]);
+	}
+
+	/** the pane's search form run with the name typed in its Product Name field */
+	static int search(venice.view.MainPane pane, String name) throws Exception {
+		Field f = venice.view.MainPane.class.getDeclaredField("sForm");
+		f.setAccessible(true);
+		searchCatalogue form = (searchCatalogue) f.get(pane);
+		f = venice.view.searchForm.class.getDeclaredField("searchField_1");
+		f.setAccessible(true);
+		((JTextField) f.get(form)).setText(name);
+		form.jButtonSearch_actionPerformed(null);
+		return pane.docList.sorter.getRowCount();
+	}
+
+	@Test
+	public void catalogueAndCategorySearchesListTheMatchingRows() throws Exception {
+		final int[] rows = new int[3];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					newCatalogue("C-4", "Winter");
+					rows[0] = search(newCatalogue("C-5", "Wet season"), "wint");
+					CatalogueGroupPane groups = new CatalogueGroupPane();
+					CatalogueGroupTest.newGroup(groups, "Garden", "");
+					CatalogueGroupTest.newGroup(groups, "Kitchen", "");
+					rows[1] = search(groups, "Gar");
+					rows[2] = search(groups, "");
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		assertEquals(1, rows[0]);
+		assertEquals(1, rows[1]);
+		assertEquals(UseDB.query("SELECT Product_Group FROM CatProductGroup").size(), rows[2]);
 	}
 
 	@Test
