@@ -26,6 +26,7 @@ import venice.utils.Utils;
 import venice.utils.posPropUtils;
 import venice.utils.setup.SetupAccountingPane;
 import venice.view.catalogue.catalogueGroupTableModel;
+import venice.view.order.theOrderSummaryDetails;
 
 /**
  * The cash register: the lines of the current sale, the amounts, a category pad and a product pad.
@@ -198,8 +199,9 @@ public class PosPane extends JPanel implements KeyEventDispatcher, JParentPanel 
 	}
 
 	/**
-	 * Records the paid sale (type 0 credit card, 1 cash) as an order with its lines, then starts a
-	 * new sale.
+	 * Records the paid sale (type 0 credit card, 1 cash) as an order with its lines (quantity and
+	 * price), takes the sold quantities out of the Central stock with their history, then starts
+	 * a new sale.
 	 */
 	public void conductSale(double amount, int type) {
 		String orderNumber = NumberUtils.generateRecordId(10);
@@ -209,11 +211,17 @@ public class PosPane extends JPanel implements KeyEventDispatcher, JParentPanel 
 				+ " Description, Document_Type, Approval_Status, Paid) VALUES (?,?,?,?,?,?,?,?,?)",
 				orderNumber, Utils.getCurrentDate(), amount, NumberUtils.showMoneyD(gst), discount,
 				description, "POS", "Paid", "Yes");
-		int i = 1;
 		for (thePosObject po : items.getModel().getItems()) {
-			UseDB.update("INSERT INTO OrdLine (Line_Number, Line_Ref, Product_ID) VALUES (?,?,?)",
-					Integer.toString(i++), orderNumber, po.getObjectValue("Product_Number"));
+			String product = po.getObjectValue("Product_Number");
+			double quantity = NumberUtils.stringToMoney(po.getObjectValue("Quantity"));
+			UseDB.update("INSERT INTO OrderInventory (Order_Number, Product_ID, Name, Quantity, Price) VALUES (?,?,?,?,?)",
+					orderNumber, product, po.getObjectValue("Product_Name"), quantity,
+					NumberUtils.stringToMoney(po.getObjectValue("Net_Price")));
+			UseDB.update("UPDATE StockItem SET Quantity_Total=COALESCE(Quantity_Total, 0)-?,"
+					+ " Quantity_Available=COALESCE(Quantity_Available, 0)-? WHERE Product_ID=? AND Location='Central'",
+					quantity, quantity, product);
 		}
+		theOrderSummaryDetails.saveStockHistoryPOS(orderNumber);
 		clearSale();
 	}
 

@@ -47,7 +47,7 @@ public class PosRegisterTest {
 
 	@Before
 	public void openFrame() throws Exception {
-		UseDB.update("DELETE FROM OrdLine");
+		UseDB.update("DELETE FROM OrderInventory");
 		UseDB.update("DELETE FROM OrdHeader");
 		onEdt(new Runnable() {
 			public void run() {
@@ -93,7 +93,10 @@ public class PosRegisterTest {
 	}
 
 	@Test
-	public void cashSaleIsRecordedWithItsLines() throws Exception {
+	public void cashSaleIsRecordedWithItsLinesAndTakesTheStock() throws Exception {
+		UseDB.update("DELETE FROM StockItem");
+		for (String product : new String[] { "P-1", "P-2" })
+			UseDB.update("INSERT INTO StockItem (Product_ID, Location, Quantity_Total, Quantity_Available) VALUES (?,'Central',10,10)", product);
 		final double[] total = new double[1];
 		onEdt(new Runnable() {
 			public void run() {
@@ -112,7 +115,12 @@ public class PosRegisterTest {
 				"SELECT Order_Number, Total_Price, Description FROM OrdHeader WHERE Document_Type='POS'");
 		assertEquals("POS Cash Sale", row.get("DESCRIPTION"));
 		assertEquals(24.0, Double.parseDouble(row.get("TOTAL_PRICE")), 0.001);
-		assertEquals(2, count("SELECT Product_ID FROM OrdLine WHERE Line_Ref=?", row.get("ORDER_NUMBER")));
+		String lines = "";
+		for (String[] line : UseDB.query("SELECT i.Product_ID, i.Quantity, i.Price, s.Quantity_Total FROM OrderInventory i, StockItem s"
+				+ " WHERE i.Order_Number=? AND s.Product_ID=i.Product_ID ORDER BY i.Record_ID", row.get("ORDER_NUMBER")))
+			lines += String.join("/", line) + ";";
+		assertEquals("P-1/2.0/10.0/8.0;P-2/1.0/4.0/9.0;", lines);
+		assertEquals(2, count("SELECT Product_ID FROM StockHistory WHERE Reference=?", row.get("ORDER_NUMBER")));
 		assertEquals(0, frame.posPane.items.getRowCount());
 	}
 
