@@ -5,11 +5,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
+import venice.view.ConfigureAttr;
+
 /**
  * Company, mail and point of sale settings read from resources/veniceSet.properties. Every getter
- * returns "" for a key that is not set. Setters change the values held in memory only.
- * Named settings (getGParam) are stored under "GParam_" plus the name without spaces, the custom
- * button slots under "Bt_AAA_<i>" and the category pictures under "catImg_<i>".
+ * returns "" for a key that is not set. Setters change the values held in memory only, except
+ * setGParam: the named settings are kept in the database's Settings table (so they stay after a
+ * restart) under "GParam_" plus the name without spaces, the file's value standing where none is
+ * kept. The custom button slots are stored under "Bt_AAA_<i>" and the category pictures under
+ * "catImg_<i>".
  */
 public class posPropUtils {
 
@@ -54,12 +58,16 @@ public class posPropUtils {
 		}
 	}
 
+	/** The named setting kept in the database's settings, else the file's. */
 	public String getGParam(String name) {
-		return loadProperty("GParam_" + name.replaceAll(" ", ""));
+		String value = ConfigureAttr.readSetting("GParam_" + name.replaceAll(" ", ""));
+		return value.length() > 0 ? value : loadProperty("GParam_" + name.replaceAll(" ", ""));
 	}
 
+	/** Kept in the database's settings, so it stays after a restart; a null value is dropped. */
 	public void setGParam(String name, String value) {
-		setProperty("GParam_" + name.replaceAll(" ", ""), value);
+		if (value != null)
+			ConfigureAttr.writeSetting("GParam_" + name.replaceAll(" ", ""), value);
 	}
 
 	public void setAAABt(int i, String in) {

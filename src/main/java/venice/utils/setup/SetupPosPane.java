@@ -383,7 +383,7 @@ public class SetupPosPane extends JPanel  implements colorProcessorI {
 	
 	
 	/**
-	 * The printer value is saved first. Then the group names are saved under "POS_GROUP_0" and
+	 * The printer and cash drawer are saved first. Then the group names are saved under "POS_GROUP_0" and
 	 * upward, in the same order as the fields.
 	 */
 	public void saveTheData(){
@@ -585,6 +585,10 @@ public class SetupPosPane extends JPanel  implements colorProcessorI {
 			setupCBValue(posPrinterCB,"PosPrinter");
 		hardwarePanel.add(new JLabel("Pos Printer"),"label");
 		hardwarePanel.add(posPrinterCB,"field");
+		posCashDrawerCB=new JComboBox(new String[]{"","Generic"});
+			setupCBValue(posCashDrawerCB,"PosCashDrawer");
+		hardwarePanel.add(new JLabel("Pos Cash Drawer"),"label");
+		hardwarePanel.add(posCashDrawerCB,"field");
 		
 		JButton hardwareBtOK=new JButton("OK");
 		hardwareBtOK.addActionListener(new java.awt.event.ActionListener() {
@@ -602,14 +606,11 @@ public class SetupPosPane extends JPanel  implements colorProcessorI {
 	
 	public static String[] hardwareDevicesNames={"PosPrinter","PosCashDrawer"};
 	
-	/**
-	 * Only the printer is written. The cash drawer combo box is never built here, so it is not
-	 * read.
-	 */
 	void hardwareOKPressed() {
 		String posPrinter=(String)posPrinterCB.getSelectedItem();
 		if(posPrinter!=null)
 			posPropUtils.getInstance().setGParam("PosPrinter", posPrinter);
+		posPropUtils.getInstance().setGParam("PosCashDrawer", (String)posCashDrawerCB.getSelectedItem());
 	}
 	
 	private void setupCBValue(JComboBox cb,String propName) {

@@ -1,19 +1,24 @@
 package venice.view.pos;
 
 import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
 import venice.utils.PropNames;
+import venice.utils.setup.SetupPosPane;
 import venice.view.TheList;
 import venice.view.catalogue.CatalogueGroupList;
 import venice.view.catalogue.CatalogueGroupPane;
 import venice.view.catalogue.catalogueDetails;
 
 /**
- * The POS setup tab: the product groups (the register's category pad) and the products (its
- * product pad). Changes made in either list rebuild the register through the frame's
+ * The POS setup tab: the product groups (the register's category pad), the products (its
+ * product pad), the POS settings (saved with their Save button) and the POS data administration
+ * (backup, restore, purge). Changes made in either list rebuild the register through the frame's
  * resetPosPane, once setPosPane has given them the register.
  */
 public class PosSetupPane extends JPanel {
@@ -21,11 +26,27 @@ public class PosSetupPane extends JPanel {
 	public PosGroupPane cgPane = new PosGroupPane();
 	public PosCataloguePane cataloguePane = new PosCataloguePane();
 
+	/** the POS settings: printer, cash drawer, colours and the register's group names */
+	SetupPosPane settings = new SetupPosPane(null);
+	JButton saveBt = new JButton(PropNames.getS("bt_save"));
+
 	public PosSetupPane() {
 		super(new BorderLayout());
 		JTabbedPane tabs = new JTabbedPane();
 		tabs.addTab(PropNames.getS("bt_product_categories"), cgPane);
 		tabs.addTab(PropNames.getS("bt_products"), cataloguePane);
+		JPanel settingsTab = new JPanel(new BorderLayout());
+		settingsTab.add(settings, BorderLayout.CENTER);
+		JPanel buttons = new JPanel();
+		buttons.add(saveBt);
+		settingsTab.add(buttons, BorderLayout.SOUTH);
+		saveBt.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				settings.saveTheData();
+			}
+		});
+		tabs.addTab("POS Settings", settingsTab);
+		tabs.addTab(PropNames.getS("bt_data_administration"), new SetupPosAdminPane());
 		add(tabs, BorderLayout.CENTER);
 	}
 

@@ -8,6 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Hashtable;
 
+import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -16,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import venice.db.UseDB;
+import venice.utils.setup.SetupPosPane;
 import venice.view.catalogue.catalogueDetails;
 
 /**
@@ -82,6 +84,51 @@ public class PosSetupTest {
 		Hashtable<String, String> row = UseDB.selectRow("SELECT Product_Name FROM CatProduct WHERE Product_Number=?", "P-7");
 		assertEquals("Avocado", row.get("PRODUCT_NAME"));
 		assertEquals("Avocado", shown[0]);
+	}
+
+	/** the component of that class in the container */
+	static <T> T find(java.awt.Container c, Class<T> k) {
+		for (java.awt.Component x : c.getComponents()) {
+			if (k.isInstance(x))
+				return k.cast(x);
+			T found = x instanceof java.awt.Container ? find((java.awt.Container) x, k) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	static JComboBox<?> combo(SetupPosPane settings, String name) throws Exception {
+		Field f = SetupPosPane.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return (JComboBox<?>) f.get(settings);
+	}
+
+	@Test
+	public void posSettingsOpenInSetupAndKeepThePrinterAndDrawer() throws Exception {
+		final Object[] shown = new Object[3];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					PosMFrame frame = new PosMFrame();
+					SetupPosPane settings = find(frame.posSetupPane, SetupPosPane.class);
+					combo(settings, "posPrinterCB").setSelectedItem("Generic");
+					combo(settings, "posCashDrawerCB").setSelectedItem("Generic");
+					frame.posSetupPane.saveBt.doClick();
+					frame.disposeNoExit();
+					PosMFrame again = new PosMFrame();
+					shown[0] = again.posPane.isPrintReceipt();
+					shown[1] = combo(find(again.posSetupPane, SetupPosPane.class), "posCashDrawerCB").getSelectedItem();
+					shown[2] = find(again.posSetupPane, SetupPosAdminPane.class) != null;
+					again.disposeNoExit();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		assertEquals(true, shown[0]);
+		assertEquals("Generic", shown[1]);
+		assertEquals(true, shown[2]);
 	}
 
 	@Test
