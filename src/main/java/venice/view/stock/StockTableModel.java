@@ -450,6 +450,20 @@ public class StockTableModel extends ListTableModel
     Hashtable data = new Hashtable();
     CsvExportImport.importDataFromCSV(tablenamesV, attrNamesV, filename,
                                       "Product_Number", "Item Number", attrMap, "000011",data);
+    // StockItem is keyed by Product_ID: an imported item without one becomes a stock item at
+    // Central, with its minimum level, so the Inventory list shows it.
+    try
+    {
+      for (Object entry : Utils.processCSVFile(new java.io.File(filename), attrNamesV))
+      {
+        Hashtable row = (Hashtable)entry;
+        String id = (String)row.get("Item Number");
+        String min = (String)row.get("Minimum Level");
+        if (id != null && id.length() > 0 && UseDB.query("SELECT Product_ID FROM StockItem WHERE Product_ID=?", id).isEmpty())
+          UseDB.update("INSERT INTO StockItem (Product_ID, Location, Quantity_Total, Quantity_Available, Quantity_Min)"
+            + " VALUES (?, 'Central', 0, 0, ?)", id, NumberUtils.stringToMoney(min));
+      }
+    }catch(Exception ex) {ex.printStackTrace();}
   }
   /**
    * Each MYOB column name must match the header text in getMYOBString exactly, or that column is
