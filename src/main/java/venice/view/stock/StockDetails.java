@@ -54,6 +54,12 @@ public class StockDetails extends TheDetails
 	static Hashtable productNameVal = ConfigureAttr.getAttrData("Catalogue", "Product");
 
 	static {
+		fillWarehouseList();
+	}
+
+	/** reads the warehouses again, so one added in Setup is offered at once */
+	public static void fillWarehouseList() {
+		warehouseList.clear();
 		UseDB.getInstance(Utils.dbName);
 		UseDB.selectSet("SELECT Warehouse_Name FROM StockWLocation", warehouseList);
 		if (warehouseList.isEmpty())
@@ -119,6 +125,7 @@ public class StockDetails extends TheDetails
 	{
 		JPanel p = new JPanel(new LabeledPairLayout());
 		locationCB = new JComboBox();
+		fillWarehouseList();
 		for (int i = 0; i < warehouseList.size(); i++)
 			locationCB.addItem(warehouseList.elementAt(i));
 		quantTotal = new ANumericField(10);
