@@ -43,7 +43,7 @@ public class StockDetails extends TheDetails
 		return NumberUtils.generateRecordId(5);
 	}
 
-	/** warehouse names (StockWLocation); "Central" when none is set up */
+	/** warehouse names (StockWLocation) and Central, the location stock goes to by default */
 	public static Vector warehouseList = new Vector();
 
 	static String[] productCStr = ConfigureAttr.getDetCaptionsS("Catalogue", "Product");
@@ -62,7 +62,7 @@ public class StockDetails extends TheDetails
 		warehouseList.clear();
 		UseDB.getInstance(Utils.dbName);
 		UseDB.selectSet("SELECT Warehouse_Name FROM StockWLocation", warehouseList);
-		if (warehouseList.isEmpty())
+		if (!warehouseList.contains("Central"))
 			warehouseList.add("Central");
 	}
 
