@@ -43,7 +43,7 @@ public class StockDetails extends TheDetails
 		return NumberUtils.generateRecordId(5);
 	}
 
-	/** warehouse names (StockWLocation); "Central" when none is set up */
+	/** warehouse names (StockWLocation) and Central, the location stock goes to by default */
 	public static Vector warehouseList = new Vector();
 
 	static String[] productCStr = ConfigureAttr.getDetCaptionsS("Catalogue", "Product");
@@ -54,9 +54,15 @@ public class StockDetails extends TheDetails
 	static Hashtable productNameVal = ConfigureAttr.getAttrData("Catalogue", "Product");
 
 	static {
+		fillWarehouseList();
+	}
+
+	/** reads the warehouses again, so one added in Setup is offered at once */
+	public static void fillWarehouseList() {
+		warehouseList.clear();
 		UseDB.getInstance(Utils.dbName);
 		UseDB.selectSet("SELECT Warehouse_Name FROM StockWLocation", warehouseList);
-		if (warehouseList.isEmpty())
+		if (!warehouseList.contains("Central"))
 			warehouseList.add("Central");
 	}
 
@@ -119,6 +125,7 @@ public class StockDetails extends TheDetails
 	{
 		JPanel p = new JPanel(new LabeledPairLayout());
 		locationCB = new JComboBox();
+		fillWarehouseList();
 		for (int i = 0; i < warehouseList.size(); i++)
 			locationCB.addItem(warehouseList.elementAt(i));
 		quantTotal = new ANumericField(10);

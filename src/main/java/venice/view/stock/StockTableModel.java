@@ -33,7 +33,7 @@ public class StockTableModel extends ListTableModel
    * trailing null is kept as it stands.
    */
   public static final String attrStr[] = {
-  "Product_ID", "Product_Name", "Product_Description", "Price", "Cost", "Category", "Manufacturer_Code",
+  "Product_ID", "Product_Number", "Product_Name", "Product_Description", "Price", "Cost", "Category", "Manufacturer_Code",
   "Bar_Code", "Cost_tax_inclusive", "Tax", "UOM", "QUANTITY_TOTAL", "QUANTITY_MIN", null
   };
   /**
@@ -74,9 +74,6 @@ public class StockTableModel extends ListTableModel
     for (String entry : cNamesS)
     {
       String val = ConfigureAttr.translateCaptionFromEnglish(entry);
-      // Underscores are turned into spaces so these headers match the style of the translated
-      // table captions.
-      val = val.replaceAll("_", " ");
       columnNames.add( val.toUpperCase() );
     }
   }
@@ -453,6 +450,20 @@ public class StockTableModel extends ListTableModel
     Hashtable data = new Hashtable();
     CsvExportImport.importDataFromCSV(tablenamesV, attrNamesV, filename,
                                       "Product_Number", "Item Number", attrMap, "000011",data);
+    // StockItem is keyed by Product_ID: an imported item without one becomes a stock item at
+    // Central, with its minimum level, so the Inventory list shows it.
+    try
+    {
+      for (Object entry : Utils.processCSVFile(new java.io.File(filename), attrNamesV))
+      {
+        Hashtable row = (Hashtable)entry;
+        String id = (String)row.get("Item Number");
+        String min = (String)row.get("Minimum Level");
+        if (id != null && id.length() > 0 && UseDB.query("SELECT Product_ID FROM StockItem WHERE Product_ID=?", id).isEmpty())
+          UseDB.update("INSERT INTO StockItem (Product_ID, Location, Quantity_Total, Quantity_Available, Quantity_Min)"
+            + " VALUES (?, 'Central', 0, 0, ?)", id, NumberUtils.stringToMoney(min));
+      }
+    }catch(Exception ex) {ex.printStackTrace();}
   }
   /**
    * Each MYOB column name must match the header text in getMYOBString exactly, or that column is
