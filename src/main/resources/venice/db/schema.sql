@@ -1374,7 +1374,7 @@ CREATE TABLE WRKORDHISTORY (
   ORDER_ID VARCHAR(250),
   CHANGE_DATE VARCHAR(50),
   CHANGED_BY VARCHAR(250),
-  STATE VARCHAR(250)
+  PROCESSING_STATE VARCHAR(250)
 );
 
 -- program settings, read and written by ConfigureAttr.readSetting / writeSetting

@@ -39,10 +39,9 @@ public class WorkOrderList extends TheList {
 	}
 
 	/**
-	 * Filter text passed to refreshTheList is appended directly, so it must begin with a connector
-	 * such as AND because the WHERE clause is already open.
+	 * Filter text passed to refreshTheList is joined to the open WHERE clause with AND.
 	 */
-	static String sqlStrS = "SELECT o.* FROM OrdHeader o WHERE o.Order_Type_Qualifier IN ('Work Order', 'Project') ";
+	static String sqlStrS = "SELECT o.* FROM WrkOrdHeader o WHERE o.Document_Type IN ('Recurring Job', 'Wrk Order', 'Project') ";
 	protected String str = "";
 
 	protected void setupSqlStr() {
@@ -148,7 +147,7 @@ public class WorkOrderList extends TheList {
 	public void refreshTheList(String sql) {
 		setupSqlStr();
 		if (sql.length() > 0)
-			str += sql;
+			str += " AND " + sql;
 		refreshSql = str;
 		refreshTheList();
 	}
@@ -165,13 +164,13 @@ public class WorkOrderList extends TheList {
 		dta.put("Order_ID", new String());
 		// The Order_ID has to be looked up before the header row is deleted, because the child
 		// tables are deleted by that ID.
-		String query = "SELECT Order_ID FROM OrdHeader WHERE Order_Number='" + recordId.replace("'", "''") + "'";
+		String query = "SELECT Order_ID FROM WrkOrdHeader WHERE Order_Number='" + recordId.replace("'", "''") + "'";
 
 		UseDB.getInstance(Utils.dbName);
 		UseDB.selectUnique(query, dta);
 		String orderNu = (String) dta.get("Order_ID");
 
-		ConfigureAttr.deleteFromDB("OrdHeader", "Order_Number", recordId);
+		ConfigureAttr.deleteFromDB("WrkOrdHeader", "Order_Number", recordId);
 
 		ConfigureAttr.deleteFromDB("WrkOrdHistory", "Order_ID", orderNu);
 

@@ -60,8 +60,8 @@ public class wrkOrderTableModel  extends TheTableModel{
 	
 	protected void downloadTheData(){
 		String dbName = Utils.dbName;
-		// Only headers whose ORDER_TYPE_QUALIFIER is Project or Work Order are loaded.
-		String q = "select o.* from OrdHeader o WHERE o.ORDER_TYPE_QUALIFIER in ('Project', 'Work Order' ) ";
+		// Only headers whose DOCUMENT_TYPE is a job's (Recurring Job, Wrk Order or Project) are loaded.
+		String q = "select o.* from WrkOrdHeader o WHERE o.DOCUMENT_TYPE in ('Recurring Job', 'Wrk Order', 'Project' ) ";
 		UseDB.getInstance(dbName);
 		UseDB.selectSet(q, dtaList);
 	}

@@ -45,11 +45,77 @@ public class WrkOrderJobTest {
 		String number = tabs[1];
 		assertEquals("Roof repair", header(number, "NAME"));
 		assertEquals("In Progress", header(number, "APPROVAL_STATUS"));
-		assertEquals("Scheduled", UseDB.selectRow("SELECT * FROM WrkOrdHistory WHERE Order_ID=?", number).get("STATE"));
+		assertEquals("Scheduled", UseDB.selectRow("SELECT * FROM WrkOrdHistory WHERE Order_ID=?", number).get("PROCESSING_STATE"));
 		assertTrue(tabs[0], tabs[0].contains("Notes;History;"));
 		// the job's notes start with its Documents note
 		assertEquals("Documents", UseDB.selectRow(
 				"SELECT Comment_ FROM OrganizerSimpleNote WHERE PLANNERENTRY_ID=? AND Type_='Project'", number).get("COMMENT_"));
+	}
+
+	@Test
+	public void newJobsShowInTheProjectsList() throws Exception {
+		final String[] shown = new String[2];
+		SwingUtilities.invokeAndWait(() -> {
+			WorkOrderPane pane = new WorkOrderPane();
+			submitWrkOrderDetails job = new submitWrkOrderDetails(null, pane);
+			((JTextComponent) job.feildLHWrkOrder.get("Name")).setText("Fence painting");
+			job.savePressed();
+			shown[0] = job.recordId;
+			shown[1] = listed(pane.docList);
+			job.dispose();
+		});
+		assertTrue(shown[1], shown[1].contains(shown[0] + " Fence painting;"));
+	}
+
+	@Test
+	public void jobSearchFindsTheJobByItsNumber() throws Exception {
+		final String[] shown = new String[2];
+		SwingUtilities.invokeAndWait(() -> {
+			WorkOrderPane pane = new WorkOrderPane();
+			submitWrkOrderDetails job = newJob("Gutter repair");
+			shown[0] = job.recordId;
+			job.dispose();
+			// typing in the Search form's order number runs the search
+			searchWrkOrder search = new searchWrkOrder("", pane);
+			javax.swing.text.JTextComponent number = null;
+			for (java.awt.Component c : all(search.getContentPane()))
+				if (number == null && c instanceof javax.swing.text.JTextComponent)
+					number = (javax.swing.text.JTextComponent) c;
+			number.setText(shown[0]);
+			shown[1] = listed(pane.docList);
+		});
+		assertEquals(shown[0] + " Gutter repair;", shown[1]);
+	}
+
+	@Test
+	public void jobHistoryShowsTheState() throws Exception {
+		final String[] state = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			submitWrkOrderDetails job = newJob("History job");
+			JTabbedPane tp = (JTabbedPane) job.tabs;
+			java.awt.Component history = tp.getComponentAt(tp.indexOfTab("History"));
+			javax.swing.JTable table = (javax.swing.JTable) ((javax.swing.JScrollPane) history).getViewport().getView();
+			state[0] = String.valueOf(table.getValueAt(0, table.getColumnCount() - 1));
+			job.dispose();
+		});
+		assertEquals("Scheduled", state[0]);
+	}
+
+	static String listed(venice.view.TheList list) {
+		StringBuilder sb = new StringBuilder();
+		for (int r = 0; r < list.sorter.getRowCount(); r++)
+			sb.append(list.sorter.getValueAt(r, 0)).append(' ').append(list.sorter.getValueAt(r, 1)).append(';');
+		return sb.toString();
+	}
+
+	static java.util.List<java.awt.Component> all(java.awt.Container c) {
+		java.util.List<java.awt.Component> l = new java.util.ArrayList<>();
+		for (java.awt.Component k : c.getComponents()) {
+			l.add(k);
+			if (k instanceof java.awt.Container)
+				l.addAll(all((java.awt.Container) k));
+		}
+		return l;
 	}
 
 	/** a saved job named name, as the Projects pane's New form leaves it open */
