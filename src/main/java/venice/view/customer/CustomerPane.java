@@ -233,8 +233,9 @@ protected void setCategoryCB() {
 
 
 	public void runTheSearch(String searchStr) {
-		// the search form names the client columns ID and Surname; customers have them as Customer_ID and Customer_Name
-		super.runTheSearch(searchStr.replace(" ID LIKE", " Customer_ID LIKE").replace("UPPER(Surname)", "UPPER(Customer_Name)"));
+		// the search form names the client columns ID, Surname and Category; customers have them as Customer_ID, Customer_Name and Customer_Type
+		super.runTheSearch(searchStr.replace(" ID LIKE", " Customer_ID LIKE").replace("UPPER(Surname)", "UPPER(Customer_Name)")
+				.replace("UPPER(Category)", "UPPER(Customer_Type)"));
 	}
 
 	protected void exportToCSVPressed() {

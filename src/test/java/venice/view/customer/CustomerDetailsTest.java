@@ -228,6 +228,26 @@ public class CustomerDetailsTest {
 	}
 
 	@Test
+	public void searchFormFindsTheCustomersByCategory() throws Exception {
+		final int[] out = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			CustomerPane pane = frame.cPane;
+			newCustomer(pane, "Vega Foods");
+			searchCustomer form = new searchCustomer("", pane);
+			try {
+				java.lang.reflect.Field f = venice.view.searchForm.class.getDeclaredField("searchField_2");
+				f.setAccessible(true);
+				((JTextField) f.get(form)).setText("Customer");
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+			out[0] = pane.docList.sorter.getRowCount();
+			form.dispose();
+		});
+		assertEquals(UseDB.query("SELECT Customer_ID FROM OrdCustomer WHERE Customer_Type='Customer'").size(), out[0]);
+	}
+
+	@Test
 	public void myobCustomerCardsAreImported() throws Exception {
 		File csv = new File("target/customer-test/myob.csv");
 		java.nio.file.Files.write(csv.toPath(), (CustomerTableModel.getMYOBString() + "\n"
