@@ -180,8 +180,9 @@ public class ConfigureAttr {
 	}
 
 	//---- writing from panel fields (caption -> field) ----
-	// keyValue, when given, is the value of the key attribute: the first one (F), the one after
-	// the unique id (U) or the last one (Last). With insert a new row is always added. With
+	// keyValue, when given, is the value of the key attribute: the first one (F; the table's first
+	// column when the attributes leave it out, as a custom table's forms leave out Customer_ID), the
+	// one after the unique id (U) or the last one (Last). With insert a new row is always added. With
 	// translate, field values that are keys of nameMap are stored as the mapped value.
 
 	public static void writeTextFToDB(String table, String[] attrs, String[] captions, Hashtable fields,
@@ -197,7 +198,15 @@ public class ConfigureAttr {
 	public static void writeTextFToDB(String table, String[] attrs, String[] captions, Hashtable fields,
 			String sqlWhere, String keyValue, boolean translate, boolean insert, Hashtable nameMap) {
 		Hashtable data = fieldsData(attrs, captions, fields, translate ? nameMap : null);
-		if (keyValue != null && attrs.length > 0 && attrs[0] != null) data.put(attrs[0], keyValue);
+		if (keyValue != null && attrs.length > 0 && attrs[0] != null) {
+			String key = attrs[0];
+			Vector<String> columns = UseDB.getTableAttrs(table);
+			boolean shown = columns.isEmpty();
+			for (int i = 0; !shown && i < attrs.length; i++)
+				shown = attrs[i] != null && attrs[i].equalsIgnoreCase(columns.get(0));
+			if (!shown) attrs = mergeArrays(new String[] { key = columns.get(0) }, attrs);
+			data.put(key, keyValue);
+		}
 		write(table, attrs, 0, data, sqlWhere, insert);
 	}
 

@@ -24,6 +24,7 @@ import venice.view.TheDetails;
 import venice.view.TheDetailsPane;
 import venice.view.TheList;
 import venice.view.TheListPane;
+import venice.view.config.configDetailsClient;
 import venice.view.utils.AOptionPane;
 
 /**
@@ -78,6 +79,8 @@ public class CustomerDetails extends TheDetails {
 	protected TheListPane theActPanel, theNotePanel, theEmailPanel;
 	protected JPanel customerActL, customerNoteL;
 	protected CustomerAddressDetailsP customerAddressDetailsP;
+	/** the client tables made in Tables -> Clients, each a tab */
+	protected configDetailsClient configDetailsClient;
 
 	/** the customer selected in the parent list, or a new one when there is none */
 	public CustomerDetails(JFrame f, Object parent, int customerOrSupplier) {
@@ -162,6 +165,7 @@ public class CustomerDetails extends TheDetails {
 
 		customerAddressDetailsP = new CustomerAddressDetailsP(tabs, recordId);
 		customerAddressDetailsP.setParentClass(this);
+		configDetailsClient = new configDetailsClient(tabs, recordId);
 
 		fillTheDataS(feildLHCustomerAct, dtaHCustomerAct, customerActNameVal);
 		fillTheDataS(feildLHCustomerNote, dtaHCustomerNote, customerNoteNameVal);
@@ -324,6 +328,7 @@ public class CustomerDetails extends TheDetails {
 		if (isNew) {
 			// the lists and addresses of the new customer
 			customerAddressDetailsP.recordId = id;
+			configDetailsClient.recordId = id;
 			refreshTheLists("Action");
 			refreshTheLists("Note");
 		}

@@ -248,6 +248,64 @@ public class CustomerDetailsTest {
 	}
 
 	@Test
+	public void clientTableIsFilledOnACustomerAndReadBack() throws Exception {
+		final String[] out = new String[3];
+		SwingUtilities.invokeAndWait(() -> {
+			// Tables -> Clients: the table Extra Info with Due Date and Rep Name
+			venice.utils.setup.SetupCustTabs tables = new venice.utils.setup.SetupCustTabs("Client", "Customer / Supplier");
+			String[][] steps = { { "tableNameF", "Extra Info", "addTableEntry" }, { "tabEntry", "Due Date", "addTabEntry" },
+					{ "tabEntry", "Rep Name", "addTabEntry" } };
+			try {
+				for (String[] step : steps) {
+					java.lang.reflect.Field f = tables.getClass().getDeclaredField(step[0]);
+					f.setAccessible(true);
+					((JTextField) f.get(tables)).setText(step[1]);
+					java.lang.reflect.Method m = tables.getClass().getDeclaredMethod(step[2]);
+					m.setAccessible(true);
+					m.invoke(tables);
+				}
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+			out[0] = newCustomer(frame.cPane, "Ivy Lane");
+			CustomerDetails doc = open(frame.cPane, out[0]);
+			java.util.List<java.awt.Component> tab = extraInfo(doc);
+			((JTextField) tab.get(0)).setText("2026-06-30");
+			((JTextField) tab.get(1)).setText("Sam");
+			((javax.swing.JButton) tab.get(2)).doClick();
+			doc.dispose();
+			CustomerDetails again = open(frame.cPane, out[0]);
+			out[1] = ((JTextField) extraInfo(again).get(0)).getText();
+			out[2] = ((JTextField) extraInfo(again).get(1)).getText();
+			again.dispose();
+		});
+		assertEquals("2026-06-30", out[1]);
+		assertEquals("Sam", out[2]);
+	}
+
+	/** the fields, then the Save button, of the customer's Extra Info tab */
+	static java.util.List<java.awt.Component> extraInfo(CustomerDetails doc) {
+		javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) doc.tabs;
+		java.util.List<java.awt.Component> fields = new java.util.ArrayList<>(), save = new java.util.ArrayList<>();
+		for (int i = 0; i < tabs.getTabCount(); i++)
+			if (tabs.getTitleAt(i).contains("Extra Info"))
+				collect((java.awt.Container) tabs.getComponentAt(i), fields, save);
+		fields.addAll(save);
+		return fields;
+	}
+
+	static void collect(java.awt.Container c, java.util.List<java.awt.Component> fields, java.util.List<java.awt.Component> save) {
+		for (java.awt.Component k : c.getComponents()) {
+			if (k instanceof JTextField)
+				fields.add(k);
+			else if (k instanceof javax.swing.JButton && "Save".equals(((javax.swing.JButton) k).getToolTipText()))
+				save.add(k);
+			else if (k instanceof java.awt.Container)
+				collect((java.awt.Container) k, fields, save);
+		}
+	}
+
+	@Test
 	public void myobCustomerCardsAreImported() throws Exception {
 		File csv = new File("target/customer-test/myob.csv");
 		java.nio.file.Files.write(csv.toPath(), (CustomerTableModel.getMYOBString() + "\n"
