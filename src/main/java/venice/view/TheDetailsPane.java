@@ -250,9 +250,9 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 		return buttonPanel;
 	}
 
-	/** list buttons plus a link button (L4) when type is not 0 */
+	/** buttons of a form linked to a list (see setupAPanelK): the form buttons plus a link button (L4) when type is not 0 */
 	protected JPanel theLinkedPanelButtonPanel(String panelName, int type) {
-		JPanel buttonPanel = theListButtonPanel(panelName);
+		JPanel buttonPanel = thePanelButtonPanel(panelName, false);
 		if (type != 0)
 			buttonPanel.add(createButton("smallArrowRight.gif", "Link", new AListener(this, panelName) {
 				public void actionPerformed(ActionEvent e) {
@@ -292,12 +292,12 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 		return buttonPanel;
 	}
 
-	/** list buttons plus the link button (L4) */
+	/** linked form buttons plus the link button (L4) */
 	protected JPanel theLinkedPanelButtonPanel2(String panelName, int type) {
 		return theLinkedPanelButtonPanel(panelName, 1);
 	}
 
-	/** list buttons plus the link (L4) and up (LUp) buttons */
+	/** linked form buttons plus the link (L4) and up (LUp) buttons */
 	protected JPanel theLinkedPanelButtonPanel3(String panelName, int type) {
 		JPanel buttonPanel = theLinkedPanelButtonPanel(panelName, 1);
 		buttonPanel.add(createButton("smallArrowLeft.gif", "Up", new AListener(this, panelName) {
@@ -346,8 +346,8 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 	}
 
 	protected JPanel setupLPanelK(String[] labels, String[] types, Hashtable textLabel, String[] selection,
-			String[] defStrings, String panelName, int type, boolean showImage, Component image) {
-		return setupAPanelK(labels, types, textLabel, selection, defStrings, panelName, type, showImage, image);
+			String[] defStrings, String panelName, int type, boolean buttonpadType, Component image) {
+		return setupAPanelK(labels, types, textLabel, selection, defStrings, panelName, type, buttonpadType, image);
 	}
 
 	/** as setupAPanel, the form laid out by setupPanelK */
@@ -356,12 +356,14 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 		return setupAPanelK(labels, types, textLabel, selection, defStrings, panelName, btType ? 1 : 0, false, null);
 	}
 
+	/** with buttonpadType the form's buttons are theLinkedPanelButtonPanel's; an image shows on its left */
 	protected JPanel setupAPanelK(String[] labels, String[] types, Hashtable textLabel, String[] selection,
-			String[] defStrings, String panelName, int btType, boolean showImage, Component image) {
+			String[] defStrings, String panelName, int btType, boolean buttonpadType, Component image) {
 		JPanel p = new JPanel(new BorderLayout());
 		if (panelName != null)
-			p.add(thePanelButtonPanel(panelName, btType != 0), BorderLayout.NORTH);
-		p.add(setupPanelK(labels, types, textLabel, selection, defStrings, showImage, image), BorderLayout.CENTER);
+			p.add(buttonpadType ? theLinkedPanelButtonPanel(panelName, btType) : thePanelButtonPanel(panelName, btType != 0),
+					BorderLayout.NORTH);
+		p.add(setupPanelK(labels, types, textLabel, selection, defStrings, image != null, image), BorderLayout.CENTER);
 		return p;
 	}
 

@@ -218,6 +218,29 @@ public class WrkOrderJobTest {
 	}
 
 	@Test
+	public void taskShownOnTheTasksTabIsPinnedToTheCalendar() throws Exception {
+		UseDB.update("INSERT INTO OrganizerNotePlanner (To_Do, Date_, Schedule_End_Date, Action_) VALUES (?, ?, ?, ?)",
+				"Sand floor", "2026-08-10", "2026-08-11", "Task");
+		final String id = UseDB.selectRow("SELECT Record_ID FROM OrganizerNotePlanner WHERE To_Do=?", "Sand floor").get("RECORD_ID");
+		SwingUtilities.invokeAndWait(() -> {
+			// Jobs -> TASKS: pick the task in the list, then its pin button
+			WrkOrderTasksPane pane = new WrkOrderTasksPane();
+			venice.view.organizer.OrganizerTask tasks = null;
+			for (java.awt.Component c : all(pane))
+				if (c instanceof venice.view.organizer.OrganizerTask)
+					tasks = (venice.view.organizer.OrganizerTask) c;
+			javax.swing.JTable list = tasks.thePlannerPanel.table;
+			for (int r = 0; r < list.getRowCount(); r++)
+				if ("Sand floor".equals(list.getValueAt(r, 1)))
+					list.setRowSelectionInterval(r, r);
+			for (java.awt.Component c : all(tasks))
+				if (c instanceof javax.swing.JButton && "Back".equals(((javax.swing.JButton) c).getToolTipText()) && c.getParent().isVisible())
+					((javax.swing.JButton) c).doClick();
+		});
+		assertEquals(2, UseDB.query("SELECT Date_ FROM OrganizerNotes WHERE PlannerEntry_ID=?", id).size());
+	}
+
+	@Test
 	public void calendarEventIsSavedForThePickedDay() throws Exception {
 		final int[] listed = new int[1];
 		SwingUtilities.invokeAndWait(() -> {
