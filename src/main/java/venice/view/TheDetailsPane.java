@@ -15,6 +15,7 @@ import java.io.File;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.Vector;
 
@@ -286,7 +287,7 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 		if (saveButton)
 			buttonPanel.add(createButton("smallSave.gif", PropNames.getS("bt_save"), new AListener(this, panelName) {
 				public void actionPerformed(ActionEvent e) {
-					parent.savePPressed(panelName);
+					parent.savePPressed(shownFormName((Component) e.getSource(), panelName));
 				}
 			}));
 		return buttonPanel;
@@ -316,6 +317,7 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 	protected JPanel setupAPanel(String[] labels, String[] types, Hashtable textLabel, String[] selection,
 			String[] defStrings, String panelName, boolean btType) {
 		JPanel p = new JPanel(new BorderLayout());
+		p.putClientProperty(FORM, panelName);
 		if (panelName != null)
 			p.add(thePanelButtonPanel(panelName, btType), BorderLayout.NORTH);
 		String[] labelsS = getTableCaptions(labels);
@@ -328,6 +330,7 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 	protected JPanel setupBPanel(String[] labels, String[] types, Hashtable textLabel, String[] selection,
 			String[] defStrings, String panelName, boolean btType) {
 		JPanel p = new JPanel(new BorderLayout());
+		p.putClientProperty(FORM, panelName);
 		if (panelName != null)
 			p.add(thePanelButtonPanel(panelName, btType), BorderLayout.NORTH);
 		p.add(setupPanel(labels, labels, types, textLabel, selection, defStrings), BorderLayout.CENTER);
@@ -360,6 +363,7 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 	protected JPanel setupAPanelK(String[] labels, String[] types, Hashtable textLabel, String[] selection,
 			String[] defStrings, String panelName, int btType, boolean buttonpadType, Component image) {
 		JPanel p = new JPanel(new BorderLayout());
+		p.putClientProperty(FORM, panelName);
 		if (panelName != null)
 			p.add(buttonpadType ? theLinkedPanelButtonPanel(panelName, btType) : thePanelButtonPanel(panelName, btType != 0),
 					BorderLayout.NORTH);
@@ -580,6 +584,7 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 	protected void fillTheDataS(Hashtable textLabel, Hashtable data, Hashtable nameVal, Hashtable map) {
 		if (textLabel == null || data == null || nameVal == null)
 			return;
+		joinForms(textLabel, data);
 		for (Object caption : textLabel.keySet()) {
 			Vector attrType = (Vector) nameVal.get(caption);
 			if (attrType == null)
@@ -591,6 +596,33 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 			else
 				setFieldData(field, value);
 		}
+	}
+
+	/** the first form each data set was shown in (see joinForms) */
+	private final Map<Hashtable, Hashtable> formOfData = new IdentityHashMap<Hashtable, Hashtable>();
+
+	/**
+	 * The forms of one data set (a new-entry form and the details form of its entries) show the
+	 * same fields, so a Save that writes one of them writes what the other shows.
+	 */
+	void joinForms(Hashtable textLabel, Hashtable data) {
+		Hashtable first = formOfData.putIfAbsent(data, textLabel);
+		if (first != null && first != textLabel)
+			for (Object caption : textLabel.keySet())
+				shareField(first.get(caption), textLabel.get(caption));
+	}
+
+	static void shareField(Object a, Object b) {
+		if (a == null || b == null || a == b || a.getClass() != b.getClass())
+			return;
+		if (a instanceof JTextComponent)
+			((JTextComponent) b).setDocument(((JTextComponent) a).getDocument());
+		else if (a instanceof JComboBox)
+			((JComboBox) b).setModel(((JComboBox) a).getModel());
+		else if (a instanceof AbstractButton)
+			((AbstractButton) b).setModel(((AbstractButton) a).getModel());
+		else if (a instanceof DateChooserField)
+			shareField(((Container) a).getComponent(0), ((Container) b).getComponent(0));
 	}
 
 	/** shows the data in the fields; the captions are the attribute names with spaces */
@@ -839,8 +871,27 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 			center.add(show, BorderLayout.CENTER);
 			show.setVisible(true);
 		}
+		listPanel.putClientProperty(SHOWN, show);
 		listPanel.revalidate();
 		listPanel.repaint();
+	}
+
+	/** client properties: the panel name of a form (setupAPanel...), the form a list panel shows (hideShow) */
+	static final String FORM = "venice.form", SHOWN = "venice.shown";
+
+	/**
+	 * The form a Save saves: a Save in a list panel's own bar (setupListEmbedPanel) saves the form
+	 * the panel shows, when it is one of the pane's forms; a form's Save saves its form.
+	 */
+	static String shownFormName(Component button, String panelName) {
+		for (Container c = button.getParent(); c instanceof JComponent && !(c instanceof TheDetailsPane); c = c.getParent()) {
+			if (((JComponent) c).getClientProperty(FORM) != null)
+				return panelName;
+			Object shown = ((JComponent) c).getClientProperty(SHOWN);
+			if (shown instanceof JComponent && ((JComponent) shown).getClientProperty(FORM) != null)
+				return (String) ((JComponent) shown).getClientProperty(FORM);
+		}
+		return panelName;
 	}
 
 	static Container findCenter(JPanel listPanel) {

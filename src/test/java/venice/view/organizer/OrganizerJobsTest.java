@@ -126,6 +126,42 @@ public class OrganizerJobsTest {
 	}
 
 	@Test
+	public void plannerEntrySavedTwiceKeepsWhatWasTyped() throws Exception {
+		onEdt(() -> {
+			organizerJobsPlannerDetails planner = new organizerJobsPlannerDetails(null, new JPanel());
+			planner.displayNew("PlannerEntry");
+			set(planner.feildLHPlannerEntry, "Name", "Shop refit");
+			set(planner.feildLHPlannerEntry, "Description", "New shelves");
+			planner.savePPressed("PlannerEntry");
+			set(planner.feildLHPlannerEntry, "Memo", "Order the timber");
+			planner.savePPressed("PlannerEntry");
+		});
+		Hashtable<String, String> row = UseDB.selectRow("SELECT * FROM PlannerEntry WHERE Name=?", "Shop refit");
+		assertEquals("New shelves", row.get("DESCRIPTION"));
+		assertEquals("Order the timber", row.get("MEMO"));
+	}
+
+	@Test
+	public void newAppointmentIsStoredByTheDetailsBarsSave() throws Exception {
+		UseDB.update("INSERT INTO OrganizerNotes (Date_, Comment_) VALUES (?, ?)", "2026-03-06", "Optician");
+		onEdt(() -> {
+			organizerNoteDetails day = new organizerNoteDetails("2026-03-06", new JPanel(), null);
+			// the day's Optician picked and left, then New, typed and the details bar's Save
+			day.theNotePanel.table.setRowSelectionInterval(0, 0);
+			day.A1PPressed("Note");
+			day.displayNew("OrganizerNote");
+			set(day.feildLHOrganizerNote, "Comment ", "Plumber");
+			for (java.awt.Component c : day.noteDetailButtonPanel.getComponents())
+				if (c instanceof javax.swing.JButton && "Save".equals(((javax.swing.JButton) c).getToolTipText()))
+					((javax.swing.JButton) c).doClick();
+		});
+		java.util.List<String> comments = new java.util.ArrayList<>();
+		for (String[] r : UseDB.query("SELECT Comment_ FROM OrganizerNotes WHERE Date_=? ORDER BY Comment_", "2026-03-06"))
+			comments.add(r[0]);
+		assertEquals("[Optician, Plumber]", comments.toString());
+	}
+
+	@Test
 	public void monthViewCountsTheWeeksTasks() throws Exception {
 		UseDB.update("INSERT INTO OrganizerNotes (Date_, Comment_, Completed) VALUES (?, ?, ?)", "2027-03-10", "Call Ann", "YES");
 		UseDB.update("INSERT INTO OrganizerNotes (Date_, Comment_, Completed) VALUES (?, ?, ?)", "2027-03-11", "Fix gate", "NO");
