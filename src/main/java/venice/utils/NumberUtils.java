@@ -37,8 +37,8 @@ public class NumberUtils {
 	// money
 
 	/**
-	 * Reads a money string; grouping commas, "$" and spaces are ignored. Anything unreadable
-	 * gives 0.
+	 * Reads a money string; grouping commas, "$" and spaces are ignored, and so are words after
+	 * the number ("45.00  only" gives 45). Anything unreadable gives 0.
 	 */
 	public static double stringToMoney(String in) {
 		BigDecimal val = toDecimal(in);
@@ -60,7 +60,8 @@ public class NumberUtils {
 		try {
 			return new BigDecimal(s);
 		} catch (NumberFormatException ex) {
-			return BigDecimal.ZERO;
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("^-?[0-9]*\\.?[0-9]+").matcher(s);
+			return m.find() ? new BigDecimal(m.group()) : BigDecimal.ZERO;
 		}
 	}
 

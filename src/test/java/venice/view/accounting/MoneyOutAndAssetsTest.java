@@ -81,17 +81,21 @@ public class MoneyOutAndAssetsTest {
 				.get("LINKED_ACCOUNT");
 		final double before = Double.parseDouble(balance(bank));
 		final double fees = Double.parseDouble(balance("6-1050"));
+		javax.swing.Timer closer = CashAndJournalTest.closeDialogs();
 		onEdt(() -> {
 			try {
 				CheckDetails doc = (CheckDetails) opened(new ExpensesTransactionsInfoPane(), "newForm");
 				((JComboBox) getField(doc, "bankAccountB")).setSelectedItem("Savings Bank");
 				doc.totalF.setText("45.00");
-				lines(doc).fillDataRowA("Accountancy Fees", 0, 45.0);
+				// as the category picked in the table's combo
+				lines(doc).fillDataRow("Accountancy Fees", 0);
+				lines(doc).setValueAt("Accountancy Fees", 0, 0);
 				doc.savePressed();
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
 		});
+		closer.stop();
 		assertEquals(before - 45, Double.parseDouble(balance(bank)), 0.001);
 		assertEquals(fees + 45, Double.parseDouble(balance("6-1050")), 0.001);
 	}
