@@ -435,7 +435,7 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 		});
 		a1.setVisible(calledFromTheList);
 		buttonPanel.add(a1);
-		JButton saveB = new JButton();
+		JButton saveB = save = new JButton(); // the inherited save a form with its own button bar hides
 		Utils.specifyButton(this, saveB, 25, 25, "smallSave.gif", "ci.gif", "ci.gif");
 		saveB.setToolTipText(PropNames.getS("bt_save"));
 		saveB.addActionListener(new ActionListener() {

@@ -39,8 +39,9 @@ import venice.view.order.OrderTableModel;
 import venice.view.stock.StockTableModel;
 
 /**
- * The accounts pane: the chart of accounts list on the desktop, the balances of the account
- * classes on the east side, journal entry (bt0), the journal search, and the accounting reports.
+ * The accounts pane: the chart of accounts list on the desktop (a picked account opens its
+ * details), the balances of the account classes on the east side, journal entry (bt0), a new
+ * account, the journal search, and the accounting reports.
  * The reports are printed from models of the period asked; a missing period is the year so far.
  */
 @SuppressWarnings("serial")
@@ -121,10 +122,22 @@ public class AccountInfoPane extends MainPane implements JParentPanel {
 			}
 		});
 		toolbar.add(reports);
+		JButton newAccount = new JButton(PropNames.getS("bt_new_account"));
+		newAccount.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				newAccount();
+			}
+		});
+		toolbar.add(newAccount);
 		return toolbar;
 	}
 
+	/** opens the details of the account picked in the chart (in is its row's record id) */
 	public void runChildCommand(String in, String name) {
+		accountInfoList list = (accountInfoList) docList;
+		for (int row = 0; row < list.sorter.getRowCount(); row++)
+			if (in.equals(list.getRecordID(row)))
+				list.displayDetails(list.getTheDetails(row));
 	}
 
 	/** shows the accounts the search selects and the balances again */
@@ -141,6 +154,12 @@ public class AccountInfoPane extends MainPane implements JParentPanel {
 	/** a new journal entry */
 	protected void newForm() {
 		TransactionsDetailsA doc = new TransactionsDetailsA("", this);
+		setFormLocation(doc, null, desktop);
+	}
+
+	/** a new account of the chart */
+	void newAccount() {
+		AccountInfoNew doc = new AccountInfoNew(null, this);
 		setFormLocation(doc, null, desktop);
 	}
 

@@ -274,6 +274,38 @@ public class CashAndJournalTest {
 		assertTrue(UseDB.query("SELECT * FROM TransactionInfo WHERE Classification=?", "Balance Adjustment").size() > 0);
 	}
 
+	@Test
+	public void accountPickedInTheChartOpensAndTheNewButtonAddsOne() throws Exception {
+		final Object[] opened = new Object[1];
+		onEdt(() -> {
+			try {
+				AccountInfoPane pane = new AccountInfoPane();
+				accountInfoList list = (accountInfoList) pane.docList;
+				int row = 0;
+				while (!"Petty Cash".equals(list.sorter.getValueAt(row, 1)))
+					row++;
+				java.lang.reflect.Method m = venice.view.TheList.class.getDeclaredMethod("rowSelected", int.class);
+				m.setAccessible(true);
+				m.invoke(list, row);
+				for (javax.swing.JInternalFrame f : pane.desktop.getAllFrames())
+					if (f instanceof AccountInfoDetails)
+						opened[0] = ((AccountInfoDetails) f).recordId;
+				pane.newAccount();
+				for (javax.swing.JInternalFrame f : pane.desktop.getAllFrames())
+					if (f instanceof AccountInfoNew) {
+						AccountInfoNew doc = (AccountInfoNew) f;
+						((JTextField) doc.feildLHAccountInfo.get("Account Name")).setText("Float");
+						doc.savePressed();
+					}
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals("1-1300", opened[0]);
+		assertEquals("Details", UseDB.selectRow("SELECT Account_Type FROM AccountInfo WHERE Account_Name=?", "Float")
+				.get("ACCOUNT_TYPE"));
+	}
+
 	static Object getField(Object o, String name) throws Exception {
 		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
 			try {
