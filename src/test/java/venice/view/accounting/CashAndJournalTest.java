@@ -144,14 +144,14 @@ public class CashAndJournalTest {
 		assertEquals(before, UseDB.query("SELECT * FROM TransactionInfo").size());
 	}
 
-	/** a deposit of 30.00 from sales into Main Bank */
+	/** a deposit of 12.34 from sales into Main Bank */
 	static void deposit() throws Exception {
 		onEdt(() -> {
 			try {
 				DepositDetails doc = new DepositDetails(null, null);
 				((JComboBox) getField(doc, "bankAccountB")).setSelectedItem("Main Bank");
-				doc.totalF.setText("30.00");
-				lines(doc).fillDataRowA("Sales", 0, 30.0);
+				doc.totalF.setText("12.34");
+				lines(doc).fillDataRowA("Sales", 0, 12.34);
 				doc.savePressed();
 			} catch (Exception e) {
 				throw new RuntimeException(e);
@@ -164,7 +164,7 @@ public class CashAndJournalTest {
 		final String number = cashAccountNumber();
 		final double cash = Double.parseDouble(balance(number));
 		deposit();
-		assertEquals(cash + 30, Double.parseDouble(balance(number)), 0.001);
+		assertEquals(cash + 12.34, Double.parseDouble(balance(number)), 0.001); // with its cents
 		assertEquals("Deposit", UseDB.selectRow("SELECT Classification FROM TransactionInfo WHERE Transaction_ID="
 				+ "(SELECT MAX(Transaction_ID) FROM TransactionInfo)").get("CLASSIFICATION"));
 	}
