@@ -343,7 +343,16 @@ public class HouseKeepingUtils {
 				double interestAmount = AccountingUtils.calculateInterest(baseAccountNu, startDate, dateEnd, interest);
 				
 				String interestAmountS=NumberUtils.showMoney(interestAmount);
-				String orderDateS=df.format(dateEnd);				
+				// a depreciation is posted the day before the period end (in the closing period):
+				// the check for a posting of this period looks on the day it is posted
+				Date dateEnd1=dateEnd;
+				if (typeT.equals("Depreciation")){
+					Calendar calendar1 = new GregorianCalendar();
+					calendar1.setTime(dateEnd);
+					calendar1.add(Calendar.DAY_OF_YEAR, -1);
+					dateEnd1 = calendar1.getTime();
+				}
+				String orderDateS=df.format(dateEnd1);
 				Transaction event=TransactionsTableModel.getInterestPaymentForAccount(accountNu, orderDateS);
 	
 				if (event==null){
@@ -375,14 +384,10 @@ public class HouseKeepingUtils {
 					}
 
 
-					Date dateEnd1=dateEnd;
-					if (typeT.equals("Depreciation")){
-						Calendar calendar1 = new GregorianCalendar();
-						calendar1.setTime(dateEnd);
-						calendar1.add(Calendar.DAY_OF_YEAR, -1);
-						dateEnd1 = calendar1.getTime();
-					}
-					TransactionsDetails.createTransaction(accountNu, interestAccount, "", interestAmountS, "0", category, "", category, "", dateEnd1, false, true);
+					// interest raises the account (debit) against the interest account; a
+					// depreciation raises its expense (debit) and lowers the asset (credit)
+					boolean depreciation = typeT.equals("Depreciation");
+					TransactionsDetails.createTransaction(depreciation ? interestAccount : accountNu, depreciation ? accountNu : interestAccount, "", interestAmountS, "0", category, "", category, "", dateEnd1, false, true);
 				}					
 				
 			}

@@ -1,13 +1,18 @@
 package venice.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.Calendar;
+import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import venice.db.UseDB;
+import venice.view.accounting.AccountInfoTableModel;
+import venice.view.accounting.ScheduledPaymentTableModel;
 
 /** Needs the Firebird server on localhost:3050; a run on its own uses a new database under /tmp. */
 public class HouseKeepingUtilsTest {
@@ -27,5 +32,31 @@ public class HouseKeepingUtilsTest {
 		HouseKeepingUtils.regularAction();
 		HouseKeepingUtils.regularAction();
 		assertEquals("1", UseDB.query("SELECT COUNT(*) FROM TransactionInfo WHERE Classification='Interest'").get(0)[0]);
+	}
+
+	static double balance(String account) {
+		return Double.parseDouble(UseDB.selectRow("SELECT Current_Balance FROM AccountInfo WHERE Account_Number=?", account)
+				.get("CURRENT_BALANCE"));
+	}
+
+	@Test
+	public void depreciationIsPostedOncePerPeriodAndLowersTheAsset() {
+		Calendar opened = Calendar.getInstance();
+		opened.add(Calendar.YEAR, -1);
+		opened.set(Calendar.MONTH, Calendar.MARCH);
+		opened.set(Calendar.DAY_OF_MONTH, 1);
+		// a capital asset of 9000 depreciated 20% a year, as CapitalAssetDetails registers it
+		String asset = AccountInfoTableModel.createAccountInfo(null, "Assets", "Delivery Van", "9000.00", "", "",
+				"1-2100", "Noncurrent", opened.getTime());
+		ScheduledPaymentTableModel.registerDepreciation(asset, 20, opened.getTime());
+		double expense = balance("6-7000");
+		HouseKeepingUtils.regularAction(); // two logins
+		HouseKeepingUtils.regularAction();
+		Vector<String[]> posted = UseDB.query("SELECT Debit FROM TransactionInfo WHERE Classification='Depreciation'");
+		assertEquals(1, posted.size());
+		double amount = Double.parseDouble(posted.get(0)[0]);
+		assertTrue(amount > 1000);
+		assertEquals(9000 - amount, balance(asset), 0.001);
+		assertEquals(expense + amount, balance("6-7000"), 0.001);
 	}
 }

@@ -122,6 +122,7 @@ public class ScheduledPaymentTableModel extends TheTableModel {
 		data.put("TERM", term);
 		data.put("ACCOUNT", accountNu);
 		data.put("ORDER_TYPE_QUALIFIER", type);
+		data.put("CATEGORY", type); // the type regularInterestDepreciation reads
 		data.put("ORDER_DATE", dateS);
 		if (dueDate != null) {
 			String dueDateS = Utils.simpleDateFormat.format(dueDate);

@@ -85,7 +85,7 @@ public class TransactionsTableModel extends TheTableModel {
 		for (String item : attrNames) {
 			data.put(item, new String());
 		}
-		String query = " SELECT * FROM TransactionInfo WHERE (DEBIT_ACCOUNT='" + escapeLiteral(accountNu) + "' OR CREDIT_ACCOUNT='" + escapeLiteral(accountNu) + "') AND TRANSACTION_DATE='" + escapeLiteral(date) + "' AND CLASSIFICATION='" + "Interest" + "'";
+		String query = " SELECT * FROM TransactionInfo WHERE (DEBIT_ACCOUNT='" + escapeLiteral(accountNu) + "' OR CREDIT_ACCOUNT='" + escapeLiteral(accountNu) + "') AND TRANSACTION_DATE='" + escapeLiteral(date) + "' AND CLASSIFICATION IN ('Interest', 'Depreciation')";
 		UseDB.getInstance();
 		UseDB.selectUnique(query, data);
 		String id = data.get("TRANSACTION_ID");
