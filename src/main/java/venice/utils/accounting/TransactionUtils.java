@@ -26,12 +26,12 @@ public class TransactionUtils {
 
 	/** The TransactionInfo attributes, as the detail panels name them. */
 	public static final String[] transactionsAStrSave = { "Transaction_ID", "Transaction_Date", "Reference",
-			"Comment", "Debit", "Credit", "Tax", "Amount", "Credit_Account", "Debit_Account", "Classification",
+			"Comment", "Debit", "Credit", "Tax", "Credit_Account", "Debit_Account", "Classification",
 			"State", "Conducted_By", "Spl_ID", "Split_ID" };
 
 	/** The TransactionInfo attributes as the database returns them (upper case). */
 	public static final String[] transactionsAStrSaveA = { "TRANSACTION_ID", "TRANSACTION_DATE", "REFERENCE",
-			"COMMENT", "DEBIT", "CREDIT", "TAX", "AMOUNT", "CREDIT_ACCOUNT", "DEBIT_ACCOUNT", "CLASSIFICATION",
+			"COMMENT", "DEBIT", "CREDIT", "TAX", "CREDIT_ACCOUNT", "DEBIT_ACCOUNT", "CLASSIFICATION",
 			"STATE", "CONDUCTED_BY", "SPL_ID", "SPLIT_ID" };
 
 	static final String STATE_CONFIRMED = "Confirmed";
@@ -164,7 +164,6 @@ public class TransactionUtils {
 		dta.put("Debit", grossS);
 		dta.put("Credit", grossS);
 		dta.put("Tax", taxS);
-		dta.put("Amount", grossS);
 		dta.put("Debit_Account", debitAccount == null ? "" : debitAccount);
 		dta.put("Credit_Account", creditAccount == null ? "" : creditAccount);
 		dta.put("Classification", classification == null ? "" : classification);
@@ -262,7 +261,6 @@ public class TransactionUtils {
 		dta.put("Debit", totalS);
 		dta.put("Credit", totalS);
 		dta.put("Tax", NumberUtils.showMoney(taxD));
-		dta.put("Amount", totalS);
 		dta.put("Debit_Account", sale ? mainAccount : otherAccount);
 		dta.put("Credit_Account", sale ? otherAccount : mainAccount);
 		dta.put("Classification", type == null ? "" : type);
@@ -345,7 +343,6 @@ public class TransactionUtils {
 		dta.put("Debit", NumberUtils.showMoney(row.get("CREDIT")));
 		dta.put("Credit", NumberUtils.showMoney(row.get("DEBIT")));
 		dta.put("Tax", NumberUtils.showMoney(row.get("TAX")));
-		dta.put("Amount", row.get("AMOUNT"));
 		dta.put("Debit_Account", row.get("CREDIT_ACCOUNT"));
 		dta.put("Credit_Account", row.get("DEBIT_ACCOUNT"));
 		dta.put("Classification", row.get("CLASSIFICATION"));

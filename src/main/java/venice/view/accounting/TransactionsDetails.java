@@ -57,7 +57,7 @@ public class TransactionsDetails extends TheDetails {
 	public static String[] transactionsCStrSave = TransactionUtils.transactionsAStrSave;
 	/** caption -> {attribute, type} of the save form */
 	static Hashtable transactionsNameVal = ConfigureAttr.getAttrData1(transactionsCStrSave, transactionsAStrSave,
-			new String[] { "0", "5", "0", "0", "3", "3", "3", "0", "0", "0", "0", "0", "0", "0", "0" });
+			new String[] { "0", "5", "0", "0", "3", "3", "3", "0", "0", "0", "0", "0", "0", "0" });
 
 	// The fields below are set while the frame is built (TheDetails' constructor calls setup()),
 	// so they take no initial values here: those would run afterwards and overwrite them.

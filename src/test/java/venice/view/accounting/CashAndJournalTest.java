@@ -14,6 +14,12 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.util.JRLoader;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -304,6 +310,35 @@ public class CashAndJournalTest {
 		assertEquals("1-1300", opened[0]);
 		assertEquals("Details", UseDB.selectRow("SELECT Account_Type FROM AccountInfo WHERE Account_Name=?", "Float")
 				.get("ACCOUNT_TYPE"));
+	}
+
+	/** the text of the report the accounting pane printed, its cells separated by '|' */
+	static String printed(String report, Runnable print) throws Exception {
+		new File(venice.utils.Utils.reportPath, report + ".jrprint").delete();
+		Timer closer = closeDialogs();
+		print.run();
+		closer.stop();
+		JasperPrint jp = (JasperPrint) JRLoader.loadObjectFromFile(venice.utils.Utils.reportPath + report + ".jrprint");
+		StringBuilder text = new StringBuilder("|");
+		for (JRPrintPage page : jp.getPages())
+			for (JRPrintElement e : page.getElements())
+				if (e instanceof JRPrintText)
+					text.append(((JRPrintText) e).getFullText()).append('|');
+		return text.toString();
+	}
+
+	@Test
+	public void trialBalancePrintsThePostedAccounts() throws Exception {
+		deposit();
+		String trial = printed("trailBalanceReport", () -> AccountInfoPane.printTrailBalanceReport(null, null));
+		assertTrue(trial, trial.contains("|Main Bank|") && trial.contains("|Sales|"));
+	}
+
+	@Test
+	public void journalsReportPrintsTheLinesAmounts() throws Exception {
+		deposit();
+		String journals = printed("journalsReport", () -> new AccountInfoPane().printJournals(null, null));
+		assertTrue(journals, journals.contains("|Sales|12.34|Credit|"));
 	}
 
 	static Object getField(Object o, String name) throws Exception {
