@@ -60,6 +60,7 @@ public class AccountCashDetails extends TheDetails {
 	protected JPanel accountCash;
 	protected TheDetails.RefresableList transactionInfoL;
 	protected TransactionsCashTableModelA transactionsCashTableModelA;
+	protected TransactionsCashTableModel transactionsCashTableModel;
 	protected TheDetails details;
 	/** date field of the form (Date_Cleared), read as the due date of a new account */
 	protected DateChooserField dueDateChooser;
@@ -161,13 +162,13 @@ public class AccountCashDetails extends TheDetails {
 		balance.setText((String) dtaHAccountCash.get("Current_Balance"));
 		fillTheDataS(feildLHAccountCash, dtaHAccountCash, accountCashNameVal);
 		if (linkedAccountId != null && linkedAccountId.length() > 0) {
-			String sql = "SELECT tr.Transaction_ID, tr.Transaction_Date, tr.Debit AS Deposit, tr.Credit AS Withdrawal, "
-					+ " tr.Comment, a.Cleared, a.Balance_Change, a.Balance, tr.Classification "
+			// the rows as the pane's transactions list (TransactionsCashList) reads them
+			String sql = "SELECT tr.*, tr.Debit AS Deposit, tr.Credit AS Withdrawal "
 					+ " FROM AccTransactionX a, TransactionInfo tr WHERE a.Account_Number='"
 					+ linkedAccountId.replace("'", "''") + "' AND tr.Transaction_ID=a.Transaction_ID "
 					+ " ORDER BY tr.Transaction_Date, tr.Transaction_ID ";
-			transactionsCashTableModelA = new TransactionsCashTableModelA(sql);
-			transactionInfoL = setupListPanelWithDateInterval(transactionsCashTableModelA);
+			transactionsCashTableModel = new TransactionsCashTableModel(sql);
+			transactionInfoL = setupListPanelWithDateInterval(transactionsCashTableModel);
 			transactionInfoL.setBackground(new Color(204, 204, 255));
 			((JTabbedPane) tabs).addTab(PropNames.getS("bt_transactions_caption"), null, transactionInfoL);
 		}
@@ -376,7 +377,8 @@ public class AccountCashDetails extends TheDetails {
 		}
 		TableSorter sorter = sorterRV.get(transactionInfoL);
 		String recId = (String) sorter.getValueAt(index, 0);
-		String deposit = (String) sorter.getValueAt(index, 2);
+		// the Deposit column: 3 in this form's list, 2 in the list of TransactionsCashTableModelA
+		String deposit = (String) sorter.getValueAt(index, transactionsCashTableModel != null ? 3 : 2);
 		if (details != null) {
 			details.dispose();
 		}
@@ -386,6 +388,14 @@ public class AccountCashDetails extends TheDetails {
 			details = new WithdrawalDetails(null, this, recId);
 		}
 		return details;
+	}
+
+	/** prints the account's transactions */
+	@Override
+	protected void reportPressed() {
+		if (transactionsCashTableModel != null)
+			reportPressedRCap("transactionCashListReport", PropNames.getS("bt_cash_transactions_summary"),
+					transactionsCashTableModel);
 	}
 
 	@Override

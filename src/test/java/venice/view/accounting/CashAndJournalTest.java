@@ -341,6 +341,15 @@ public class CashAndJournalTest {
 		assertTrue(journals, journals.contains("|Sales|12.34|Credit|"));
 	}
 
+	@Test
+	public void cashAccountsTransactionsTabPrintsItsPostings() throws Exception {
+		deposit();
+		final AccountCashDetails[] doc = new AccountCashDetails[1];
+		onEdt(() -> doc[0] = new AccountCashDetails(null, null, cashAccountNumber()));
+		String text = printed("transactionCashListReport", () -> doc[0].reportPressed());
+		assertTrue(text, text.contains("|Deposit|" + venice.utils.Utils.simpleDateFormat.format(new java.util.Date()) + "|12.34||"));
+	}
+
 	static Object getField(Object o, String name) throws Exception {
 		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
 			try {
