@@ -66,7 +66,7 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 	protected JPanel theButtonPanel;
 	/** panel the head fields are laid into (see specifyHeadLayout) */
 	protected JPanel headPanel;
-	protected JButton save, delete, report, a1;
+	protected JButton save = new JButton(), delete, report, a1; // save is there for a form with its own button bar to hide (AccountInfoNew)
 	/** the captions of the close and print buttons */
 	protected String close = PropNames.getS("bt_close"), print = PropNames.getS("bt_print");
 	protected JPanel saveP;
@@ -435,7 +435,7 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 		});
 		a1.setVisible(calledFromTheList);
 		buttonPanel.add(a1);
-		JButton saveB = save = new JButton(); // the inherited save a form with its own button bar hides
+		JButton saveB = new JButton();
 		Utils.specifyButton(this, saveB, 25, 25, "smallSave.gif", "ci.gif", "ci.gif");
 		saveB.setToolTipText(PropNames.getS("bt_save"));
 		saveB.addActionListener(new ActionListener() {
