@@ -14,6 +14,12 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.util.JRLoader;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -144,14 +150,14 @@ public class CashAndJournalTest {
 		assertEquals(before, UseDB.query("SELECT * FROM TransactionInfo").size());
 	}
 
-	/** a deposit of 30.00 from sales into Main Bank */
+	/** a deposit of 12.34 from sales into Main Bank */
 	static void deposit() throws Exception {
 		onEdt(() -> {
 			try {
 				DepositDetails doc = new DepositDetails(null, null);
 				((JComboBox) getField(doc, "bankAccountB")).setSelectedItem("Main Bank");
-				doc.totalF.setText("30.00");
-				lines(doc).fillDataRowA("Sales", 0, 30.0);
+				doc.totalF.setText("12.34");
+				lines(doc).fillDataRowA("Sales", 0, 12.34);
 				doc.savePressed();
 			} catch (Exception e) {
 				throw new RuntimeException(e);
@@ -164,7 +170,7 @@ public class CashAndJournalTest {
 		final String number = cashAccountNumber();
 		final double cash = Double.parseDouble(balance(number));
 		deposit();
-		assertEquals(cash + 30, Double.parseDouble(balance(number)), 0.001);
+		assertEquals(cash + 12.34, Double.parseDouble(balance(number)), 0.001); // with its cents
 		assertEquals("Deposit", UseDB.selectRow("SELECT Classification FROM TransactionInfo WHERE Transaction_ID="
 				+ "(SELECT MAX(Transaction_ID) FROM TransactionInfo)").get("CLASSIFICATION"));
 	}
@@ -272,6 +278,76 @@ public class CashAndJournalTest {
 		});
 		assertEquals(75.0, Double.parseDouble(balance("1-1300")), 0.001);
 		assertTrue(UseDB.query("SELECT * FROM TransactionInfo WHERE Classification=?", "Balance Adjustment").size() > 0);
+	}
+
+	@Test
+	public void accountPickedInTheChartOpensAndTheNewButtonAddsOne() throws Exception {
+		final Object[] opened = new Object[1];
+		onEdt(() -> {
+			try {
+				AccountInfoPane pane = new AccountInfoPane();
+				accountInfoList list = (accountInfoList) pane.docList;
+				int row = 0;
+				while (!"Petty Cash".equals(list.sorter.getValueAt(row, 1)))
+					row++;
+				java.lang.reflect.Method m = venice.view.TheList.class.getDeclaredMethod("rowSelected", int.class);
+				m.setAccessible(true);
+				m.invoke(list, row);
+				for (javax.swing.JInternalFrame f : pane.desktop.getAllFrames())
+					if (f instanceof AccountInfoDetails)
+						opened[0] = ((AccountInfoDetails) f).recordId;
+				pane.newAccount();
+				for (javax.swing.JInternalFrame f : pane.desktop.getAllFrames())
+					if (f instanceof AccountInfoNew) {
+						AccountInfoNew doc = (AccountInfoNew) f;
+						((JTextField) doc.feildLHAccountInfo.get("Account Name")).setText("Float");
+						doc.savePressed();
+					}
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals("1-1300", opened[0]);
+		assertEquals("Details", UseDB.selectRow("SELECT Account_Type FROM AccountInfo WHERE Account_Name=?", "Float")
+				.get("ACCOUNT_TYPE"));
+	}
+
+	/** the text of the report the accounting pane printed, its cells separated by '|' */
+	static String printed(String report, Runnable print) throws Exception {
+		new File(venice.utils.Utils.reportPath, report + ".jrprint").delete();
+		Timer closer = closeDialogs();
+		print.run();
+		closer.stop();
+		JasperPrint jp = (JasperPrint) JRLoader.loadObjectFromFile(venice.utils.Utils.reportPath + report + ".jrprint");
+		StringBuilder text = new StringBuilder("|");
+		for (JRPrintPage page : jp.getPages())
+			for (JRPrintElement e : page.getElements())
+				if (e instanceof JRPrintText)
+					text.append(((JRPrintText) e).getFullText()).append('|');
+		return text.toString();
+	}
+
+	@Test
+	public void trialBalancePrintsThePostedAccounts() throws Exception {
+		deposit();
+		String trial = printed("trailBalanceReport", () -> AccountInfoPane.printTrailBalanceReport(null, null));
+		assertTrue(trial, trial.contains("|Main Bank|") && trial.contains("|Sales|"));
+	}
+
+	@Test
+	public void journalsReportPrintsTheLinesAmounts() throws Exception {
+		deposit();
+		String journals = printed("journalsReport", () -> new AccountInfoPane().printJournals(null, null));
+		assertTrue(journals, journals.contains("|Sales|12.34|Credit|"));
+	}
+
+	@Test
+	public void cashAccountsTransactionsTabPrintsItsPostings() throws Exception {
+		deposit();
+		final AccountCashDetails[] doc = new AccountCashDetails[1];
+		onEdt(() -> doc[0] = new AccountCashDetails(null, null, cashAccountNumber()));
+		String text = printed("transactionCashListReport", () -> doc[0].reportPressed());
+		assertTrue(text, text.contains("|Deposit|" + venice.utils.Utils.simpleDateFormat.format(new java.util.Date()) + "|12.34||"));
 	}
 
 	static Object getField(Object o, String name) throws Exception {
