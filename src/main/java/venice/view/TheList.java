@@ -276,6 +276,8 @@ public class TheList extends JInternalFrame implements statusListener, DatesPane
 
 	protected JPanel theListInt(boolean newList) {
 		JPanel panel = new JPanel(new GridLayout(1, 0));
+		// a new table has no row picked
+		selectedRow = -1;
 		setupSorter();
 		if (sorter == null)
 			sorter = new TableSorter();

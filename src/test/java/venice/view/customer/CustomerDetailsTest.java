@@ -112,6 +112,29 @@ public class CustomerDetailsTest {
 	}
 
 	@Test
+	public void deleteAfterARefreshWithNoRowPickedAsksForOne() throws Exception {
+		final boolean[] asked = new boolean[1];
+		javax.swing.Timer closer = new javax.swing.Timer(200, e -> {
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (w instanceof javax.swing.JDialog && w.isShowing()) {
+					asked[0] = true;
+					w.dispose();
+				}
+		});
+		closer.start();
+		final String[] id = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			id[0] = newCustomer(frame.cPane, "Gray");
+			open(frame.cPane, id[0]).dispose();
+			frame.cPane.docList.refreshTheList("");
+			frame.cPane.deleteRecord();
+		});
+		closer.stop();
+		assertTrue(asked[0]);
+		assertEquals(1, UseDB.query("SELECT * FROM OrdCustomer WHERE Customer_ID=?", id[0]).size());
+	}
+
+	@Test
 	public void actionIsAddedShownAndChanged() throws Exception {
 		final String[] id = new String[2];
 		SwingUtilities.invokeAndWait(() -> {
