@@ -72,12 +72,12 @@ public class ConfigureAttr {
 
 	/**
 	 * Deletes the rows whose attr equals value. With no attr the value is the whole condition;
-	 * an empty value with an attr (or no value at all) clears the table.
+	 * with no value, or no attr and an empty condition, nothing is deleted.
 	 */
 	public static void deleteFromDB(String table, String attr, String value) {
-		if (value == null || value.length() == 0)
-			update("DELETE FROM " + table);
-		else if (attr == null || attr.length() == 0)
+		if (value == null || (attr == null || attr.length() == 0) && value.trim().length() == 0)
+			return;
+		if (attr == null || attr.length() == 0)
 			update("DELETE FROM " + table + where(value));
 		else
 			update("DELETE FROM " + table + " WHERE " + attr + "=?", value);

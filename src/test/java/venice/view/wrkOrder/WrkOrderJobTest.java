@@ -84,6 +84,21 @@ public class WrkOrderJobTest {
 	}
 
 	@Test
+	public void stageDeleteWithNoStagePickedDeletesNothing() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			submitWrkOrderDetails job = newJob("Kept stages job");
+			wrkOrderStageDetails stages = new wrkOrderStageDetails(new JTabbedPane(), job.orderId(), job, 0);
+			stages.displayNew("OrderStage");
+			set(stages.feildLHOrderStage, "Stage Name", "Kept stage");
+			stages.savePPressed("OrderStage");
+			// the list's Delete, no stage picked
+			stages.L3PPressed("Stage");
+			job.dispose();
+		});
+		assertEquals(1, UseDB.query("SELECT * FROM WrkOrderStages WHERE Stage_Name=?", "Kept stage").size());
+	}
+
+	@Test
 	public void equipmentAndInventoryLinesAddToTheJobsPrice() throws Exception {
 		final String[] id = new String[1];
 		SwingUtilities.invokeAndWait(() -> {
