@@ -9,6 +9,8 @@ import java.util.Hashtable;
 import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -197,6 +199,13 @@ public class ConfigureAttr {
 	public static void writeTextFToDB(String table, String[] attrs, String[] captions, Hashtable fields,
 			String sqlWhere, String keyValue, boolean translate, boolean insert, Hashtable nameMap) {
 		Hashtable data = fieldsData(attrs, captions, fields, translate ? nameMap : null);
+		// a form without the key attribute its row is found by ("WHERE key=") gets it first
+		Matcher key = Pattern.compile("(?i)^\\s*WHERE\\s+(\\w+)\\s*=").matcher(sqlWhere == null ? "" : sqlWhere);
+		boolean lacksKey = key.find();
+		for (int i = 0; lacksKey && i < attrs.length; i++)
+			lacksKey = !key.group(1).equalsIgnoreCase(attrs[i]);
+		if (keyValue != null && lacksKey)
+			attrs = mergeArrays(new String[] { key.group(1) }, attrs);
 		if (keyValue != null && attrs.length > 0 && attrs[0] != null) data.put(attrs[0], keyValue);
 		write(table, attrs, 0, data, sqlWhere, insert);
 	}

@@ -30,6 +30,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
@@ -85,6 +86,8 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 	protected int parValuesNum = 0;
 	/** caption -> label of the form fields */
 	protected Hashtable panelLabels = new Hashtable();
+	/** the forms of setupAPanel by their panel name */
+	protected Hashtable<JPanel, String> panelNames = new Hashtable<JPanel, String>();
 	protected String dbName = Utils.dbName;
 	protected JFileChooser fc;
 	/** item the image of buildImagesPanelDD belongs to */
@@ -352,10 +355,37 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 		dispose();
 	}
 
+	/** writes the form of the open tab, as the subclass's savePPressed does */
 	public void savePressed() {
+		saveOpenPanel();
 	}
 
+	/** as savePressed: the forms are the subclass's, which writes the one of the open tab */
 	protected void savePPressed(String panelName) {
+		saveOpenPanel();
+	}
+
+	private boolean savingOpenPanel = false;
+
+	private void saveOpenPanel() {
+		String open = openPanelName();
+		if (open == null || savingOpenPanel)
+			return;
+		savingOpenPanel = true;
+		try {
+			savePPressed(open);
+		} finally {
+			savingOpenPanel = false;
+		}
+	}
+
+	/** the panel name setupAPanel gave the form of the open tab, null when there is none */
+	protected String openPanelName() {
+		Component open = (tabs instanceof JTabbedPane) ? ((JTabbedPane) tabs).getSelectedComponent() : null;
+		for (Map.Entry<JPanel, String> e : panelNames.entrySet())
+			if (open != null && SwingUtilities.isDescendingFrom(e.getKey(), open))
+				return e.getValue();
+		return null;
 	}
 
 	protected void deletePressed() {
@@ -440,7 +470,11 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 		saveB.setToolTipText(PropNames.getS("bt_save"));
 		saveB.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				savePPressed(panelName);
+				// a record not stored yet is saved (checked, numbered) by the form's own save
+				if (recordId == null || recordId.length() == 0)
+					savePressed();
+				else
+					savePPressed(panelName);
 			}
 		});
 		buttonPanel.add(saveB);
@@ -454,8 +488,10 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 	protected JPanel setupAPanel(String[] labels, String[] types, Hashtable textLabel, String[] selection,
 			String[] defStrings, String panelName, boolean btType) {
 		JPanel p = new JPanel(new BorderLayout());
-		if (panelName != null)
+		if (panelName != null) {
 			p.add(thePanelButtonPanel(panelName, btType), BorderLayout.NORTH);
+			panelNames.put(p, panelName);
+		}
 		p.add(setupPanel(labels, getTableCaptions(labels), types, textLabel, selection, defStrings),
 				BorderLayout.CENTER);
 		return p;

@@ -177,8 +177,10 @@ public class TheListPane extends JPanel implements statusListener {
 		fillTheList();
 	}
 
-	/** rebuilds the table on the current sorter (set it before calling) */
+	/** rebuilds the table: on a sorter the caller set, or else on the rows setupSorter reads again */
 	public void refreshTheList() {
+		if (sorter == builtSorter)
+			setupSorter();
 		if (newContentPane != null)
 			remove(newContentPane);
 		newContentPane = theListPaneInt(false);

@@ -98,6 +98,39 @@ public class CashAndJournalTest {
 	}
 
 	@Test
+	public void tabSaveOfANewCashAccountChecksTheName() throws Exception {
+		final int before = UseDB.query("SELECT * FROM AccountCash").size();
+		Timer closer = closeDialogs();
+		onEdt(() -> {
+			AccountCashNew doc = new AccountCashNew(null, null);
+			// the Save icon on the account's tab
+			for (java.awt.Component c : ((java.awt.Container) doc.accountCash.getComponent(0)).getComponents())
+				if (c instanceof javax.swing.JButton && venice.utils.PropNames.getS("bt_save").equals(((javax.swing.JButton) c).getToolTipText()))
+					((javax.swing.JButton) c).doClick();
+			doc.dispose();
+		});
+		closer.stop();
+		assertEquals(before, UseDB.query("SELECT * FROM AccountCash").size());
+	}
+
+	@Test
+	public void newCashAccountsShowInTheCashList() throws Exception {
+		final int[] rows = new int[2];
+		onEdt(() -> {
+			AccountCashPane pane = new AccountCashPane();
+			pane.openTheList();
+			rows[0] = pane.docList.sorter.getRowCount();
+			AccountCashNew doc = new AccountCashNew(null, pane);
+			((JTextField) doc.feildLHAccountCash.get("Account Name")).setText("Petty Cash");
+			doc.balance.setText("10.00");
+			doc.savePressed();
+			pane.openTheList();
+			rows[1] = pane.docList.sorter.getRowCount();
+		});
+		assertEquals(rows[0] + 1, rows[1]);
+	}
+
+	@Test
 	public void journalPostsItsDebitAndCreditLines() throws Exception {
 		final double savings = Double.parseDouble(balance("1-1100"));
 		onEdt(() -> {

@@ -55,4 +55,24 @@ public class CatalogueDetailsTest {
 		// the sections a new database enables (DefPanel)
 		assertTrue(sections.toString(), sections.toString().contains("|Tax|"));
 	}
+
+	/** an item picked in the list, its Tax section changed and the form's Save pressed */
+	@Test
+	public void changedTaxOfAPickedItemIsSaved() throws Exception {
+		UseDB.update("INSERT INTO CatProduct (Product_Number, Product_Name) VALUES (?, ?)", "T-1", "Tea");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				cataloguePane pane = new cataloguePane();
+				pane.docList.refreshTheList("T", "");
+				catalogueDetails doc = (catalogueDetails) ((catalogueList) pane.docList).getTheDetails(0);
+				JTabbedPane tabs = (JTabbedPane) doc.tabs;
+				tabs.setSelectedIndex(tabs.indexOfTab("Tax"));
+				((JTextField) doc.feildLHCatTax.get("GST Rate")).setText("10");
+				doc.SavePressed();
+				doc.dispose();
+			}
+		});
+		Hashtable<String, String> row = UseDB.selectRow("SELECT GST_Rate FROM CatTax WHERE Product_Number=?", "T-1");
+		assertEquals(10.0, Double.parseDouble(row.get("GST_RATE")), 0.001);
+	}
 }
