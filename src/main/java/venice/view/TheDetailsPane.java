@@ -69,7 +69,7 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 	protected boolean readWrite = true;
 	/** show the save / print buttons on the forms */
 	protected boolean saveButton = true;
-	protected boolean printButton = true;
+	protected boolean printButton = false;
 	protected JButton a1;
 	/** sorter of the list made by setupListPanel */
 	protected TableSorter sorter;
@@ -276,7 +276,26 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 		});
 		a1.setVisible(calledFromTheList);
 		buttonPanel.add(a1, 0);
+		// the entry shown from the list is deleted by the pane's L3 handler, then the list shows
+		if (calledFromTheList && readWrite && handles("L3PPressed"))
+			buttonPanel.add(createButton("smallDelete.gif", PropNames.getS("bt_delete"), new AListener(this, panelName) {
+				public void actionPerformed(ActionEvent e) {
+					parent.L3PPressed(panelName);
+					parent.A1PPressed(panelName);
+				}
+			}));
 		return buttonPanel;
+	}
+
+	/** true when a subclass overrides the button hook of that name (taking the panel name) */
+	boolean handles(String hook) {
+		for (Class c = getClass(); c != TheDetailsPane.class; c = c.getSuperclass())
+			try {
+				c.getDeclaredMethod(hook, String.class);
+				return true;
+			} catch (NoSuchMethodException e) {
+			}
+		return false;
 	}
 
 	/** the form buttons without the back-to-list arrow */
@@ -287,6 +306,19 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 			buttonPanel.add(createButton("smallSave.gif", PropNames.getS("bt_save"), new AListener(this, panelName) {
 				public void actionPerformed(ActionEvent e) {
 					parent.savePPressed(panelName);
+				}
+			}));
+		// printButton: the pane prints (A4) and emails (A2) the entry
+		if (printButton && handles("A4PPressed"))
+			buttonPanel.add(createButton("smallReport.gif", PropNames.getS("bt_print"), new AListener(this, panelName) {
+				public void actionPerformed(ActionEvent e) {
+					parent.A4PPressed(panelName);
+				}
+			}));
+		if (printButton && handles("A2PPressed"))
+			buttonPanel.add(createButton("smallEmail.gif", PropNames.getS("bt_email"), new AListener(this, panelName) {
+				public void actionPerformed(ActionEvent e) {
+					parent.A2PPressed(panelName);
 				}
 			}));
 		return buttonPanel;

@@ -2,10 +2,13 @@ package venice.view.order;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Component;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Hashtable;
 
+import javax.swing.JButton;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -13,6 +16,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import venice.db.UseDB;
+import venice.utils.PropNames;
+import venice.view.TheListPane;
 import venice.view.listDUtil;
 
 /**
@@ -130,6 +135,33 @@ public class SalesOrderTest {
 			}
 		});
 		assertEquals(0, selectRow("SELECT * FROM OrdHeader WHERE Order_Number=?", id).size());
+		assertEquals(0, selectRow("SELECT * FROM OrderInventory WHERE Order_Number=?", id).size());
+	}
+
+	@Test
+	public void lineShownFromTheListIsDeletedByItsDeleteButton() throws Exception {
+		final String id = registerOrder("Oak Supplies");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				OrderInventoryTableModel1.saveOrderLine(id, "P-3", "Pin", "4", "1", false);
+				processOrderList list = (processOrderList) frame.pPane.docList;
+				list.refreshTheList("o.Order_Number='" + id + "'");
+				modifiedOrderSummaryDetails doc = (modifiedOrderSummaryDetails) list.getTheDetails(0);
+				list.displayDetails(doc);
+				try {
+					Field entries = listDUtil.class.getDeclaredField("theEntryPanel");
+					entries.setAccessible(true);
+					((TheListPane) entries.get(doc.orderInventoryDetails)).getTable().setRowSelectionInterval(0, 0);
+					Field bar = listDUtil.class.getDeclaredField("noteDetailButtonPanel");
+					bar.setAccessible(true);
+					for (Component c : ((JPanel) bar.get(doc.orderInventoryDetails)).getComponents())
+						if (c instanceof JButton && PropNames.getS("bt_delete").equals(((JButton) c).getToolTipText()))
+							((JButton) c).doClick();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
 		assertEquals(0, selectRow("SELECT * FROM OrderInventory WHERE Order_Number=?", id).size());
 	}
 
