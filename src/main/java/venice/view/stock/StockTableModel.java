@@ -156,7 +156,7 @@ public class StockTableModel extends ListTableModel
     " WHERE p.Product_ID = c.Product_Number " +
     " ORDER BY c.Product_Name";
 
-    super.downloadTheData(sSQLStatement);
+    downloadTheData(sSQLStatement);
   }
   protected void downloadTheData(String sSQLStatement)
   {

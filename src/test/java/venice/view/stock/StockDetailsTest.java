@@ -161,4 +161,28 @@ public class StockDetailsTest {
 		assertEquals("Trade", row.get("PRICE_TYPE"));
 		assertEquals(3.5, Double.parseDouble(row.get("PRICE")), 0.001);
 	}
+
+	/** an item saved from the inventory list shows in it with its name and its tick box */
+	@Test
+	public void itemSavedFromTheListShowsInIt() throws Exception {
+		final Object[] row = new Object[2];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				StockPane pane = new StockPane();
+				StockDetails doc = new StockDetails(null, pane.docList);
+				((JTextField) doc.feildLHProduct.get("Product Number")).setText("S-9");
+				((JTextField) doc.feildLHProduct.get("Product Name")).setText("Sprocket");
+				doc.SavePressed();
+				javax.swing.JTable table = pane.docList.getTable();
+				for (int i = 0; i < table.getRowCount(); i++)
+					if ("S-9".equals(table.getValueAt(i, 0))) {
+						row[0] = table.getValueAt(i, 2);
+						row[1] = table.getValueAt(i, table.getColumnCount() - 1);
+					}
+				doc.dispose();
+			}
+		});
+		assertEquals("Sprocket", row[0]);
+		assertEquals(Boolean.FALSE, row[1]);
+	}
 }
