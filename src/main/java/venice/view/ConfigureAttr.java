@@ -74,12 +74,14 @@ public class ConfigureAttr {
 
 	/**
 	 * Deletes the rows whose attr equals value. With no attr the value is the whole condition;
-	 * with no value, or no attr and an empty condition, nothing is deleted.
+	 * an empty value clears the table (a purge); no value (null: no key picked) deletes nothing.
 	 */
 	public static void deleteFromDB(String table, String attr, String value) {
-		if (value == null || (attr == null || attr.length() == 0) && value.trim().length() == 0)
+		if (value == null)
 			return;
-		if (attr == null || attr.length() == 0)
+		if (value.length() == 0)
+			update("DELETE FROM " + table);
+		else if (attr == null || attr.length() == 0)
 			update("DELETE FROM " + table + where(value));
 		else
 			update("DELETE FROM " + table + " WHERE " + attr + "=?", value);

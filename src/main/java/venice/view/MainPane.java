@@ -287,11 +287,9 @@ public class MainPane extends JPanel implements Runnable {
 	/** deletes the picked row of the list; with none picked, asks to choose one */
 	public void deleteRecord() {
 		try {
-			// some lists' sorters answer null for the unpicked row instead of throwing
-			if (docList.getSelectedRow() < 0)
-				throw new ArrayIndexOutOfBoundsException(-1);
 			docList.deleteTheRecord();
-		} catch (ArrayIndexOutOfBoundsException ex) {
+		} catch (ArrayIndexOutOfBoundsException | NullPointerException ex) {
+			// some lists' sorters answer null for the unpicked row instead of throwing
 			AOptionPane.showMessageDialog(desktop, PropNames.getS("bt_delete_question_choose"));
 		}
 	}
