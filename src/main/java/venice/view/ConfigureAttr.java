@@ -9,6 +9,8 @@ import java.util.Hashtable;
 import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -72,10 +74,12 @@ public class ConfigureAttr {
 
 	/**
 	 * Deletes the rows whose attr equals value. With no attr the value is the whole condition;
-	 * an empty value with an attr (or no value at all) clears the table.
+	 * an empty value clears the table (a purge); no value (null: no key picked) deletes nothing.
 	 */
 	public static void deleteFromDB(String table, String attr, String value) {
-		if (value == null || value.length() == 0)
+		if (value == null)
+			return;
+		if (value.length() == 0)
 			update("DELETE FROM " + table);
 		else if (attr == null || attr.length() == 0)
 			update("DELETE FROM " + table + where(value));
@@ -180,10 +184,10 @@ public class ConfigureAttr {
 	}
 
 	//---- writing from panel fields (caption -> field) ----
-	// keyValue, when given, is the value of the key attribute: the first one (F; the table's first
-	// column when the attributes leave it out, as a custom table's forms leave out Customer_ID), the
-	// one after the unique id (U) or the last one (Last). With insert a new row is always added. With
-	// translate, field values that are keys of nameMap are stored as the mapped value.
+	// keyValue, when given, is the value of the key attribute: the first one (F; the column that
+	// sqlWhere's "WHERE key=" names when the attributes leave it out, as a custom table's forms
+	// leave out Customer_ID), the one after the unique id (U) or the last one (Last). With insert a
+	// new row is always added. With translate, field values that are keys of nameMap are stored as the mapped value.
 
 	public static void writeTextFToDB(String table, String[] attrs, String[] captions, Hashtable fields,
 			String sqlWhere, String keyValue) {
@@ -198,15 +202,14 @@ public class ConfigureAttr {
 	public static void writeTextFToDB(String table, String[] attrs, String[] captions, Hashtable fields,
 			String sqlWhere, String keyValue, boolean translate, boolean insert, Hashtable nameMap) {
 		Hashtable data = fieldsData(attrs, captions, fields, translate ? nameMap : null);
-		if (keyValue != null && attrs.length > 0 && attrs[0] != null) {
-			String key = attrs[0];
-			Vector<String> columns = UseDB.getTableAttrs(table);
-			boolean shown = columns.isEmpty();
-			for (int i = 0; !shown && i < attrs.length; i++)
-				shown = attrs[i] != null && attrs[i].equalsIgnoreCase(columns.get(0));
-			if (!shown) attrs = mergeArrays(new String[] { key = columns.get(0) }, attrs);
-			data.put(key, keyValue);
-		}
+		// a form without the key attribute its row is found by ("WHERE key=") gets it first
+		Matcher key = Pattern.compile("(?i)^\\s*WHERE\\s+(\\w+)\\s*=").matcher(sqlWhere == null ? "" : sqlWhere);
+		boolean lacksKey = key.find();
+		for (int i = 0; lacksKey && i < attrs.length; i++)
+			lacksKey = !key.group(1).equalsIgnoreCase(attrs[i]);
+		if (keyValue != null && lacksKey)
+			attrs = mergeArrays(new String[] { key.group(1) }, attrs);
+		if (keyValue != null && attrs.length > 0 && attrs[0] != null) data.put(attrs[0], keyValue);
 		write(table, attrs, 0, data, sqlWhere, insert);
 	}
 

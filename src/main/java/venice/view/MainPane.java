@@ -288,7 +288,8 @@ public class MainPane extends JPanel implements Runnable {
 	public void deleteRecord() {
 		try {
 			docList.deleteTheRecord();
-		} catch (ArrayIndexOutOfBoundsException ex) {
+		} catch (ArrayIndexOutOfBoundsException | NullPointerException ex) {
+			// some lists' sorters answer null for the unpicked row instead of throwing
 			AOptionPane.showMessageDialog(desktop, PropNames.getS("bt_delete_question_choose"));
 		}
 	}
