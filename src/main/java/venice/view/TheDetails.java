@@ -143,9 +143,16 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 	public TheDetails(String title, Object parent, int param) {
 		super(title, true, true, true, true);
 		theParent = parent;
+		paramGiven = true;
 		setupParam(param);
 		setup();
 	}
+
+	/**
+	 * true when the constructor was given a parameter: the frame is built inside this constructor,
+	 * before a subclass's field initializers run, so a subclass reads its defaults from here
+	 */
+	protected boolean paramGiven;
 
 	/** hook: takes the parameter given to the constructor, before the frame is built */
 	protected void setupParam(int param) {

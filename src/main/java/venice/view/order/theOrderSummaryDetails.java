@@ -175,9 +175,11 @@ public class theOrderSummaryDetails extends TheDetails {
         this.saleOrPurch = param;
     }
 
-    // the order picked in the parent list, read before the frame is built
+    // the order picked in the parent list, read before the frame is built; without a parameter
+    // the order is a sale (the initializer of saleOrPurch runs only after the frame is built)
     @Override
     protected void setup() {
+        if (!paramGiven) saleOrPurch = 1;
         if (recordId == null && theParent instanceof TheList) recordId = ((TheList) theParent).recordId;
         init();
         super.setup();

@@ -1,11 +1,13 @@
 package venice.view.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Hashtable;
 
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -67,6 +69,23 @@ public class SalesOrderTest {
 		});
 		Hashtable<String, String> row = selectRow("SELECT * FROM OrdHeader WHERE Order_Number=?", id);
 		assertEquals("Confirmed", row.get("PROCESSING_STATE"));
+	}
+
+	@Test
+	public void orderOpenedFromTheListIsASale() throws Exception {
+		final String id = registerOrder("Oak Traders");
+		final Object[] seen = new Object[2];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				processOrderList list = (processOrderList) frame.pPane.docList;
+				list.refreshTheList("o.Order_Number='" + id + "'");
+				modifiedOrderSummaryDetails doc = (modifiedOrderSummaryDetails) list.getTheDetails(0);
+				seen[0] = doc.typeB.getItemAt(doc.typeB.getItemCount() - 1);
+				seen[1] = ((JTabbedPane) doc.tabs).indexOfTab("Delivery Address");
+			}
+		});
+		assertEquals("Quote", seen[0]);
+		assertTrue((Integer) seen[1] >= 0);
 	}
 
 	@Test
