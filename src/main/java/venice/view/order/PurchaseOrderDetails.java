@@ -44,7 +44,7 @@ import venice.view.utils.ATextField;
 public class PurchaseOrderDetails extends GraphDetails {
 
 	/** the OrdHeader columns the document writes */
-	protected static final String[] attrStr = {"ORDER_NUMBER", "ORDER_TYPE_QUALIFIER", "ORDER_DATE",
+	protected static final String[] attrStr = {"ORDER_NUMBER", "ORDER_ID", "ORDER_TYPE_QUALIFIER", "ORDER_DATE",
 			"FREIGHT_CHARGE", "TOTAL_PRICE", "TOTAL_TAX", "PROCESSING_STATE", "CUSTOMER", "DISCOUNT", "COST",
 			"DESCRIPTION"};
 
@@ -293,6 +293,7 @@ public class PurchaseOrderDetails extends GraphDetails {
 		String supplierId = CustomerTableModel.getCustomerId(supplier == null ? "" : supplier);
 
 		dtaHOrder.put("ORDER_NUMBER", recordId);
+		dtaHOrder.put("ORDER_ID", recordId);
 		dtaHOrder.put("ORDER_TYPE_QUALIFIER", orderType);
 		dtaHOrder.put("ORDER_DATE", Utils.simpleDateFormat.format(orderDateChooser.getDate()));
 		dtaHOrder.put("CUSTOMER", supplierId.length() > 0 ? supplierId : (supplier == null ? "" : supplier));
@@ -303,9 +304,10 @@ public class PurchaseOrderDetails extends GraphDetails {
 		dtaHOrder.put("FREIGHT_CHARGE", NumberUtils.showMoney(freightF.getValue().doubleValue()));
 		dtaHOrder.put("DISCOUNT", NumberUtils.showMoney(discountF.getValue().doubleValue()));
 		dtaHOrder.put("TOTAL_PRICE", NumberUtils.showMoney(totalF.getValue().doubleValue()));
+		// a new purchase order is in progress (the Purchases' In Progress list) until it is confirmed
 		String state = dtaHOrder.get("PROCESSING_STATE");
 		if (state == null || state.length() == 0)
-			dtaHOrder.put("PROCESSING_STATE", "Submitted");
+			dtaHOrder.put("PROCESSING_STATE", "In Progress");
 
 		ConfigureAttr.writeTextIdToDB("OrdHeader", attrStr, dtaHOrder, "ORDER_NUMBER");
 		if (theTable.isVisible())

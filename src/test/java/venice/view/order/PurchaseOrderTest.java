@@ -7,6 +7,7 @@ import java.lang.reflect.Field;
 import java.util.Hashtable;
 
 import javax.swing.JComboBox;
+import javax.swing.JInternalFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -44,13 +45,7 @@ public class PurchaseOrderTest {
 			public void run() {
 				frame.sPane.newForm1();
 				InvoiceDetails doc = (InvoiceDetails) frame.sPane.desktop.getSelectedFrame();
-				try {
-					Field customer = GraphDetails.class.getDeclaredField("customerB");
-					customer.setAccessible(true);
-					((JComboBox) customer.get(doc)).setSelectedItem("Supplies Co");
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
+				selectSupplier(doc, "Supplies Co");
 				doc.savePressed();
 				id[0] = doc.recordId;
 			}
@@ -84,6 +79,37 @@ public class PurchaseOrderTest {
 		});
 		assertEquals("Confirmed", selectRow("SELECT * FROM OrdHeader WHERE Order_Number=?", id[0]).get("PROCESSING_STATE"));
 		assertEquals(id[0], ((puchaseOrderCSummaryDetails) completed[0]).recordId);
+	}
+
+	@Test
+	public void purchaseMadeInProgressIsConfirmed() throws Exception {
+		final String[] id = new String[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.pPane.newForm();
+				PurchaseOrderDetails doc = null;
+				for (JInternalFrame f : frame.pPane.desktop.getAllFrames())
+					if (f instanceof PurchaseOrderDetails)
+						doc = (PurchaseOrderDetails) f;
+				selectSupplier(doc, "Timber Supply");
+				doc.savePressed();
+				id[0] = doc.recordId;
+				purchaseOrderPList list = (purchaseOrderPList) frame.pPane.docList;
+				list.refreshTheList("o.Order_Number='" + id[0] + "'");
+				((modifiedOrderSummaryDetails) list.getTheDetails(0)).ConfirmPressed();
+			}
+		});
+		assertEquals("Confirmed", selectRow("SELECT * FROM OrdHeader WHERE Order_Number=?", id[0]).get("PROCESSING_STATE"));
+	}
+
+	static void selectSupplier(GraphDetails doc, String name) {
+		try {
+			Field customer = GraphDetails.class.getDeclaredField("customerB");
+			customer.setAccessible(true);
+			((JComboBox) customer.get(doc)).setSelectedItem(name);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** the first row of the query, read on the event thread as the screens read */
