@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.Hashtable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,12 +33,18 @@ public class TheOrderTest {
 		}
 		theOrder order = new theOrder(false, "");
 		order.importTheData(xml.getPath());
+		// as Received -> Process (btImportOrders) marks an incoming order
+		order.setupStatus("Submited");
+		order.setupState("Received");
 		order.setupRecordRefs(true);
 		order.exportToDB(true);
 
 		String id = UseDB.selectRow("SELECT Order_ID FROM OrdHeader WHERE Order_Number=?", "X-1").get("ORDER_ID");
 		assertEquals("10001", id);
-		assertEquals("Order", UseDB.selectRow("SELECT Order_Type_Qualifier FROM OrdHeader WHERE Order_ID=?", id).get("ORDER_TYPE_QUALIFIER"));
+		Hashtable<String, String> row = UseDB.selectRow("SELECT * FROM OrdHeader WHERE Order_ID=?", id);
+		assertEquals("Order", row.get("ORDER_TYPE_QUALIFIER"));
+		assertEquals("Received", row.get("PROCESSING_STATE"));
+		assertEquals("Submited", row.get("APPROVAL_STATUS"));
 		assertEquals("10001.1", UseDB.selectRow("SELECT Line_Ref FROM OrdLine WHERE Product_ID=?", "P-1").get("LINE_REF"));
 
 		theOrder again = new theOrder(true, id);
