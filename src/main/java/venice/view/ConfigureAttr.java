@@ -464,9 +464,10 @@ public class ConfigureAttr {
 		return caption != null ? caption : attr;
 	}
 
+	/** The caption of a table's column, as getTableAttrsLang gives it: without a translation the name with spaces. */
 	public static String translateCaptionFromEnglish(String attr, String table) {
 		String caption = translation(attr, table);
-		return caption != null ? caption : attr;
+		return caption != null ? caption : attr.replaceAll("_", " ");
 	}
 
 	/** The captions of a table's columns in column order. */

@@ -92,7 +92,7 @@ public StockList(String name, JDesktopPane desktop, JParentPanel details,
   */
  protected void runChildCommand(String in)
  {
-  details.runChildCommand(in,"stockList");
+  super.details.runChildCommand(in,"stockList");
  }
  
  /**

@@ -99,14 +99,7 @@ public class SalesOrderTest {
 				list.displayDetails(doc);
 				orderInventoryDetails lines = doc.orderInventoryDetails;
 				lines.L2PPressed("NewEntryDetail");
-				Hashtable fields;
-				try {
-					Field f = listDUtil.class.getDeclaredField("feildLHListDEntry");
-					f.setAccessible(true);
-					fields = (Hashtable) f.get(lines);
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
+				Hashtable fields = lineFields(lines);
 				((JTextField) fields.get("Product ID")).setText("P-1");
 				((JTextField) fields.get("Quantity")).setText("2");
 				((JTextField) fields.get("Price")).setText("10");
@@ -116,6 +109,33 @@ public class SalesOrderTest {
 		Hashtable<String, String> line = selectRow("SELECT * FROM OrderInventory WHERE Order_Number=?", id);
 		assertEquals("P-1", line.get("PRODUCT_ID"));
 		assertEquals(20.0, Double.parseDouble(selectRow("SELECT Total_Price FROM OrdHeader WHERE Order_Number=?", id).get("TOTAL_PRICE")), 0.001);
+	}
+
+	@Test
+	public void itemPickedInTheLinePickerFillsTheLine() throws Exception {
+		final String id = registerOrder("Pine Co");
+		final String[] seen = new String[3];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				UseDB.update("INSERT INTO CatProduct (Product_Number, Product_Name, Price, Cost) VALUES (?, ?, ?, ?)",
+						"BOLT-10", "Bolt", "12.50", "8.00");
+				UseDB.update("INSERT INTO StockItem (Product_ID, Location) VALUES (?, ?)", "BOLT-10", "Central");
+				processOrderList list = (processOrderList) frame.pPane.docList;
+				list.refreshTheList("o.Order_Number='" + id + "'");
+				modifiedOrderSummaryDetails doc = (modifiedOrderSummaryDetails) list.getTheDetails(0);
+				list.displayDetails(doc);
+				orderInventoryDetails lines = doc.orderInventoryDetails;
+				lines.L2PPressed("NewEntryDetail");
+				seen[0] = lines.sListForm.getRecordID(0, 1);
+				lines.sListForm.runListCommand(0, lines.sListForm.keyValuePos);
+				Hashtable fields = lineFields(lines);
+				seen[1] = ((JTextField) fields.get("Product ID")).getText();
+				seen[2] = ((JTextField) fields.get("Price")).getText();
+			}
+		});
+		assertEquals("Bolt", seen[0]);
+		assertEquals("BOLT-10", seen[1]);
+		assertEquals(12.5, Double.parseDouble(seen[2]), 0.001);
 	}
 
 	@Test
@@ -150,6 +170,17 @@ public class SalesOrderTest {
 		});
 		assertEquals(0, selectRow("SELECT * FROM OrdHeader WHERE Order_Number=?", id).size());
 		assertEquals(0, selectRow("SELECT * FROM OrderInventory WHERE Order_Number=?", id).size());
+	}
+
+	/** the fields of the line form of an order */
+	static Hashtable lineFields(orderInventoryDetails lines) {
+		try {
+			Field f = listDUtil.class.getDeclaredField("feildLHListDEntry");
+			f.setAccessible(true);
+			return (Hashtable) f.get(lines);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** a new order for the customer, registered as the New button and Register do */
