@@ -37,8 +37,8 @@ public class NumberUtils {
 	// money
 
 	/**
-	 * Reads a money string; grouping commas, "$" and spaces are ignored. Anything unreadable
-	 * gives 0.
+	 * Reads a money string; grouping commas, "$", spaces and the quotes of an SQL literal ('2.50')
+	 * are ignored. Anything unreadable gives 0.
 	 */
 	public static double stringToMoney(String in) {
 		BigDecimal val = toDecimal(in);
@@ -49,7 +49,7 @@ public class NumberUtils {
 		if (in == null) {
 			return BigDecimal.ZERO;
 		}
-		String s = in.replaceAll("[,$\\s]", "");
+		String s = in.replaceAll("[,$\\s']", "");
 		if (s.length() == 0) {
 			return BigDecimal.ZERO;
 		}

@@ -249,9 +249,13 @@ public class ConfigureAttr {
 		}
 	}
 
-	/** The field's text, "0" when empty (used for amounts). */
+	/**
+	 * The field's text as an SQL literal, the form its callers build statements from and look for
+	 * 'YES' in: the text quoted, null when empty. NumberUtils reads an amount in it.
+	 */
 	public static String processDataType(Object field) {
-		return zeroSubstitute(getFieldData(field));
+		String text = getFieldData(field);
+		return text.trim().length() == 0 ? "null" : "'" + processStringObj(text, true) + "'";
 	}
 
 	public static String zeroSubstitute(Object value) {

@@ -15,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import venice.db.UseDB;
+import venice.utils.posPropUtils;
 import venice.view.listDUtil;
 
 /**
@@ -109,6 +110,29 @@ public class SalesOrderTest {
 		Hashtable<String, String> line = selectRow("SELECT * FROM OrderInventory WHERE Order_Number=?", id);
 		assertEquals("P-1", line.get("PRODUCT_ID"));
 		assertEquals(20.0, Double.parseDouble(selectRow("SELECT Total_Price FROM OrdHeader WHERE Order_Number=?", id).get("TOTAL_PRICE")), 0.001);
+	}
+
+	@Test
+	public void taxableLineIsTaxed() throws Exception {
+		final String id = registerOrder("Ash Goods");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				UseDB.update("INSERT INTO TaxInfo (Tax_Code, Rate) VALUES (?, ?)", "GST", "10");
+				posPropUtils.getInstance().setGParam("Tax Type", "GST");
+				processOrderList list = (processOrderList) frame.pPane.docList;
+				list.refreshTheList("o.Order_Number='" + id + "'");
+				modifiedOrderSummaryDetails doc = (modifiedOrderSummaryDetails) list.getTheDetails(0);
+				list.displayDetails(doc);
+				orderInventoryDetails lines = doc.orderInventoryDetails;
+				lines.L2PPressed("NewEntryDetail");
+				Hashtable fields = lineFields(lines);
+				((JTextField) fields.get("Quantity")).setText("1");
+				((JTextField) fields.get("Price")).setText("11");
+				((JTextField) fields.get("TAX Applicable")).setText("YES");
+				lines.savePPressed("NewEntryDetail");
+			}
+		});
+		assertEquals(1.0, Double.parseDouble(selectRow("SELECT Total_Tax FROM OrdHeader WHERE Order_Number=?", id).get("TOTAL_TAX")), 0.001);
 	}
 
 	@Test
