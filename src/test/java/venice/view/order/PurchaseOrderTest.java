@@ -83,23 +83,49 @@ public class PurchaseOrderTest {
 
 	@Test
 	public void purchaseMadeInProgressIsConfirmed() throws Exception {
+		final String id = newPurchase("Timber Supply");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				purchaseOrderPList list = (purchaseOrderPList) frame.pPane.docList;
+				list.refreshTheList("o.Order_Number='" + id + "'");
+				((modifiedOrderSummaryDetails) list.getTheDetails(0)).ConfirmPressed();
+			}
+		});
+		assertEquals("Confirmed", selectRow("SELECT * FROM OrdHeader WHERE Order_Number=?", id).get("PROCESSING_STATE"));
+	}
+
+	@Test
+	public void purchasePrintShowsItsLines() throws Exception {
+		final String id = newPurchase("Glue Works");
+		final int[] rows = new int[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				OrderInventoryTableModel1.saveOrderLine(id, "GLUE-2", "Glue", "12", "2.50", false);
+				UseDB.update("UPDATE OrdHeader SET Processing_State='Confirmed' WHERE Order_Number=?", id);
+				purchaseOrderCList done = (purchaseOrderCList) frame.cPane.docList;
+				done.refreshTheList("o.Order_Number='" + id + "'");
+				// the rows its Print (reportPressed) shows
+				rows[0] = new OrderInventoryTableModel1(done.getTheDetails(0).recordId).getRowCount();
+			}
+		});
+		assertEquals(1, rows[0]);
+	}
+
+	/** a purchase order for the supplier, made with Purchases -> In Progress -> New */
+	static String newPurchase(final String supplier) throws Exception {
 		final String[] id = new String[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				frame.pPane.newForm();
-				PurchaseOrderDetails doc = null;
 				for (JInternalFrame f : frame.pPane.desktop.getAllFrames())
-					if (f instanceof PurchaseOrderDetails)
-						doc = (PurchaseOrderDetails) f;
-				selectSupplier(doc, "Timber Supply");
-				doc.savePressed();
-				id[0] = doc.recordId;
-				purchaseOrderPList list = (purchaseOrderPList) frame.pPane.docList;
-				list.refreshTheList("o.Order_Number='" + id[0] + "'");
-				((modifiedOrderSummaryDetails) list.getTheDetails(0)).ConfirmPressed();
+					if (f instanceof PurchaseOrderDetails) {
+						selectSupplier((PurchaseOrderDetails) f, supplier);
+						((PurchaseOrderDetails) f).savePressed();
+						id[0] = ((PurchaseOrderDetails) f).recordId;
+					}
 			}
 		});
-		assertEquals("Confirmed", selectRow("SELECT * FROM OrdHeader WHERE Order_Number=?", id[0]).get("PROCESSING_STATE"));
+		return id[0];
 	}
 
 	static void selectSupplier(GraphDetails doc, String name) {
