@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
 
+import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
 import venice.db.UseDB;
@@ -230,7 +231,8 @@ public class ProcessReport
           {String subName = (String) sub;
           if (compile || !new File(path(subName, ".jasper")).exists())
              compile(subName);
-          params.put(subName, JRLoader.loadObjectFromFile(path(subName, ".jasper")));
+          if (new File(path(subName, ".jasper")).exists())   // a subreport without a design is left out
+             params.put(subName, JRLoader.loadObjectFromFile(path(subName, ".jasper")));
           }
         params.put(JRParameter.REPORT_CONNECTION, UseDB.getConnection());
         }
@@ -238,11 +240,30 @@ public class ProcessReport
 
       if (compile || !new File(path(name, ".jasper")).exists())
          compile(name);
+      if (model == null && !new File(path(name, ".jasper")).exists())
+         model = plainRows(subreports, params);
       fill(name, params, model);
       try
         {ReportViewer.viewReport(path(name, ".jrprint"), false, false);
         }
       catch (Exception ex) {ex.printStackTrace();}
+      }
+
+    /**
+     * The rows of a report printed plainly (without its design): for an order document (a
+     * subreport of the order's lines, orderInventory..., and the order number in Parameter1) the
+     * order's lines; else none (null).
+     */
+    static TableModel plainRows(Vector subreports, Map<String, Object> params)
+      {for (Object sub : subreports)
+         if (((String) sub).startsWith("orderInventory") && params.get("Parameter1") instanceof String)
+           {DefaultTableModel lines = new DefaultTableModel(new String[] {"Product ID", "Name", "Quantity", "Price"}, 0);
+           for (String[] row : UseDB.query("SELECT Product_ID, Name, Quantity, Price FROM OrderInventory WHERE Order_Number=?",
+                 params.get("Parameter1")))
+              lines.addRow(row);
+           return lines;
+           }
+      return null;
       }
 
     /**

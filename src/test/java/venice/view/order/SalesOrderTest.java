@@ -11,10 +11,17 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.util.JRLoader;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import venice.db.UseDB;
+import venice.utils.Utils;
 import venice.utils.posPropUtils;
 import venice.view.listDUtil;
 
@@ -160,6 +167,26 @@ public class SalesOrderTest {
 		assertEquals("Bolt", seen[0]);
 		assertEquals("BOLT-10", seen[1]);
 		assertEquals(12.5, Double.parseDouble(seen[2]), 0.001);
+	}
+
+	@Test
+	public void orderPrintShowsItsLines() throws Exception {
+		final String id = registerOrder("Elm Stores");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				OrderInventoryTableModel1.saveOrderLine(id, "NUT-20", "Nut", "2", "3.20", false);
+				processOrderList list = (processOrderList) frame.pPane.docList;
+				list.refreshTheList("o.Order_Number='" + id + "'");
+				((modifiedOrderSummaryDetails) list.getTheDetails(0)).reportPressed();
+			}
+		});
+		String texts = "";
+		JasperPrint print = (JasperPrint) JRLoader.loadObjectFromFile(Utils.reportPath + "quoteInvoice.jrprint");
+		for (JRPrintPage page : print.getPages())
+			for (JRPrintElement element : page.getElements())
+				if (element instanceof JRPrintText)
+					texts += ((JRPrintText) element).getFullText() + "|";
+		assertTrue(texts, texts.contains("|NUT-20|Nut|"));
 	}
 
 	@Test
