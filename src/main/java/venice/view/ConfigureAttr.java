@@ -261,9 +261,13 @@ public class ConfigureAttr {
 		}
 	}
 
-	/** The field's text, "0" when empty (used for amounts). */
+	/**
+	 * The field's text as an SQL literal, the form its callers build statements from and look for
+	 * 'YES' in: the text quoted, null when empty. NumberUtils reads an amount in it.
+	 */
 	public static String processDataType(Object field) {
-		return zeroSubstitute(getFieldData(field));
+		String text = getFieldData(field);
+		return text.trim().length() == 0 ? "null" : "'" + processStringObj(text, true) + "'";
 	}
 
 	public static String zeroSubstitute(Object value) {
@@ -476,9 +480,10 @@ public class ConfigureAttr {
 		return caption != null ? caption : attr;
 	}
 
+	/** The caption of a table's column, as getTableAttrsLang gives it: without a translation the name with spaces. */
 	public static String translateCaptionFromEnglish(String attr, String table) {
 		String caption = translation(attr, table);
-		return caption != null ? caption : attr;
+		return caption != null ? caption : attr.replaceAll("_", " ");
 	}
 
 	/** The captions of a table's columns in column order. */

@@ -1,6 +1,7 @@
 package venice.view.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.io.File;
@@ -9,8 +10,15 @@ import java.util.Hashtable;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.util.JRLoader;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,6 +26,8 @@ import org.junit.Test;
 import venice.db.UseDB;
 import venice.utils.PropNames;
 import venice.view.TheListPane;
+import venice.utils.Utils;
+import venice.utils.posPropUtils;
 import venice.view.listDUtil;
 
 /**
@@ -75,6 +85,23 @@ public class SalesOrderTest {
 	}
 
 	@Test
+	public void orderOpenedFromTheListIsASale() throws Exception {
+		final String id = registerOrder("Oak Traders");
+		final Object[] seen = new Object[2];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				processOrderList list = (processOrderList) frame.pPane.docList;
+				list.refreshTheList("o.Order_Number='" + id + "'");
+				modifiedOrderSummaryDetails doc = (modifiedOrderSummaryDetails) list.getTheDetails(0);
+				seen[0] = doc.typeB.getItemAt(doc.typeB.getItemCount() - 1);
+				seen[1] = ((JTabbedPane) doc.tabs).indexOfTab("Delivery Address");
+			}
+		});
+		assertEquals("Quote", seen[0]);
+		assertTrue((Integer) seen[1] >= 0);
+	}
+
+	@Test
 	public void lineAddedToAnOrderIsSavedAndTotalled() throws Exception {
 		final String id = registerOrder("Cog Works");
 		SwingUtilities.invokeAndWait(new Runnable() {
@@ -85,14 +112,7 @@ public class SalesOrderTest {
 				list.displayDetails(doc);
 				orderInventoryDetails lines = doc.orderInventoryDetails;
 				lines.L2PPressed("NewEntryDetail");
-				Hashtable fields;
-				try {
-					Field f = listDUtil.class.getDeclaredField("feildLHListDEntry");
-					f.setAccessible(true);
-					fields = (Hashtable) f.get(lines);
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
+				Hashtable fields = lineFields(lines);
 				((JTextField) fields.get("Product ID")).setText("P-1");
 				((JTextField) fields.get("Quantity")).setText("2");
 				((JTextField) fields.get("Price")).setText("10");
@@ -102,6 +122,76 @@ public class SalesOrderTest {
 		Hashtable<String, String> line = selectRow("SELECT * FROM OrderInventory WHERE Order_Number=?", id);
 		assertEquals("P-1", line.get("PRODUCT_ID"));
 		assertEquals(20.0, Double.parseDouble(selectRow("SELECT Total_Price FROM OrdHeader WHERE Order_Number=?", id).get("TOTAL_PRICE")), 0.001);
+	}
+
+	@Test
+	public void taxableLineIsTaxed() throws Exception {
+		final String id = registerOrder("Ash Goods");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				UseDB.update("INSERT INTO TaxInfo (Tax_Code, Rate) VALUES (?, ?)", "GST", "10");
+				posPropUtils.getInstance().setGParam("Tax Type", "GST");
+				processOrderList list = (processOrderList) frame.pPane.docList;
+				list.refreshTheList("o.Order_Number='" + id + "'");
+				modifiedOrderSummaryDetails doc = (modifiedOrderSummaryDetails) list.getTheDetails(0);
+				list.displayDetails(doc);
+				orderInventoryDetails lines = doc.orderInventoryDetails;
+				lines.L2PPressed("NewEntryDetail");
+				Hashtable fields = lineFields(lines);
+				((JTextField) fields.get("Quantity")).setText("1");
+				((JTextField) fields.get("Price")).setText("11");
+				((JTextField) fields.get("TAX Applicable")).setText("YES");
+				lines.savePPressed("NewEntryDetail");
+			}
+		});
+		assertEquals(1.0, Double.parseDouble(selectRow("SELECT Total_Tax FROM OrdHeader WHERE Order_Number=?", id).get("TOTAL_TAX")), 0.001);
+	}
+
+	@Test
+	public void itemPickedInTheLinePickerFillsTheLine() throws Exception {
+		final String id = registerOrder("Pine Co");
+		final String[] seen = new String[3];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				UseDB.update("INSERT INTO CatProduct (Product_Number, Product_Name, Price, Cost) VALUES (?, ?, ?, ?)",
+						"BOLT-10", "Bolt", "12.50", "8.00");
+				UseDB.update("INSERT INTO StockItem (Product_ID, Location) VALUES (?, ?)", "BOLT-10", "Central");
+				processOrderList list = (processOrderList) frame.pPane.docList;
+				list.refreshTheList("o.Order_Number='" + id + "'");
+				modifiedOrderSummaryDetails doc = (modifiedOrderSummaryDetails) list.getTheDetails(0);
+				list.displayDetails(doc);
+				orderInventoryDetails lines = doc.orderInventoryDetails;
+				lines.L2PPressed("NewEntryDetail");
+				seen[0] = lines.sListForm.getRecordID(0, 1);
+				lines.sListForm.runListCommand(0, lines.sListForm.keyValuePos);
+				Hashtable fields = lineFields(lines);
+				seen[1] = ((JTextField) fields.get("Product ID")).getText();
+				seen[2] = ((JTextField) fields.get("Price")).getText();
+			}
+		});
+		assertEquals("Bolt", seen[0]);
+		assertEquals("BOLT-10", seen[1]);
+		assertEquals(12.5, Double.parseDouble(seen[2]), 0.001);
+	}
+
+	@Test
+	public void orderPrintShowsItsLines() throws Exception {
+		final String id = registerOrder("Elm Stores");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				OrderInventoryTableModel1.saveOrderLine(id, "NUT-20", "Nut", "2", "3.20", false);
+				processOrderList list = (processOrderList) frame.pPane.docList;
+				list.refreshTheList("o.Order_Number='" + id + "'");
+				((modifiedOrderSummaryDetails) list.getTheDetails(0)).reportPressed();
+			}
+		});
+		String texts = "";
+		JasperPrint print = (JasperPrint) JRLoader.loadObjectFromFile(Utils.reportPath + "quoteInvoice.jrprint");
+		for (JRPrintPage page : print.getPages())
+			for (JRPrintElement element : page.getElements())
+				if (element instanceof JRPrintText)
+					texts += ((JRPrintText) element).getFullText() + "|";
+		assertTrue(texts, texts.contains("|NUT-20|Nut|"));
 	}
 
 	@Test
@@ -163,6 +253,17 @@ public class SalesOrderTest {
 			}
 		});
 		assertEquals(0, selectRow("SELECT * FROM OrderInventory WHERE Order_Number=?", id).size());
+	}
+
+	/** the fields of the line form of an order */
+	static Hashtable lineFields(orderInventoryDetails lines) {
+		try {
+			Field f = listDUtil.class.getDeclaredField("feildLHListDEntry");
+			f.setAccessible(true);
+			return (Hashtable) f.get(lines);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** a new order for the customer, registered as the New button and Register do */
