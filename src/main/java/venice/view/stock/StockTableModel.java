@@ -33,7 +33,7 @@ public class StockTableModel extends ListTableModel
    * trailing null is kept as it stands.
    */
   public static final String attrStr[] = {
-  "Product_ID", "Product_Number", "Product_Name", "Product_Description", "Price", "Cost", "Category", "Manufacturer_Code",
+  "Product_ID", "Product_Name", "Product_Description", "Price", "Cost", "Category", "Manufacturer_Code",
   "Bar_Code", "Cost_tax_inclusive", "Tax", "UOM", "QUANTITY_TOTAL", "QUANTITY_MIN", null
   };
   /**

@@ -73,7 +73,7 @@ public class StockDetailsTest {
 					shown.append(pane.docList.sorter.getColumnName(c)).append('=').append(pane.docList.sorter.getValueAt(0, c)).append(';');
 			}
 		});
-		assertEquals("PRODUCT_NUMBER=S-8;PRODUCT_NUMBER=S-8;PRODUCT_NAME=Vice;PRICE=;COST=;QUANTITY_TOTAL=40.0;QUANTITY_MIN=0.0;Selected=false;",
+		assertEquals("PRODUCT_NUMBER=S-8;PRODUCT_NAME=Vice;PRICE=;COST=;QUANTITY_TOTAL=40.0;QUANTITY_MIN=0.0;Selected=false;",
 				shown.toString());
 	}
 
@@ -192,7 +192,7 @@ public class StockDetailsTest {
 				javax.swing.JTable table = pane.docList.getTable();
 				for (int i = 0; i < table.getRowCount(); i++)
 					if ("S-9".equals(table.getValueAt(i, 0))) {
-						row[0] = table.getValueAt(i, 2);
+						row[0] = table.getValueAt(i, 1);
 						row[1] = table.getValueAt(i, table.getColumnCount() - 1);
 					}
 				doc.dispose();

@@ -57,8 +57,8 @@ public class StockImportTest {
 			public void run() {
 				StockCatPane pane = new StockCatPane();
 				pane.docList.refreshTheList("M", pane.condition());
-				listed[0] = pane.docList.sorter.getRowCount() + " " + pane.docList.sorter.getValueAt(0, 2) + " "
-						+ pane.docList.sorter.getValueAt(0, 6);
+				listed[0] = pane.docList.sorter.getRowCount() + " " + pane.docList.sorter.getValueAt(0, 1) + " "
+						+ pane.docList.sorter.getValueAt(0, 5);
 			}
 		});
 		assertEquals("1 Mallet 3.0", listed[0]);
