@@ -182,7 +182,18 @@ public class theOrderSummaryDetails extends TheDetails {
         if (!paramGiven) saleOrPurch = 1;
         if (recordId == null && theParent instanceof TheList) recordId = ((TheList) theParent).recordId;
         init();
+        builtAs = saleOrPurch;
         super.setup();
+    }
+
+    // the sale (1) or purchase that init() chose for the frame; it has no initializer, so it keeps
+    // that value, and the frame takes it back when it is shown (saleOrPurch's initializer resets it)
+    private int builtAs;
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        saleOrPurch = builtAs;
     }
     
     void setupCustomer(){

@@ -111,6 +111,29 @@ public class PurchaseOrderTest {
 		assertEquals(1, rows[0]);
 	}
 
+	@Test
+	public void purchaseShownFromTheCompletedListIsPaidAsAPurchase() throws Exception {
+		final String id = newPurchase("Paint Depot");
+		javax.swing.Timer closer = new javax.swing.Timer(200, e -> {
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (w instanceof javax.swing.JDialog && w.isVisible())
+					w.dispose();
+		});
+		closer.start();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				UseDB.update("UPDATE OrdHeader SET Processing_State='Confirmed' WHERE Order_Number=?", id);
+				purchaseOrderCList done = (purchaseOrderCList) frame.cPane.docList;
+				done.refreshTheList("o.Order_Number='" + id + "'");
+				puchaseOrderCSummaryDetails doc = (puchaseOrderCSummaryDetails) done.getTheDetails(0);
+				done.displayDetails(doc);
+				doc.orderPaidPressed();
+			}
+		});
+		closer.stop();
+		assertEquals(1, UseDB.query("SELECT * FROM TransactionInfo WHERE Comment LIKE 'Purchase Order Delivered%'").size());
+	}
+
 	/** a purchase order for the supplier, made with Purchases -> In Progress -> New */
 	static String newPurchase(final String supplier) throws Exception {
 		final String[] id = new String[1];
