@@ -27,8 +27,12 @@ import venice.view.accounting.accAssets.CapitalAssetDetails;
 import venice.view.accounting.accAssets.CapitalAssetPane;
 import venice.view.accounting.accAssets.FinancialAssetDetails;
 import venice.view.accounting.accAssets.FinancialAssetPane;
+import venice.view.accounting.accPayment.AccPaymentItemDetails;
 import venice.view.accounting.accPayment.CheckDetails;
 import venice.view.accounting.accPayment.ExpensesTransactionsInfoPane;
+import venice.view.accounting.accPayment.IncomeDetails;
+import venice.view.accounting.accPayment.IncomeList;
+import venice.view.accounting.accPayment.IncomeTransactionsInfoPane;
 import venice.view.accounting.reconcilliation.AccountReconDetails;
 import venice.view.accounting.reconcilliation.AccountReconList;
 
@@ -98,6 +102,48 @@ public class MoneyOutAndAssetsTest {
 		closer.stop();
 		assertEquals(before - 45, Double.parseDouble(balance(bank)), 0.001);
 		assertEquals(fees + 45, Double.parseDouble(balance("6-1050")), 0.001);
+	}
+
+	@Test
+	public void otherIncomeRaisesTheBankAndItsCategory() throws Exception {
+		final String bank = UseDB.selectRow("SELECT Linked_Account FROM AccountCash WHERE Account_Name=?", "Savings Bank")
+				.get("LINKED_ACCOUNT");
+		final double before = Double.parseDouble(balance(bank));
+		final double income = Double.parseDouble(balance("4-7000"));
+		final IncomeTransactionsInfoPane[] pane = new IncomeTransactionsInfoPane[1];
+		final String[] category = new String[1];
+		onEdt(() -> {
+			pane[0] = new IncomeTransactionsInfoPane();
+			pane[0].setSize(1000, 800);
+		});
+		onEdt(() -> {
+			try {
+				// the pane's list of income categories, shown, and its New Income Category
+				JInternalFrame list = pane[0].desktop.getAllFrames()[0];
+				assertTrue(list instanceof IncomeList && list.getWidth() > 0);
+				Method m = IncomeList.class.getDeclaredMethod("newForm");
+				m.setAccessible(true);
+				m.invoke(list);
+				IncomeDetails doc = null;
+				for (JInternalFrame f : pane[0].desktop.getAllFrames())
+					if (f instanceof IncomeDetails)
+						doc = (IncomeDetails) f;
+				((JComboBox) getField(doc, "infoAccountF")).setSelectedItem("Other Income");
+				((JComboBox) getField(doc, "cashAccountF")).setSelectedItem("Savings Bank");
+				doc.savePressed();
+				category[0] = doc.recordId;
+				AccPaymentItemDetails items = (AccPaymentItemDetails) getField(doc, "paymentItemDetails");
+				((JTextField) ((Hashtable) getField(items, "feildLHListDEntry")).get("Amount")).setText("80.00");
+				items.savePPressed("NewEntryDetail");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals(before + 80, Double.parseDouble(balance(bank)), 0.001);
+		assertEquals(income + 80, Double.parseDouble(balance("4-7000")), 0.001);
+		// the payment is listed under its category
+		assertEquals("80.0", UseDB.selectRow("SELECT Amount FROM AccPaymentItem WHERE Payment_Number=?", category[0])
+				.get("AMOUNT"));
 	}
 
 	@Test

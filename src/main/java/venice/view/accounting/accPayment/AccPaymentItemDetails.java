@@ -209,6 +209,12 @@ public class AccPaymentItemDetails extends AccPaymentPaneDetails {
 			updateThePrice(2);
 	}
 
+	/** an item is stored under its payment: the writer takes the row's id and the payment number first */
+	protected void savePPressed(String panelName, String[] attrs, String[] captions, String table, String uniqueId) {
+		super.savePPressed(panelName, ConfigureAttr.mergeArrays(new String[] {uniqueId, sSelectIdName}, attrs),
+				ConfigureAttr.mergeArrays(new String[] {"", ""}, captions), table, uniqueId);
+	}
+
 	public void L3PPressed(String panelName) {
 		L3PPressed(panelName, sTableName, sUniqueIdName);
 		if (panelName.equals("EntryDetail"))

@@ -5,6 +5,8 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -34,7 +36,12 @@ public class ExpensesTransactionsInfoPane extends MainPane implements JParentPan
 	PaymentsList accPaymentIList;
 
 	public ExpensesTransactionsInfoPane () {
-		createJournals();
+		// the payments list is sized from the pane, so it is made when the pane gets its size
+		addComponentListener(new ComponentAdapter() {
+			public void componentResized (ComponentEvent e) {
+				createJournals();
+			}
+		});
 	}
 
 	public void runChildCommand (String in, String name) {
