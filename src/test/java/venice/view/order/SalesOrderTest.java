@@ -74,9 +74,7 @@ public class SalesOrderTest {
 		final String id = registerOrder("Bolt Ltd");
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				processOrderList list = (processOrderList) frame.pPane.docList;
-				list.refreshTheList("o.Order_Number='" + id + "'");
-				modifiedOrderSummaryDetails doc = (modifiedOrderSummaryDetails) list.getTheDetails(0);
+				modifiedOrderSummaryDetails doc = picked(id, false);
 				doc.ConfirmPressed();
 			}
 		});
@@ -90,9 +88,7 @@ public class SalesOrderTest {
 		final Object[] seen = new Object[2];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				processOrderList list = (processOrderList) frame.pPane.docList;
-				list.refreshTheList("o.Order_Number='" + id + "'");
-				modifiedOrderSummaryDetails doc = (modifiedOrderSummaryDetails) list.getTheDetails(0);
+				modifiedOrderSummaryDetails doc = picked(id, false);
 				seen[0] = doc.typeB.getItemAt(doc.typeB.getItemCount() - 1);
 				seen[1] = ((JTabbedPane) doc.tabs).indexOfTab("Delivery Address");
 			}
@@ -106,10 +102,7 @@ public class SalesOrderTest {
 		final String id = registerOrder("Cog Works");
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				processOrderList list = (processOrderList) frame.pPane.docList;
-				list.refreshTheList("o.Order_Number='" + id + "'");
-				modifiedOrderSummaryDetails doc = (modifiedOrderSummaryDetails) list.getTheDetails(0);
-				list.displayDetails(doc);
+				modifiedOrderSummaryDetails doc = picked(id, true);
 				orderInventoryDetails lines = doc.orderInventoryDetails;
 				lines.L2PPressed("NewEntryDetail");
 				Hashtable fields = lineFields(lines);
@@ -131,10 +124,7 @@ public class SalesOrderTest {
 			public void run() {
 				UseDB.update("INSERT INTO TaxInfo (Tax_Code, Rate) VALUES (?, ?)", "GST", "10");
 				posPropUtils.getInstance().setGParam("Tax Type", "GST");
-				processOrderList list = (processOrderList) frame.pPane.docList;
-				list.refreshTheList("o.Order_Number='" + id + "'");
-				modifiedOrderSummaryDetails doc = (modifiedOrderSummaryDetails) list.getTheDetails(0);
-				list.displayDetails(doc);
+				modifiedOrderSummaryDetails doc = picked(id, true);
 				orderInventoryDetails lines = doc.orderInventoryDetails;
 				lines.L2PPressed("NewEntryDetail");
 				Hashtable fields = lineFields(lines);
@@ -156,10 +146,7 @@ public class SalesOrderTest {
 				UseDB.update("INSERT INTO CatProduct (Product_Number, Product_Name, Price, Cost) VALUES (?, ?, ?, ?)",
 						"BOLT-10", "Bolt", "12.50", "8.00");
 				UseDB.update("INSERT INTO StockItem (Product_ID, Location) VALUES (?, ?)", "BOLT-10", "Central");
-				processOrderList list = (processOrderList) frame.pPane.docList;
-				list.refreshTheList("o.Order_Number='" + id + "'");
-				modifiedOrderSummaryDetails doc = (modifiedOrderSummaryDetails) list.getTheDetails(0);
-				list.displayDetails(doc);
+				modifiedOrderSummaryDetails doc = picked(id, true);
 				orderInventoryDetails lines = doc.orderInventoryDetails;
 				lines.L2PPressed("NewEntryDetail");
 				seen[0] = lines.sListForm.getRecordID(0, 1);
@@ -180,9 +167,7 @@ public class SalesOrderTest {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				OrderInventoryTableModel1.saveOrderLine(id, "NUT-20", "Nut", "2", "3.20", false);
-				processOrderList list = (processOrderList) frame.pPane.docList;
-				list.refreshTheList("o.Order_Number='" + id + "'");
-				((modifiedOrderSummaryDetails) list.getTheDetails(0)).reportPressed();
+				picked(id, false).reportPressed();
 			}
 		});
 		String texts = "";
@@ -234,10 +219,7 @@ public class SalesOrderTest {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				OrderInventoryTableModel1.saveOrderLine(id, "P-3", "Pin", "4", "1", false);
-				processOrderList list = (processOrderList) frame.pPane.docList;
-				list.refreshTheList("o.Order_Number='" + id + "'");
-				modifiedOrderSummaryDetails doc = (modifiedOrderSummaryDetails) list.getTheDetails(0);
-				list.displayDetails(doc);
+				modifiedOrderSummaryDetails doc = picked(id, true);
 				try {
 					Field entries = listDUtil.class.getDeclaredField("theEntryPanel");
 					entries.setAccessible(true);
@@ -264,6 +246,16 @@ public class SalesOrderTest {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** the details of the order picked in Sales -> In Progress, shown in the desktop when asked */
+	static modifiedOrderSummaryDetails picked(String id, boolean shown) {
+		processOrderList list = (processOrderList) frame.pPane.docList;
+		list.refreshTheList("o.Order_Number='" + id + "'");
+		modifiedOrderSummaryDetails doc = (modifiedOrderSummaryDetails) list.getTheDetails(0);
+		if (shown)
+			list.displayDetails(doc);
+		return doc;
 	}
 
 	/** a new order for the customer, registered as the New button and Register do */
