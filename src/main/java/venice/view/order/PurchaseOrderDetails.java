@@ -30,6 +30,7 @@ import venice.utils.NumberUtils;
 import venice.utils.PropNames;
 import venice.utils.Utils;
 import venice.view.ConfigureAttr;
+import venice.view.customer.CustomerDetails;
 import venice.view.customer.CustomerTableModel;
 import venice.view.graphs.GraphDetails;
 import venice.view.utils.ADComboBox;
@@ -291,12 +292,15 @@ public class PurchaseOrderDetails extends GraphDetails {
 		}
 		String supplier = (String) customerB.getSelectedItem();
 		String supplierId = CustomerTableModel.getCustomerId(supplier == null ? "" : supplier);
+		// a supplier typed that has no record yet is created, as thePurchaseOrder does
+		if (supplierId.length() == 0)
+			supplierId = CustomerDetails.createNewCustomer(supplier, false);
 
 		dtaHOrder.put("ORDER_NUMBER", recordId);
 		dtaHOrder.put("ORDER_ID", recordId);
 		dtaHOrder.put("ORDER_TYPE_QUALIFIER", orderType);
 		dtaHOrder.put("ORDER_DATE", Utils.simpleDateFormat.format(orderDateChooser.getDate()));
-		dtaHOrder.put("CUSTOMER", supplierId.length() > 0 ? supplierId : (supplier == null ? "" : supplier));
+		dtaHOrder.put("CUSTOMER", supplierId);
 		if (projectId != null && projectId.length() > 0)
 			dtaHOrder.put("DESCRIPTION", projectId);
 		dtaHOrder.put("COST", NumberUtils.showMoney(subtotalF.getValue().doubleValue()));

@@ -134,6 +134,14 @@ public class PurchaseOrderTest {
 		assertEquals(1, UseDB.query("SELECT * FROM TransactionInfo WHERE Comment LIKE 'Purchase Order Delivered%'").size());
 	}
 
+	@Test
+	public void supplierTypedOnANewPurchaseIsRecorded() throws Exception {
+		final String id = newPurchase("Cedar Supply");
+		Hashtable<String, String> supplier = selectRow("SELECT * FROM OrdCustomer WHERE Customer_Name=?", "Cedar Supply");
+		assertEquals("Supplier", supplier.get("CUSTOMER_TYPE"));
+		assertEquals(supplier.get("CUSTOMER_ID"), selectRow("SELECT * FROM OrdHeader WHERE Order_Number=?", id).get("CUSTOMER"));
+	}
+
 	/** a purchase order for the supplier, made with Purchases -> In Progress -> New */
 	static String newPurchase(final String supplier) throws Exception {
 		final String[] id = new String[1];
