@@ -41,6 +41,13 @@ public class purchaseOrderList extends orderList {
 		str = sqlStrS;
 	}
 
+	/** the list opens with its own query (purchases only), as a search gives it */
+	public void fillTheList() {
+		setupSqlStr();
+		refreshSql = str;
+		super.fillTheList();
+	}
+
 
 
     protected void setupBottomMarginCaption() {

@@ -1,6 +1,7 @@
 package venice.view.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -140,6 +141,25 @@ public class PurchaseOrderTest {
 		Hashtable<String, String> supplier = selectRow("SELECT * FROM OrdCustomer WHERE Customer_Name=?", "Cedar Supply");
 		assertEquals("Supplier", supplier.get("CUSTOMER_TYPE"));
 		assertEquals(supplier.get("CUSTOMER_ID"), selectRow("SELECT * FROM OrdHeader WHERE Order_Number=?", id).get("CUSTOMER"));
+	}
+
+	@Test
+	public void purchasesListsAsFirstOpenedShowNoSales() throws Exception {
+		final String[] shown = new String[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				for (String state : new String[] {"Received", "In Progress", "Confirmed"})
+					UseDB.update("INSERT INTO OrdHeader (Order_Number, Order_ID, Order_Type_Qualifier, Processing_State)"
+							+ " VALUES (?, ?, 'Order', ?)", "S-" + state, "S-" + state, state);
+				purchOrderMFrame opened = new purchOrderMFrame();
+				shown[0] = "";
+				for (PurchaseOrderPane pane : new PurchaseOrderPane[] {opened.sPane, opened.pPane, opened.cPane})
+					for (int r = 0; r < pane.docList.sorter.getRowCount(); r++)
+						shown[0] += pane.docList.sorter.getValueAt(r, 0) + ";";
+				opened.dispose();
+			}
+		});
+		assertFalse(shown[0], shown[0].contains("S-"));
 	}
 
 	/** a purchase order for the supplier, made with Purchases -> In Progress -> New */
