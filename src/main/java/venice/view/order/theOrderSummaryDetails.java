@@ -450,11 +450,11 @@ public class theOrderSummaryDetails extends TheDetails {
       if( state != null && state != ""  ) stateClause = ", Processing_State='" + state + "'";
       if( status != null && status != ""  )
           query = "UPDATE OrdHeader SET Approval_Status='" + status + "', Function_='" + statusData.statusFunction.get( status ) + "'" +  stateClause +
-                   " where Order_Number='" + recordId + "'"; 
+                   " where Order_ID='" + recordId + "'"; 
       else
       if( state != null && state != ""  )
           query = "UPDATE OrdHeader SET Processing_State='" + state + "'" +
-                   " where Order_Number='" + recordId + "'"; 
+                   " where Order_ID='" + recordId + "'"; 
       
        UseDB.getInstance(Utils.dbName);
        UseDB.updateUnique(query, null);

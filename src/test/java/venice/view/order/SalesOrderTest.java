@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.io.File;
+import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.util.Hashtable;
 
@@ -24,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import venice.db.UseDB;
+import venice.model.order.theOrder;
 import venice.utils.PropNames;
 import venice.view.TheListPane;
 import venice.utils.Utils;
@@ -195,6 +197,31 @@ public class SalesOrderTest {
 		Hashtable<String, String> row = selectRow("SELECT * FROM OrdHeader WHERE Order_Number=?", id[0]);
 		assertEquals("Delivered", row.get("PROCESSING_STATE"));
 		assertEquals("Delivered", row.get("STOCK"));
+	}
+
+	@Test
+	public void receivedOrderIsDeliveredWhenFulfilled() throws Exception {
+		// the sender's number, numeric so that the numbers of new orders go on from it
+		final File xml = new File("target/order-test/900001.xml");
+		try (FileWriter out = new FileWriter(xml)) {
+			out.write("<Order><MessageHeader><MessageType>Order</MessageType></MessageHeader>"
+					+ "<Header><OrderNumber>900001</OrderNumber><Customer>Acme</Customer></Header></Order>");
+		}
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				// stored as Received -> Process (btImportPOS) stores it, under an Order_ID of its own
+				theOrder order = new theOrder(false, "");
+				order.importTheData(xml.getPath());
+				order.setupState("Received");
+				order.setupRecordRefs(true);
+				order.exportToDB(true);
+				// Sales -> Submited & Incoming -> the order -> pay icon
+				submitOrderList list = (submitOrderList) frame.sPane.docList;
+				list.refreshTheList("o.Order_Number='900001'");
+				((submitOrderSummaryDetails) list.getTheDetails(0)).orderFulfillPressed();
+			}
+		});
+		assertEquals("Delivered", selectRow("SELECT * FROM OrdHeader WHERE Order_Number=?", "900001").get("PROCESSING_STATE"));
 	}
 
 	@Test
