@@ -42,7 +42,7 @@ public class WrkOrderDetails extends TheDetails
     public static int completeType = 0;
 
     // the columns of WrkOrdHeader
-    static String headerAStr[] = {"Order_ID","Order_Number","Name","Description","Priority","Commencement_Date","Completion_Date",
+    static String headerAStr[] = {"Order_ID","Order_Number","Name","Description","Priority","Commencement_Date","Completion_Date","Order_Date",
         "Processing_State","Function_","Total_Price","Total_Tax","Approval_Status","Document_Type","Customer","Location","Discount","Cost",null};
     static String customerAStr[] = {"Customer_ID","Customer_Name","Address","City","State","Postcode","Country","Contact_Name","Contact_Phone","Contact_Email",null};
 

@@ -13,7 +13,9 @@ import javax.swing.text.JTextComponent;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import kiwi.ui.DateChooserField;
 import venice.db.UseDB;
+import venice.utils.Utils;
 
 /**
  * A new job from the Projects pane's New form (needs the Firebird server on localhost:3050 and a
@@ -85,6 +87,33 @@ public class WrkOrderJobTest {
 			shown[1] = listed(pane.docList);
 		});
 		assertEquals(shown[0] + " Gutter repair;", shown[1]);
+	}
+
+	@Test
+	public void jobSearchByOrderDateFindsTheJobsOfThoseDates() throws Exception {
+		final String[] shown = new String[2];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				WorkOrderPane pane = new WorkOrderPane();
+				for (String date : new String[] {"2025-01-10", "2025-02-20"}) {
+					submitWrkOrderDetails job = new submitWrkOrderDetails(null, pane);
+					((JTextComponent) job.feildLHWrkOrder.get("Name")).setText("Job of " + date);
+					((DateChooserField) job.feildLHWrkOrder.get("Order Date")).setDate(Utils.simpleDateFormat.parse(date));
+					job.savePressed();
+					shown[0] = shown[0] == null ? job.recordId : shown[0];
+					job.dispose();
+				}
+				// Search: Order Date From/To
+				searchWrkOrder search = new searchWrkOrder("", pane);
+				search.searchDField_1.setDate(Utils.simpleDateFormat.parse("2025-01-01"));
+				search.searchDField_1a.setDate(Utils.simpleDateFormat.parse("2025-01-31"));
+				search.jButtonSearch_actionPerformed(null);
+				shown[1] = listed(pane.docList);
+			} catch (java.text.ParseException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals(shown[0] + " Job of 2025-01-10;", shown[1]);
 	}
 
 	@Test
