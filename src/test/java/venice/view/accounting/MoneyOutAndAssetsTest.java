@@ -33,6 +33,8 @@ import venice.view.accounting.accPayment.ExpensesTransactionsInfoPane;
 import venice.view.accounting.accPayment.IncomeDetails;
 import venice.view.accounting.accPayment.IncomeList;
 import venice.view.accounting.accPayment.IncomeTransactionsInfoPane;
+import venice.view.accounting.accPayment.PaymentsDetails;
+import venice.view.accounting.accPayment.PaymentsList;
 import venice.view.accounting.reconcilliation.AccountReconDetails;
 import venice.view.accounting.reconcilliation.AccountReconList;
 
@@ -104,46 +106,67 @@ public class MoneyOutAndAssetsTest {
 		assertEquals(fees + 45, Double.parseDouble(balance("6-1050")), 0.001);
 	}
 
-	@Test
-	public void otherIncomeRaisesTheBankAndItsCategory() throws Exception {
-		final String bank = UseDB.selectRow("SELECT Linked_Account FROM AccountCash WHERE Account_Name=?", "Savings Bank")
-				.get("LINKED_ACCOUNT");
-		final double before = Double.parseDouble(balance(bank));
-		final double income = Double.parseDouble(balance("4-7000"));
-		final IncomeTransactionsInfoPane[] pane = new IncomeTransactionsInfoPane[1];
-		final String[] category = new String[1];
+	/**
+	 * A category made with the New button of the pane's list (listClass), picking the account
+	 * category and the bank Savings Bank, and a payment of amount under it; returns its number.
+	 */
+	static String newCategoryPaid(final Class<?> listClass, final String category, final String amount) throws Exception {
+		final MainPane[] pane = new MainPane[1];
+		final String[] number = new String[1];
 		onEdt(() -> {
-			pane[0] = new IncomeTransactionsInfoPane();
+			pane[0] = listClass == IncomeList.class ? new IncomeTransactionsInfoPane() : new ExpensesTransactionsInfoPane();
 			pane[0].setSize(1000, 800);
 		});
 		onEdt(() -> {
 			try {
-				// the pane's list of income categories, shown, and its New Income Category
+				// the pane's list of categories, shown, and its New button
 				JInternalFrame list = pane[0].desktop.getAllFrames()[0];
-				assertTrue(list instanceof IncomeList && list.getWidth() > 0);
-				Method m = IncomeList.class.getDeclaredMethod("newForm");
+				assertTrue(list.getClass() == listClass && list.getWidth() > 0);
+				Method m = listClass.getDeclaredMethod("newForm");
 				m.setAccessible(true);
 				m.invoke(list);
-				IncomeDetails doc = null;
+				PaymentsDetails doc = null;
 				for (JInternalFrame f : pane[0].desktop.getAllFrames())
-					if (f instanceof IncomeDetails)
-						doc = (IncomeDetails) f;
-				((JComboBox) getField(doc, "infoAccountF")).setSelectedItem("Other Income");
+					if (f instanceof PaymentsDetails)
+						doc = (PaymentsDetails) f;
+				((JComboBox) getField(doc, "infoAccountF")).setSelectedItem(category);
 				((JComboBox) getField(doc, "cashAccountF")).setSelectedItem("Savings Bank");
 				doc.savePressed();
-				category[0] = doc.recordId;
+				number[0] = doc.recordId;
 				AccPaymentItemDetails items = (AccPaymentItemDetails) getField(doc, "paymentItemDetails");
-				((JTextField) ((Hashtable) getField(items, "feildLHListDEntry")).get("Amount")).setText("80.00");
+				((JTextField) ((Hashtable) getField(items, "feildLHListDEntry")).get("Amount")).setText(amount);
 				items.savePPressed("NewEntryDetail");
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
 		});
-		assertEquals(before + 80, Double.parseDouble(balance(bank)), 0.001);
+		return number[0];
+	}
+
+	static String savingsBank() {
+		return UseDB.selectRow("SELECT Linked_Account FROM AccountCash WHERE Account_Name=?", "Savings Bank")
+				.get("LINKED_ACCOUNT");
+	}
+
+	@Test
+	public void otherIncomeRaisesTheBankAndItsCategory() throws Exception {
+		final double before = Double.parseDouble(balance(savingsBank()));
+		final double income = Double.parseDouble(balance("4-7000"));
+		String category = newCategoryPaid(IncomeList.class, "Other Income", "80.00");
+		assertEquals(before + 80, Double.parseDouble(balance(savingsBank())), 0.001);
 		assertEquals(income + 80, Double.parseDouble(balance("4-7000")), 0.001);
 		// the payment is listed under its category
-		assertEquals("80.0", UseDB.selectRow("SELECT Amount FROM AccPaymentItem WHERE Payment_Number=?", category[0])
+		assertEquals("80.0", UseDB.selectRow("SELECT Amount FROM AccPaymentItem WHERE Payment_Number=?", category)
 				.get("AMOUNT"));
+	}
+
+	@Test
+	public void payCategoryPaymentLowersTheBankAndRaisesItsCategory() throws Exception {
+		final double before = Double.parseDouble(balance(savingsBank()));
+		final double cleaning = Double.parseDouble(balance("6-4100"));
+		newCategoryPaid(PaymentsList.class, "Cleaning", "15.00");
+		assertEquals(before - 15, Double.parseDouble(balance(savingsBank())), 0.001);
+		assertEquals(cleaning + 15, Double.parseDouble(balance("6-4100")), 0.001);
 	}
 
 	@Test

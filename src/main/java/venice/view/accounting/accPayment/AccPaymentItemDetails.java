@@ -22,12 +22,18 @@ import javax.swing.JTabbedPane;
 import kiwi.ui.DateChooserField;
 
 import venice.db.UseDB;
+import venice.utils.NumberUtils;
 import venice.utils.PropNames;
 import venice.utils.Utils;
 import venice.utils.calendarUtils.CalendarUtil;
 import venice.view.ConfigureAttr;
+import venice.view.MainPane;
 import venice.view.TableSorter;
 import venice.view.TheTableModel;
+import venice.view.accounting.AccountCashTableModel;
+import venice.view.accounting.TransactionsDetails;
+import venice.view.accounting.transactionsCashDetails;
+import venice.view.accounting.transactionsCashDetailsP;
 
 /**
  * The items (single payments) of a payment record: a list with a new-item form and an item
@@ -200,13 +206,48 @@ public class AccPaymentItemDetails extends AccPaymentPaneDetails {
 		return sql;
 	}
 
-	/** saves the item and adds it to (or changes it in) the payment's total */
+	/** saves the item and adds it to (or changes it in) the payment's total; a new item is posted */
 	public void savePPressed(String panelName) {
 		savePPressed(panelName, listDEntryAStr, listDEntryCStr, sTableName, sUniqueIdName);
-		if (panelName.equals("NewEntryDetail"))
+		if (panelName.equals("NewEntryDetail")) {
+			postPayment();
 			updateThePrice(0);
-		else if (panelName.equals("EntryDetail"))
+		} else if (panelName.equals("EntryDetail"))
 			updateThePrice(2);
+	}
+
+	/**
+	 * Posts a new payment as IncomeDetails posts an income, the other way round: the category
+	 * (Debit_Account) is debited and the bank account credited, and a withdrawal is recorded on
+	 * the cash account, as the payment's Process Record asks.
+	 */
+	void postPayment() {
+		double[] amounts = calculateThePrce(true);
+		String amount = NumberUtils.showMoney(amounts[0]);
+		String bank = (String) bankListCB.getSelectedItem();
+		String comment = parentDataHash.get("Name") + ": "
+				+ ConfigureAttr.getFieldData(feildLHListDEntry.get(listDEntryCStr[2]));
+		Date date = new Date();
+		try {
+			date = Utils.simpleDateFormat.parse(ConfigureAttr.getFieldData(feildLHListDEntry.get(listDEntryCStr[1])));
+		} catch (Exception ex) {
+		}
+		int recordType = PaymentsDetails.mapProcessRecordType((String) parentDataHash.get("Process_Record"));
+		String transactionId = null;
+		if (recordType == 1 || recordType == 3)
+			transactionId = TransactionsDetails.createTransaction((String) parentDataHash.get("Debit_Account"),
+					(String) AccountCashTableModel.mapCahsAccountsToAccounts().get(bank), null, amount,
+					NumberUtils.showMoney(amounts[1]), comment, "Payment: " + recordId, "Payment", recordId, date, true);
+		String cashAccountNu = recordType < 2 || bank == null ? null : AccountCashTableModel.getCashAccountNumber(bank);
+		if (cashAccountNu != null && cashAccountNu.length() > 0) {
+			String cashTransactionId = transactionsCashDetails.createTransaction(cashAccountNu, amount, "Withdrawal",
+					"Payment: " + comment, false, date);
+			if (transactionId != null)
+				transactionsCashDetailsP.setupTransactionCash(transactionId, cashTransactionId);
+		}
+		MainPane pane = ((PaymentsDetails) parentClass).transactionsInfoPane;
+		if (pane != null)
+			pane.runTheSearch("");
 	}
 
 	/** an item is stored under its payment: the writer takes the row's id and the payment number first */
