@@ -267,8 +267,8 @@ public class TransactionsTableModel extends TheTableModel {
 			newItemC.add("");
 			
 			String minus = "";
-			// Lines flagged YES on Debit_or_Credit get a minus sign on their amount.
-			if (item.elementAt(5).equals("YES")) minus = "-";
+			// Lines flagged YES or Debit on Debit_or_Credit get a minus sign on their amount.
+			if (item.elementAt(5).matches("YES|Debit")) minus = "-";
 			newItemC.add(Utils.formatCSV(minus + item.elementAt(4)));
 			newItemC.add(Utils.formatCSV(item.elementAt(6)));
 
@@ -356,8 +356,8 @@ public class TransactionsTableModel extends TheTableModel {
 			newItemC.add(Utils.formatCSV(item.elementAt(7)));
 			newItemC.add(Utils.formatCSV(item.elementAt(3)));
 			
-			// YES puts the amount in the Debit Amount column, otherwise in Credit Amount.
-			if (item.elementAt(5).equals("YES")) {
+			// YES or Debit puts the amount in the Debit Amount column, otherwise in Credit Amount.
+			if (item.elementAt(5).matches("YES|Debit")) {
 				newItemC.add(Utils.formatCSV(item.elementAt(4)));
 				newItemC.add(Utils.formatCSV(""));
 			} else {

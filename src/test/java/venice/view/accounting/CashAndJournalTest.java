@@ -383,6 +383,18 @@ public class CashAndJournalTest {
 		assertTrue(text, text.contains("|Deposit|" + venice.utils.Utils.simpleDateFormat.format(new java.util.Date()) + "|12.34||"));
 	}
 
+	@Test
+	public void journalsCsvPutsDebitsAndCreditsInTheirColumns() throws Exception {
+		deposit();
+		File csv = File.createTempFile("journals", ".csv");
+		// as Accounts -> Export CSV -> Journals writes the file chosen
+		TransactionsTableModel.exportJournalsToMYOB(csv.getPath(), null, null);
+		String text = new String(java.nio.file.Files.readAllBytes(csv.toPath()));
+		String bank = UseDB.selectRow("SELECT Linked_Account FROM AccountCash WHERE Account_Name=?", "Main Bank")
+				.get("LINKED_ACCOUNT");
+		assertTrue(text, text.contains("," + bank + ",12.34,,") && text.contains(",4-1000,,12.34,"));
+	}
+
 	static Object getField(Object o, String name) throws Exception {
 		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
 			try {
