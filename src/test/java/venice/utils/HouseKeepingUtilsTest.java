@@ -33,6 +33,8 @@ public class HouseKeepingUtilsTest {
 	@Test
 	public void taxesAndScheduledPaymentsAreSetInSetup() throws Exception {
 		ScheduledPaymentTableModel.registerInterest("1-1200", 5, Utils.simpleDateFormat.parse("2025-01-15"), "MONTHLY");
+		ScheduledPaymentTableModel.registerInterest("1-1300", 4, Utils.simpleDateFormat.parse("2025-01-15"), "MONTHLY");
+		final int[] rows = new int[1];
 		SwingUtilities.invokeAndWait(() -> {
 			SetupPrefs prefs = new SetupPrefs(null);
 			SetupTaxPrefsP tax = (SetupTaxPrefsP) prefs.tabs.getComponentAt(prefs.tabs.indexOfTab(SetupPrefs.TAX));
@@ -46,11 +48,15 @@ public class HouseKeepingUtilsTest {
 				if ("Check Account".equals(list.sorter.getValueAt(i, 1)))
 					list.table.setRowSelectionInterval(i, i);
 			pay.removescheduledPayment();
+			rows[0] = pay.scheduledPaymentList.sorter.getRowCount();
 			prefs.dispose();
 		});
 		// the rate an order line's tax code gives, and the schedules the login's postings read
 		assertEquals(0.1, AccountingUtils1.getTaxRatioA("GST"), 1e-9);
 		assertEquals("0", UseDB.query("SELECT COUNT(*) FROM ScheduledPayment WHERE Account='1-1200'").get(0)[0]);
+		// the list keeps the other schedule
+		assertTrue(rows[0] > 0);
+		UseDB.update("DELETE FROM ScheduledPayment WHERE Account='1-1300'");
 	}
 
 	@Test

@@ -28,7 +28,7 @@ public class ScheduledPaymentList extends TheListPane {
 		query = "SELECT * FROM SCHEDULEDPAYMENT  ";
 		if (sql != null && sql.length() > 0)
 			query += " WHERE  " + sql;
-		sorter = new TableSorter(new ScheduledPaymentTableModel(query));
+		sorter = new TableSorter(new ScheduledPaymentTableModel());
 		super.refreshTheList(sql);
 	}
 
