@@ -27,7 +27,6 @@ import venice.db.UseDB;
 import venice.utils.PropNames;
 import venice.view.TheListPane;
 import venice.utils.Utils;
-import venice.utils.posPropUtils;
 import venice.view.listDUtil;
 
 /**
@@ -122,16 +121,18 @@ public class SalesOrderTest {
 		final String id = registerOrder("Ash Goods");
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
+				// GST at 10 % as Setup -> Tax adds it; the shipped settings name GST the default tax
 				UseDB.update("INSERT INTO TaxInfo (Tax_Code, Rate) VALUES (?, ?)", "GST", "10");
-				posPropUtils.getInstance().setGParam("Tax Type", "GST");
 				modifiedOrderSummaryDetails doc = picked(id, true);
 				orderInventoryDetails lines = doc.orderInventoryDetails;
-				lines.L2PPressed("NewEntryDetail");
-				Hashtable fields = lineFields(lines);
-				((JTextField) fields.get("Quantity")).setText("1");
-				((JTextField) fields.get("Price")).setText("11");
-				((JTextField) fields.get("TAX Applicable")).setText("YES");
-				lines.savePPressed("NewEntryDetail");
+				for (String[] line : new String[][] { { "11", "YES" }, { "22", "NO" } }) {
+					lines.L2PPressed("NewEntryDetail");
+					Hashtable fields = lineFields(lines);
+					((JTextField) fields.get("Quantity")).setText("1");
+					((JTextField) fields.get("Price")).setText(line[0]);
+					((JTextField) fields.get("TAX Applicable")).setText(line[1]);
+					lines.savePPressed("NewEntryDetail");
+				}
 			}
 		});
 		assertEquals(1.0, Double.parseDouble(selectRow("SELECT Total_Tax FROM OrdHeader WHERE Order_Number=?", id).get("TOTAL_TAX")), 0.001);
