@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Frame;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Date;
 
 import javax.mail.Message;
 import javax.mail.Transport;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,6 +24,9 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 
 import venice.db.UseDB;
 import venice.utils.Utils;
+import venice.utils.mailer.Mailer;
+import venice.view.TheListPane;
+import venice.view.organizer.MailListFrame;
 
 /**
  * The desktop's Received → Process fetches the mail waiting for the account stored in Setup → Email
@@ -57,6 +63,21 @@ public class ReceivedTest
 		return names == null ? 0 : names.length;
 	}
 
+	@SuppressWarnings( "unchecked" )
+	static <T> T get( Object o, String name )
+	{
+		try
+		{
+			Field f = o.getClass().getDeclaredField( name );
+			f.setAccessible( true );
+			return (T) f.get( o );
+		}
+		catch( Exception ex )
+		{
+			throw new RuntimeException( ex );
+		}
+	}
+
 	@Test
 	public void processFetchesTheMailOfTheStoredAccount() throws Exception
 	{
@@ -65,6 +86,8 @@ public class ReceivedTest
 			MimeMessage msg = new MimeMessage( GreenMailUtil.getSession( ServerSetupTest.SMTP ) );
 			msg.setFrom( new InternetAddress( "shop@localhost" ) );
 			msg.setRecipients( Message.RecipientType.TO, "bob@localhost" );
+			msg.setSubject( "Order " + i );
+			msg.setSentDate( new Date( 1767600000000L + i * 60000 ) );
 			msg.setText( "<order>" + i + "</order>" );
 			Transport.send( msg );
 		}
@@ -78,5 +101,21 @@ public class ReceivedTest
 		for( int i = 0; i < 100 && inboxFiles() < before + 2; i++ )
 			Thread.sleep( 100 );
 		assertEquals( before + 2, inboxFiles() );
+		// both are listed in the Inbox of the account, and a picked one opens in the composer
+		final Object[] out = new Object[2];
+		SwingUtilities.invokeAndWait( () -> {
+			Mailer mailer = Mailer.getInstance();
+			mailer.hideShowLists();
+			MailListFrame frame = mailer.getMailListFrame();
+			frame.setAccoutTypeField();
+			frame.accountTypeField.setSelectedItem( "bob@localhost" );
+			frame.setFolder( "Inbox" );
+			TheListPane pane = get( frame, "mailListPane" );
+			out[0] = pane.sorter.getRowCount();
+			pane.table.setRowSelectionInterval( 0, 0 );
+			out[1] = ( (JTextComponent) get( mailer, "subField" ) ).getText();
+		} );
+		assertEquals( 2, out[0] );
+		assertEquals( "Order 2", out[1] );
 	}
 }

@@ -1,7 +1,9 @@
 package venice.comms;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -22,6 +24,7 @@ import javax.mail.internet.MimeMultipart;
 
 import venice.db.UseDB;
 import venice.utils.Utils;
+import venice.utils.mailer.MailerUtils;
 import venice.view.ConfigureAttr;
 import venice.view.mailSettings.mailSettingsTableModel;
 
@@ -39,6 +42,9 @@ public class MailUtilities {
 	public static final String EMAIL_RETURN_ADDRESS = "EMAIL_RETURN_ADDRESS";
 
 	static final int TIMEOUT = 20000;
+
+	/** The address of the account Receive fetches for, set by receiveFromAccount. */
+	static String account;
 
 	/**
 	 * The addresses of the accounts in the EmailAccount table.
@@ -59,7 +65,8 @@ public class MailUtilities {
 		Vector accounts = uploadEmailAccounts();
 		if (accounts.isEmpty())
 			return;
-		Hashtable s = mailSettingsTableModel.getEmailAccountDeatils((String) accounts.get(0));
+		account = (String) accounts.get(0);
+		Hashtable s = mailSettingsTableModel.getEmailAccountDeatils(account);
 		Utils.popProtocol = ((String) s.get("IncomingServerProtocol")).toLowerCase();
 		Utils.popHost = (String) s.get("IncomingServerName");
 		Utils.mailUser = (String) s.get("IncomingUserAuth");
@@ -68,6 +75,26 @@ public class MailUtilities {
 		Utils.mailPassword = (String) s.get("Password");
 		System.getProperties().putAll(mailProperties(Utils.popProtocol, Utils.popHost,
 				toInt((String) s.get("IncomingPort")), (String) s.get("IncomingSocketType")));
+	}
+
+	/**
+	 * Stores a fetched message as sent mail is stored, for the mail list: its file under the Inbox
+	 * folder of the sender, named by its sent date, and a row of the Emails table in the Inbox of
+	 * the account; a message already stored for the account is left.
+	 */
+	static void saveReceived(Message msg) throws Exception {
+		String id = ((MimeMessage) msg).getMessageID();
+		if (MailerUtils.messageExists(id, account))
+			return;
+		Date sent = msg.getSentDate();
+		String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(sent == null ? new Date() : sent);
+		String from = InternetAddress.toString(msg.getFrom());
+		FileOutputStream os = new FileOutputStream(
+				new File(MailerUtils.setDirName(from, false), MailerUtils.messageFileName(date) + ".htm"));
+		msg.writeTo(os);
+		os.close();
+		UseDB.update("INSERT INTO Emails (Date_, Email, Subject, Account, Folder, MessageID) VALUES (?, ?, ?, ?, 'Inbox', ?)",
+				date, from, msg.getSubject(), account, id);
 	}
 
 	/**

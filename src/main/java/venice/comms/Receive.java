@@ -88,6 +88,7 @@ public class Receive {
 				InputStream is = msgs[i].getInputStream();
 				Utils.pipeStream(is, fos);
 				fos.close();
+				MailUtilities.saveReceived(msgs[i]);
 			}
 		} else {
 

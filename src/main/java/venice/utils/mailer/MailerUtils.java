@@ -485,7 +485,7 @@ public class MailerUtils
  }
 
  /** The file name of a message: its Date_ value with spaces, ':' and '/' made '_'. */
- static String messageFileName(String recordID)
+ public static String messageFileName(String recordID)
  {
   return recordID.replaceAll(" ", "_").replaceAll(":", "_").replaceAll("\\/", "_");
  }
