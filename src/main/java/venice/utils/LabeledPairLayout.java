@@ -9,9 +9,10 @@ import java.util.Vector;
 
 /**
  * Lays out rows of data entry components: each row is a component added with the constraint
- * "label" and the one added with "field" at the same position. Labels share the width of the
- * widest label; a field gets its preferred width, or the width given to the constructor. Any
- * other constraint leaves the component unplaced. A row whose field is hidden takes no space.
+ * "label" and the one added with "field" (or "filed", as some forms write it) at the same
+ * position. Labels share the width of the widest label; a field gets its preferred width, or the
+ * width given to the constructor. Any other constraint leaves the component unplaced. A row
+ * whose field is hidden takes no space.
  */
 public class LabeledPairLayout implements LayoutManager {
 
@@ -40,7 +41,7 @@ public class LabeledPairLayout implements LayoutManager {
 	public void addLayoutComponent(String name, Component comp) {
 		if ("label".equals(name))
 			labels.addElement(comp);
-		else if ("field".equals(name))
+		else if ("field".equals(name) || "filed".equals(name))
 			fields.addElement(comp);
 	}
 

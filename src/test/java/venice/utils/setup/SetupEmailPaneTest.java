@@ -10,6 +10,7 @@ import java.io.File;
 import java.util.Hashtable;
 
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -19,6 +20,7 @@ import venice.SetupPrefs;
 import venice.comms.MailUtilities;
 import venice.db.UseDB;
 import venice.view.ConfigureAttr;
+import venice.view.TheListPane;
 import venice.view.mailSettings.mailSettingsList;
 
 /**
@@ -36,7 +38,7 @@ public class SetupEmailPaneTest {
 	}
 
 	/** The row of the list showing the address, -1 when it is not listed. */
-	static int row(mailSettingsList list, String email) {
+	static int row(TheListPane list, String email) {
 		for (int i = 0; i < list.sorter.getRowCount(); i++)
 			for (int j = 0; j < list.sorter.getColumnCount(); j++)
 				if (email.equals(list.sorter.getValueAt(i, j)))
@@ -134,5 +136,50 @@ public class SetupEmailPaneTest {
 		assertEquals("leave@localhost", ConfigureAttr.readSetting(MailUtilities.EMAIL_UNSUBSCRIBE_ADDRESS));
 		assertEquals("Autoreply", UseDB.selectRow("SELECT Action_ FROM MailAutoreplyInfo WHERE Address=?",
 				"orders@localhost").get("ACTION_"));
+	}
+
+	static JLabel label(Container in, String text) {
+		for (Component c : in.getComponents())
+			if (c instanceof JLabel && text.equals(((JLabel) c).getText()))
+				return (JLabel) c;
+		return null;
+	}
+
+	@Test
+	public void mailPreferencesFileFieldsShowAndAreKept() throws Exception {
+		final Object[] out = new Object[5];
+		SwingUtilities.invokeAndWait(() -> {
+			SetupCommPrefs prefs = new SetupCommPrefs(null);
+			prefs.setVisible(false);
+			prefs.tabs.setSelectedComponent(prefs.sched);
+			prefs.validate();
+			// the Message File label sits beside the file field and its Get File button
+			out[0] = prefs.schedFile.getParent().getY() == label(prefs.schedFile.getParent().getParent(), "Message File").getY();
+			out[1] = button(prefs.schedFile.getParent(), "Get File") != null && prefs.schedFile.getWidth() > 0;
+			prefs.schedDescription.setSelectedItem(SetupCommPrefs.appointmentSched);
+			prefs.schedRate.setText("Reminder");
+			prefs.schedFile.setText("/tmp/reminder.htm");
+			prefs.writeSchedule();
+			prefs.tabs.setSelectedComponent(prefs.comm);
+			prefs.validate();
+			out[2] = prefs.commFile.getWidth() > 0;
+			prefs.commCode.setText("auto@localhost");
+			prefs.commFile.setText("/tmp/reply.htm");
+			prefs.writeAutoreply();
+			prefs.dispose();
+			// after a restart the dialog lists them and a picked row shows its file
+			SetupCommPrefs again = new SetupCommPrefs(null);
+			again.schedList.table.setRowSelectionInterval(0, 0);
+			int r = row(again.commList, "auto@localhost");
+			again.commList.table.setRowSelectionInterval(r, r);
+			out[3] = again.schedFile.getText();
+			out[4] = again.commFile.getText();
+			again.dispose();
+		});
+		assertEquals(true, out[0]);
+		assertEquals(true, out[1]);
+		assertEquals(true, out[2]);
+		assertEquals("/tmp/reminder.htm", out[3]);
+		assertEquals("/tmp/reply.htm", out[4]);
 	}
 }
