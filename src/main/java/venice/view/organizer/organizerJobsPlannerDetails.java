@@ -397,9 +397,8 @@ return buttonPanel1;
   }
 
   protected void A2PPressed(String panelName) {
-	  // The key "Comment " with a trailing space must match the key under which the field was
-	  // stored.
-	  Mailer.runMailerD(ConfigureAttr.getFieldData(feildLHPlannerEntryDetails.get("Comment ")),
+	  // The entry's Name is the mail's subject.
+	  Mailer.runMailerD(ConfigureAttr.getFieldData(feildLHPlannerEntryDetails.get("Name")),
   			     ConfigureAttr.getFieldData(feildLHPlannerEntryDetails.get("Description")),"Email");
   }
 

@@ -208,6 +208,25 @@ public class OrganizerJobsTest {
 	}
 
 	@Test
+	public void plannerEntryIsSentByEmailWithItsName() throws Exception {
+		final boolean[] shown = new boolean[1];
+		onEdt(() -> {
+			organizerJobsPlannerDetails planner = new organizerJobsPlannerDetails(null, new JPanel());
+			planner.displayNew("PlannerEntry");
+			set(planner.feildLHPlannerEntry, "Name", "Bathroom tiling");
+			planner.savePPressed("PlannerEntry");
+			planner.A2PPressed("Planner");
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				shown[0] |= w.isShowing() && showsText(w, "Bathroom tiling");
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				w.dispose();
+		});
+		// the planner list tests count the entries
+		UseDB.update("DELETE FROM PlannerEntry WHERE Name=?", "Bathroom tiling");
+		assertEquals(true, shown[0]);
+	}
+
+	@Test
 	public void scheduledTaskFillsTheCalendarUntilItIsDeleted() throws Exception {
 		final int[] events = new int[1];
 		onEdt(() -> {
