@@ -47,8 +47,8 @@ import venice.utils.Utils;
  */
 public class ProcessReport
   {
-    /** The folder relative export file names go to (the working folder). */
-    public static String dirName = ".";
+    /** The folder relative export file names go to: the reports folder of the data folder. */
+    public static String dirName = Utils.reportPath;
 
     static String fileName = "";
 

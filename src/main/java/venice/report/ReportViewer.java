@@ -234,7 +234,7 @@ public class ReportViewer extends JasperViewer {
       else
         filenameOut2 = "attachment.pdf";
       ProcessReport.exportToPDF(sourceFile, filenameOut2);
-      ff = new File(filenameOut2);
+      ff = new File(ProcessReport.dirName, filenameOut2);
     }
     if (ff == null)
       Mailer.runMailer(emailAddress, mailSubject, mailContents, "", null, null);

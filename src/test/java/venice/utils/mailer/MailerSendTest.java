@@ -3,11 +3,16 @@ package venice.utils.mailer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.util.Hashtable;
+import java.util.Vector;
 
 import javax.mail.Multipart;
 import javax.mail.internet.MimeMessage;
+import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -19,6 +24,10 @@ import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
 import venice.db.UseDB;
+import venice.report.ProcessReport;
+import venice.report.ReportViewer;
+import venice.utils.JButtonPanel;
+import venice.utils.PropNames;
 import venice.utils.Utils;
 
 /**
@@ -109,5 +118,33 @@ public class MailerSendTest {
 		for (int i = 0; i < mp.getCount(); i++)
 			names += mp.getBodyPart(i).getFileName() + " ";
 		assertTrue(names, names.contains(report.getName()));
+	}
+
+	/** Presses the button captioned so (an icon button with its caption beside it). */
+	static void press(Container in, String caption) {
+		for (Component c : in.getComponents())
+			if (c instanceof JButtonPanel && caption.equals(((JButtonPanel) c).jLabelText.getText()))
+				((JButton) ((JButtonPanel) c).getComponent(0)).doClick();
+			else if (c instanceof Container)
+				press((Container) c, caption);
+	}
+
+	@Test
+	public void reportMailedFromTheViewerIsWrittenUnderTheDataFolder() throws Exception {
+		final File pdf = new File(Utils.reportPath, "attachment.pdf");
+		pdf.delete();
+		final Object[] attached = new Object[1];
+		SwingUtilities.invokeAndWait(() -> {
+			ProcessReport.runSubreport("mailedReport", new Vector(), "", "");
+			for (Window w : Window.getWindows())
+				if (w instanceof ReportViewer && w.isShowing()) {
+					press(w, PropNames.getS("bt_email"));
+					w.dispose();
+				}
+			attached[0] = Mailer.getInstance().list.getModel();
+			Mailer.frame.dispose();
+		});
+		assertTrue(pdf.exists());
+		assertEquals("[" + pdf.getAbsolutePath() + "]", attached[0].toString());
 	}
 }
