@@ -31,6 +31,7 @@ import venice.utils.LicenseAdmin;
 import venice.utils.SetupCreateTbsPane;
 import venice.utils.SystemUtils;
 import venice.utils.Utils;
+import venice.utils.mailer.ScheduledSend;
 import venice.utils.setup.SetupAdminPane;
 import venice.view.btBookmarkForm;
 import venice.view.accounting.AccountingMFrame;
@@ -364,11 +365,13 @@ public class muranoDesktop extends JFrame
 		jButtonTp6.setEnabled( setupFlag );
 		jPanel9.revalidate();
 		jPanel9.repaint();
-		// the scheduled interest and depreciation postings are brought up to date once a session
+		// the scheduled interest and depreciation postings are brought up to date, and the
+		// scheduled messages sent, once a session
 		if( !HouseKeepingUtils.regularActionStarted )
 		{
 			HouseKeepingUtils.regularActionStarted = true;
 			new Thread( HouseKeepingUtils::regularAction ).start();
+			ScheduledSend.instance();
 		}
 	}
 

@@ -234,6 +234,30 @@ public class MailUtilities {
 	}
 
 	/**
+	 * A session on props for sending through the outgoing server of the first stored account, the
+	 * one Mailer sends from: its server, port, socket type and login, its address the sender's.
+	 * Props alone when no account is stored.
+	 */
+	public static Session sendSession(Properties props) {
+		Vector accounts = uploadEmailAccounts();
+		if (accounts.isEmpty())
+			return Session.getInstance(props, null);
+		String email = (String) accounts.get(0);
+		Hashtable s = mailSettingsTableModel.getEmailAccountDeatils(email);
+		props.putAll(mailProperties("smtp", (String) s.get("OutgoingServerName"), toInt((String) s.get("OutgoingPort")),
+				(String) s.get("OutgoingSocketType")));
+		props.put("mail.from", email);
+		String user = (String) s.get("OutgoingUserAuth");
+		final PasswordAuthentication login = new PasswordAuthentication(user.length() == 0 ? email : user,
+				(String) s.get("Password"));
+		return Session.getInstance(props, new javax.mail.Authenticator() {
+			protected PasswordAuthentication getPasswordAuthentication() {
+				return login;
+			}
+		});
+	}
+
+	/**
 	 * Session properties for protocol (smtp, pop3 or imap) on host:port; socketType "SSL" gives a
 	 * TLS socket, "STARTTLS" an upgraded plain one.
 	 */

@@ -250,7 +250,7 @@ public class ScheduledSend implements Runnable {
                 if (mailhost != null) {
                     props.put("mail.smtp.host", mailhost);
                 }
-                Session session = Session.getInstance(props, null);
+                Session session = MailUtilities.sendSession(props);
                 if (debug) {
                     session.setDebug(true);
                 }

@@ -7,25 +7,36 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.util.Date;
 import java.util.Hashtable;
 
+import javax.mail.internet.MimeMessage;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetupTest;
+
 import venice.SetupPrefs;
+import venice.loginPanel;
+import venice.muranoDesktop;
 import venice.comms.MailUtilities;
 import venice.db.UseDB;
+import venice.utils.Utils;
 import venice.view.ConfigureAttr;
 import venice.view.TheListPane;
 import venice.view.mailSettings.mailSettingsList;
 
 /**
- * A mail account added in the Setup's Email tab, picked in the Mail Accounts tab and modified
- * (needs the Firebird server and a display).
+ * A mail account added in the Setup's Email tab, picked in the Mail Accounts tab and modified;
+ * the Mail Preferences, and a scheduled message they set sent at the next start (GreenMail SMTP
+ * on localhost:3025; needs the Firebird server and a display).
  */
 public class SetupEmailPaneTest {
 
@@ -169,8 +180,9 @@ public class SetupEmailPaneTest {
 			prefs.dispose();
 			// after a restart the dialog lists them and a picked row shows its file
 			SetupCommPrefs again = new SetupCommPrefs(null);
-			again.schedList.table.setRowSelectionInterval(0, 0);
-			int r = row(again.commList, "auto@localhost");
+			int r = row(again.schedList, "/tmp/reminder.htm");
+			again.schedList.table.setRowSelectionInterval(r, r);
+			r = row(again.commList, "auto@localhost");
 			again.commList.table.setRowSelectionInterval(r, r);
 			out[3] = again.schedFile.getText();
 			out[4] = again.commFile.getText();
@@ -181,5 +193,55 @@ public class SetupEmailPaneTest {
 		assertEquals(true, out[2]);
 		assertEquals("/tmp/reminder.htm", out[3]);
 		assertEquals("/tmp/reply.htm", out[4]);
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	@Test
+	public void appointmentNoticeScheduledInMailPreferencesGoesOutAtTheNextStart() throws Exception {
+		GreenMail mail = new GreenMail(ServerSetupTest.SMTP);
+		mail.start();
+		mail.setUser("admin@localhost", "admin", "secret");
+		UseDB.update("INSERT INTO EmailAccount (ID, Email, \"Password\", OutgoingServerName, OutgoingPort, OutgoingSocketType, "
+				+ "OutgoingUserAuth) VALUES (9, 'admin@localhost', 'secret', 'localhost', 3025, '', 'admin')");
+		String tomorrow = Utils.simpleDateFormat.format(new Date(System.currentTimeMillis() + 24 * 3600 * 1000));
+		UseDB.update("INSERT INTO OrganizerNoteApps (Date_, Client_ID, Client_Name, Email) VALUES (?, '1', 'Ann', 'ann@localhost')", tomorrow);
+		UseDB.update("INSERT INTO OrganizerNoteApps (Date_, Client_ID, Client_Name, Email) VALUES (?, '2', 'Ben', 'ben@localhost')", tomorrow);
+		final File text = File.createTempFile("notice", ".txt");
+		Utils.writeToTheFileR(text.getAbsolutePath(), "Dear %%NAME%%, see you tomorrow.");
+		SwingUtilities.invokeAndWait(() -> {
+			SetupCommPrefs prefs = new SetupCommPrefs(null);
+			prefs.schedDescription.setSelectedItem(SetupCommPrefs.appointmentSched);
+			prefs.schedCode.setText("1");
+			prefs.schedBeforeAfter.setSelectedItem("Before");
+			prefs.schedRate.setText("Your appointment");
+			prefs.schedFile.setText(text.getAbsolutePath());
+			prefs.writeSchedule();
+			prefs.dispose();
+		});
+		// the next start: the login window and a login
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				loginPanel login = muranoDesktop.start();
+				((JTextComponent) field(login, "nameJField")).setText("anna");
+				((JButton) field(login, "jButtonLogin")).doClick();
+			} catch (Exception ex) {
+				throw new RuntimeException(ex);
+			}
+		});
+		try {
+			assertTrue(mail.waitForIncomingEmail(30000, 2));
+			MimeMessage[] got = mail.getReceivedMessages();
+			String to = got[0].getAllRecipients()[0] + " " + got[1].getAllRecipients()[0];
+			assertTrue(to, to.contains("ann@localhost") && to.contains("ben@localhost"));
+			assertEquals("Your appointment", got[0].getSubject());
+			assertTrue(GreenMailUtil.getBody(got[0]).contains("see you tomorrow"));
+		} finally {
+			mail.stop();
+		}
 	}
 }
