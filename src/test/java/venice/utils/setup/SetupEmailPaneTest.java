@@ -7,23 +7,36 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.util.Date;
 import java.util.Hashtable;
 
+import javax.mail.internet.MimeMessage;
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetupTest;
+
 import venice.SetupPrefs;
+import venice.loginPanel;
+import venice.muranoDesktop;
 import venice.comms.MailUtilities;
 import venice.db.UseDB;
+import venice.utils.Utils;
 import venice.view.ConfigureAttr;
+import venice.view.TheListPane;
 import venice.view.mailSettings.mailSettingsList;
 
 /**
- * A mail account added in the Setup's Email tab, picked in the Mail Accounts tab and modified
- * (needs the Firebird server and a display).
+ * A mail account added in the Setup's Email tab, picked in the Mail Accounts tab and modified;
+ * the Mail Preferences, and a scheduled message they set sent at the next start (GreenMail SMTP
+ * on localhost:3025; needs the Firebird server and a display).
  */
 public class SetupEmailPaneTest {
 
@@ -36,7 +49,7 @@ public class SetupEmailPaneTest {
 	}
 
 	/** The row of the list showing the address, -1 when it is not listed. */
-	static int row(mailSettingsList list, String email) {
+	static int row(TheListPane list, String email) {
 		for (int i = 0; i < list.sorter.getRowCount(); i++)
 			for (int j = 0; j < list.sorter.getColumnCount(); j++)
 				if (email.equals(list.sorter.getValueAt(i, j)))
@@ -134,5 +147,101 @@ public class SetupEmailPaneTest {
 		assertEquals("leave@localhost", ConfigureAttr.readSetting(MailUtilities.EMAIL_UNSUBSCRIBE_ADDRESS));
 		assertEquals("Autoreply", UseDB.selectRow("SELECT Action_ FROM MailAutoreplyInfo WHERE Address=?",
 				"orders@localhost").get("ACTION_"));
+	}
+
+	static JLabel label(Container in, String text) {
+		for (Component c : in.getComponents())
+			if (c instanceof JLabel && text.equals(((JLabel) c).getText()))
+				return (JLabel) c;
+		return null;
+	}
+
+	@Test
+	public void mailPreferencesFileFieldsShowAndAreKept() throws Exception {
+		final Object[] out = new Object[5];
+		SwingUtilities.invokeAndWait(() -> {
+			SetupCommPrefs prefs = new SetupCommPrefs(null);
+			prefs.setVisible(false);
+			prefs.tabs.setSelectedComponent(prefs.sched);
+			prefs.validate();
+			// the Message File label sits beside the file field and its Get File button
+			out[0] = prefs.schedFile.getParent().getY() == label(prefs.schedFile.getParent().getParent(), "Message File").getY();
+			out[1] = button(prefs.schedFile.getParent(), "Get File") != null && prefs.schedFile.getWidth() > 0;
+			prefs.schedDescription.setSelectedItem(SetupCommPrefs.appointmentSched);
+			prefs.schedRate.setText("Reminder");
+			prefs.schedFile.setText("/tmp/reminder.htm");
+			prefs.writeSchedule();
+			prefs.tabs.setSelectedComponent(prefs.comm);
+			prefs.validate();
+			out[2] = prefs.commFile.getWidth() > 0;
+			prefs.commCode.setText("auto@localhost");
+			prefs.commFile.setText("/tmp/reply.htm");
+			prefs.writeAutoreply();
+			prefs.dispose();
+			// after a restart the dialog lists them and a picked row shows its file
+			SetupCommPrefs again = new SetupCommPrefs(null);
+			int r = row(again.schedList, "/tmp/reminder.htm");
+			again.schedList.table.setRowSelectionInterval(r, r);
+			r = row(again.commList, "auto@localhost");
+			again.commList.table.setRowSelectionInterval(r, r);
+			out[3] = again.schedFile.getText();
+			out[4] = again.commFile.getText();
+			again.dispose();
+		});
+		assertEquals(true, out[0]);
+		assertEquals(true, out[1]);
+		assertEquals(true, out[2]);
+		assertEquals("/tmp/reminder.htm", out[3]);
+		assertEquals("/tmp/reply.htm", out[4]);
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	@Test
+	public void appointmentNoticeScheduledInMailPreferencesGoesOutAtTheNextStart() throws Exception {
+		GreenMail mail = new GreenMail(ServerSetupTest.SMTP);
+		mail.start();
+		mail.setUser("admin@localhost", "admin", "secret");
+		UseDB.update("INSERT INTO EmailAccount (ID, Email, \"Password\", OutgoingServerName, OutgoingPort, OutgoingSocketType, "
+				+ "OutgoingUserAuth) VALUES (9, 'admin@localhost', 'secret', 'localhost', 3025, '', 'admin')");
+		String tomorrow = Utils.simpleDateFormat.format(new Date(System.currentTimeMillis() + 24 * 3600 * 1000));
+		UseDB.update("INSERT INTO OrganizerNoteApps (Date_, Client_ID, Client_Name, Email) VALUES (?, '1', 'Ann', 'ann@localhost')", tomorrow);
+		UseDB.update("INSERT INTO OrganizerNoteApps (Date_, Client_ID, Client_Name, Email) VALUES (?, '2', 'Ben', 'ben@localhost')", tomorrow);
+		final File text = File.createTempFile("notice", ".txt");
+		Utils.writeToTheFileR(text.getAbsolutePath(), "Dear %%NAME%%, see you tomorrow.");
+		SwingUtilities.invokeAndWait(() -> {
+			SetupCommPrefs prefs = new SetupCommPrefs(null);
+			prefs.schedDescription.setSelectedItem(SetupCommPrefs.appointmentSched);
+			prefs.schedCode.setText("1");
+			prefs.schedBeforeAfter.setSelectedItem("Before");
+			prefs.schedRate.setText("Your appointment");
+			prefs.schedFile.setText(text.getAbsolutePath());
+			prefs.writeSchedule();
+			prefs.dispose();
+		});
+		// the next start: the login window and a login
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				loginPanel login = muranoDesktop.start();
+				((JTextComponent) field(login, "nameJField")).setText("anna");
+				((JButton) field(login, "jButtonLogin")).doClick();
+			} catch (Exception ex) {
+				throw new RuntimeException(ex);
+			}
+		});
+		try {
+			assertTrue(mail.waitForIncomingEmail(30000, 2));
+			MimeMessage[] got = mail.getReceivedMessages();
+			String to = got[0].getAllRecipients()[0] + " " + got[1].getAllRecipients()[0];
+			assertTrue(to, to.contains("ann@localhost") && to.contains("ben@localhost"));
+			assertEquals("Your appointment", got[0].getSubject());
+			assertTrue(GreenMailUtil.getBody(got[0]).contains("see you tomorrow"));
+		} finally {
+			mail.stop();
+		}
 	}
 }
