@@ -45,6 +45,8 @@ public class TheList extends JInternalFrame implements statusListener, DatesPane
 	protected int displayDetails = 1;
 	protected int selectedRow = -1;
 	private boolean quietSelect = false;
+	/** the key (column keyValuePos) of the row last picked */
+	private Object pickedKey;
 	protected ListSelectionModel lsm;
 	protected JPanel bottomMargin;
 	protected JPanel mainPanel;
@@ -235,8 +237,13 @@ public class TheList extends JInternalFrame implements statusListener, DatesPane
 			details.runChildCommand(in, "");
 	}
 
-	protected void rowSelected(int row) {
+	void pick(int row) {
 		selectedRow = row;
+		pickedKey = sorter.getValueAt(row, Math.max(keyValuePos, 0));
+	}
+
+	protected void rowSelected(int row) {
+		pick(row);
 		if (displayDetails == 0) {
 			runChildCommand(getRecordID(row));
 			if (closeOption)
@@ -267,7 +274,7 @@ public class TheList extends JInternalFrame implements statusListener, DatesPane
 	protected void moveSelectedRow(int row) {
 		if (row < 0 || row >= table.getRowCount())
 			return;
-		selectedRow = row;
+		pick(row);
 		quietSelect = true;
 		table.setRowSelectionInterval(row, row);
 		quietSelect = false;
@@ -276,7 +283,6 @@ public class TheList extends JInternalFrame implements statusListener, DatesPane
 
 	protected JPanel theListInt(boolean newList) {
 		JPanel panel = new JPanel(new GridLayout(1, 0));
-		// a new table has no row picked
 		selectedRow = -1;
 		setupSorter();
 		if (sorter == null)
@@ -298,6 +304,10 @@ public class TheList extends JInternalFrame implements statusListener, DatesPane
 			}
 		});
 		panel.add(new JScrollPane(table));
+		// the row picked before stays picked (and highlighted) while its key is listed, else none is
+		Object picked = pickedKey;
+		pickedKey = null;
+		moveSelectedRow(TheListPane.rowOf(sorter, Math.max(keyValuePos, 0), picked));
 		return panel;
 	}
 

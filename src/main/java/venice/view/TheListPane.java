@@ -44,6 +44,7 @@ public class TheListPane extends JPanel implements statusListener {
 	/** details frame last opened from this list */
 	public TheDetails selectedDetails;
 	public int selectedRow = -1;
+	private boolean quietSelect = false;
 	public ListSelectionModel lsm;
 	protected JPanel bottomMargin;
 	protected JPanel newContentPane;
@@ -156,7 +157,7 @@ public class TheListPane extends JPanel implements statusListener {
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent e) {
-				if (e.getValueIsAdjusting())
+				if (e.getValueIsAdjusting() || quietSelect)
 					return;
 				lsm = (ListSelectionModel) e.getSource();
 				if (!lsm.isSelectionEmpty())
@@ -177,7 +178,10 @@ public class TheListPane extends JPanel implements statusListener {
 		fillTheList();
 	}
 
-	/** rebuilds the table: on a sorter the caller set, or else on the rows setupSorter reads again */
+	/**
+	 * rebuilds the table: on a sorter the caller set, or else on the rows setupSorter reads again;
+	 * the row picked before stays picked (and highlighted) while its key is listed, else none is
+	 */
 	public void refreshTheList() {
 		if (sorter == builtSorter)
 			setupSorter();
@@ -186,8 +190,24 @@ public class TheListPane extends JPanel implements statusListener {
 		newContentPane = theListPaneInt(false);
 		newContentPane.setOpaque(true);
 		add(newContentPane, BorderLayout.CENTER);
+		selectedRow = rowOf(sorter, Math.max(keyValuePos, 0), entryId);
+		if (selectedRow < 0)
+			entryId = null;
+		else if (!clearSelection) {
+			quietSelect = true;
+			table.setRowSelectionInterval(selectedRow, selectedRow);
+			quietSelect = false;
+		}
 		revalidate();
 		repaint();
+	}
+
+	/** the first row whose column col holds key, -1 when none does */
+	static int rowOf(TableSorter sorter, int col, Object key) {
+		for (int r = 0; key != null && col < sorter.getColumnCount() && r < sorter.getRowCount(); r++)
+			if (key.equals(sorter.getValueAt(r, col)))
+				return r;
+		return -1;
 	}
 
 	/**

@@ -199,6 +199,31 @@ public class CashAndJournalTest {
 	}
 
 	@Test
+	public void depositPickedInTheCashTransactionsIsDeletedByDeleteTransaction() throws Exception {
+		deposit();
+		final String id = UseDB.selectRow("SELECT MAX(Transaction_ID) AS ID FROM TransactionInfo").get("ID");
+		// Yes (or OK) to each message the pane shows
+		Timer yes = new Timer(200, e -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing())
+					pressFirst((JDialog) w);
+		});
+		yes.start();
+		onEdt(() -> {
+			AccountCashPane pane = new AccountCashPane();
+			pane.refreshTransactions();
+			TransactionsCashList list = pane.transactionsCashList;
+			list.accountNames.setSelectedItem("Main Bank");
+			for (int r = 0; r < list.table.getRowCount(); r++)
+				if (id.equals(list.sorter.getValueAt(r, 0)))
+					list.table.setRowSelectionInterval(r, r);
+			pane.deleteTransaction();
+		});
+		yes.stop();
+		assertEquals(0, UseDB.query("SELECT * FROM TransactionInfo WHERE Transaction_ID=?", id).size());
+	}
+
+	@Test
 	public void depositRaisesTheCashAccount() throws Exception {
 		final String number = cashAccountNumber();
 		final double cash = Double.parseDouble(balance(number));
@@ -381,6 +406,19 @@ public class CashAndJournalTest {
 		onEdt(() -> doc[0] = new AccountCashDetails(null, null, cashAccountNumber()));
 		String text = printed("transactionCashListReport", () -> doc[0].reportPressed());
 		assertTrue(text, text.contains("|Deposit|" + venice.utils.Utils.simpleDateFormat.format(new java.util.Date()) + "|12.34||"));
+	}
+
+	/** presses the first button (Yes, OK) in c */
+	static boolean pressFirst(java.awt.Container c) {
+		for (java.awt.Component k : c.getComponents()) {
+			if (k instanceof javax.swing.JButton) {
+				((javax.swing.JButton) k).doClick();
+				return true;
+			}
+			if (k instanceof java.awt.Container && pressFirst((java.awt.Container) k))
+				return true;
+		}
+		return false;
 	}
 
 	static Object getField(Object o, String name) throws Exception {

@@ -112,7 +112,7 @@ public class CustomerDetailsTest {
 	}
 
 	@Test
-	public void deleteAfterARefreshWithNoRowPickedAsksForOne() throws Exception {
+	public void deleteAfterARefreshThatNoLongerListsThePickedRowAsksForOne() throws Exception {
 		final boolean[] asked = new boolean[1];
 		javax.swing.Timer closer = new javax.swing.Timer(200, e -> {
 			for (java.awt.Window w : java.awt.Window.getWindows())
@@ -126,7 +126,7 @@ public class CustomerDetailsTest {
 		SwingUtilities.invokeAndWait(() -> {
 			id[0] = newCustomer(frame.cPane, "Gray");
 			open(frame.cPane, id[0]).dispose();
-			frame.cPane.docList.refreshTheList("");
+			frame.cPane.docList.refreshTheList("c.Customer_ID<>'" + id[0] + "'");
 			frame.cPane.deleteRecord();
 		});
 		closer.stop();

@@ -223,6 +223,37 @@ public class WrkOrderJobTest {
 	}
 
 	@Test
+	public void labourDeleteAfterANewTaskRemovesTheHighlightedTask() throws Exception {
+		final String[] id = new String[2];
+		SwingUtilities.invokeAndWait(() -> {
+			submitWrkOrderDetails job = newJob("Tiling job");
+			id[0] = job.orderId();
+			Hashtable[] fields = new Hashtable[1];
+			wrkOrderLaborDetails labour = new wrkOrderLaborDetails(new JTabbedPane(), id[0], job, 0) {
+				{ fields[0] = feildLHListDEntry; }
+			};
+			labour.setParentData(job.dtaHWrkOrder);
+			labour.setParentClass(job);
+			set(fields[0], "Task", "Lay tiles");
+			labour.savePPressed("NewEntryDetail");
+			// "Lay tiles" viewed, List, New "Sweep up", Save, then Delete
+			labour.getTheEntryPanel().getTable().setRowSelectionInterval(0, 0);
+			labour.A1PPressed("EntryDetail");
+			labour.L2PPressed("EntryDetail");
+			set(fields[0], "Task", "Sweep up");
+			labour.savePPressed("NewEntryDetail");
+			javax.swing.JTable table = labour.getTheEntryPanel().getTable();
+			int row = table.getSelectedRow();
+			id[1] = row < 0 ? "none" : String.valueOf(table.getValueAt(row, table.getColumnModel().getColumnIndex("Task")));
+			labour.L3PPressed("EntryDetail");
+			job.dispose();
+		});
+		assertEquals("Lay tiles", id[1]);
+		assertEquals("Sweep up", UseDB.selectRow("SELECT * FROM WrkOrderLabor WHERE Order_Number=?", id[0]).get("TASK"));
+		assertEquals(1, UseDB.query("SELECT * FROM WrkOrderLabor WHERE Order_Number=?", id[0]).size());
+	}
+
+	@Test
 	public void pinnedTaskGetsOneCalendarEventPerDay() throws Exception {
 		UseDB.update("INSERT INTO OrganizerNotePlanner (To_Do, Date_, Schedule_End_Date, Comment_, Action_) VALUES (?, ?, ?, ?, ?)",
 				"Paint fence", "2026-03-02", "2026-03-04", "Job: 7", "Task");
