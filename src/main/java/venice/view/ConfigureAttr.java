@@ -220,6 +220,8 @@ public class ConfigureAttr {
 	public static String writeTextUToDB(String table, String[] attrs, String[] captions, Hashtable fields,
 			String sqlWhere, String keyValue, String entryId, boolean translate, boolean insert) {
 		Hashtable data = fieldsData(attrs, captions, fields, null);
+		// a new row's identity id is the database's, not the one of another row its form still shows
+		if (insert && attrs.length > 0 && attrs[0] != null && isIdentity(table, attrs[0])) data.remove(attrs[0]);
 		if (keyValue != null && attrs.length > 1 && attrs[1] != null) data.put(attrs[1], keyValue);
 		return write(table, attrs, 1, data, sqlWhere, insert);
 	}

@@ -237,6 +237,40 @@ public class SalesOrderTest {
 		assertEquals(0, selectRow("SELECT * FROM OrderInventory WHERE Order_Number=?", id).size());
 	}
 
+	@Test
+	public void newLinesAfterAnEditKeepTheirOwnKeys() throws Exception {
+		final String id = registerOrder("Nut Co");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				UseDB.update("INSERT INTO CatProduct (Product_Number, Product_Name, Price) VALUES (?, ?, ?)", "NUT-20", "Nut", "3.20");
+				UseDB.update("INSERT INTO CatProduct (Product_Number, Product_Name, Price) VALUES (?, ?, ?)", "WASH-5", "Washer", "1.20");
+				orderInventoryDetails lines = picked(id, true).orderInventoryDetails;
+				Hashtable fields = lineFields(lines);
+				// NUT-20 x 10 picked and saved, edited to 5, then WASH-5 x 3 picked and saved
+				lines.L2PPressed("NewEntryDetail");
+				lines.runChildCommand("NUT-20", "stockList");
+				((JTextField) fields.get("Quantity")).setText("10");
+				lines.savePPressed("NewEntryDetail");
+				lines.getTheEntryPanel().getTable().setRowSelectionInterval(0, 0);
+				((JTextField) fields.get("Quantity")).setText("5"); // the forms share their fields
+				lines.savePPressed("EntryDetail");
+				lines.L2PPressed("NewEntryDetail");
+				lines.runChildCommand("WASH-5", "stockList");
+				((JTextField) fields.get("Quantity")).setText("3");
+				lines.savePPressed("NewEntryDetail");
+				// the WASH-5 line deleted
+				javax.swing.JTable table = lines.getTheEntryPanel().getTable();
+				for (int r = 0; r < table.getRowCount(); r++)
+					if ("Washer".equals(lines.getTheEntryPanel().sorter.getValueAt(r, 2)))
+						table.setRowSelectionInterval(r, r);
+				lines.L3PPressed("EntryDetail");
+			}
+		});
+		assertEquals("NUT-20", selectRow("SELECT * FROM OrderInventory WHERE Order_Number=?", id).get("PRODUCT_ID"));
+		assertEquals(1, UseDB.query("SELECT * FROM OrderInventory WHERE Order_Number=?", id).size());
+		assertEquals(16.0, Double.parseDouble(selectRow("SELECT Total_Price FROM OrdHeader WHERE Order_Number=?", id).get("TOTAL_PRICE")), 0.001);
+	}
+
 	/** the fields of the line form of an order */
 	static Hashtable lineFields(orderInventoryDetails lines) {
 		try {
