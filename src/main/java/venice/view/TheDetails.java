@@ -367,20 +367,26 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 		saveOpenPanel();
 	}
 
-	/** as savePressed: the forms are the subclass's, which writes the one of the open tab */
+	/** the forms are the subclass's: its savePPressed writes the named form, then the one of the open tab */
 	protected void savePPressed(String panelName) {
-		saveOpenPanel();
+		saveForms(panelName, openPanelName());
 	}
 
 	private boolean savingOpenPanel = false;
 
 	private void saveOpenPanel() {
-		String open = openPanelName();
-		if (open == null || savingOpenPanel)
+		saveForms(openPanelName(), null);
+	}
+
+	private void saveForms(String first, String open) {
+		if (savingOpenPanel)
 			return;
 		savingOpenPanel = true;
 		try {
-			savePPressed(open);
+			if (first != null)
+				savePPressed(first);
+			if (open != null && !open.equals(first))
+				savePPressed(open);
 		} finally {
 			savingOpenPanel = false;
 		}

@@ -75,4 +75,25 @@ public class CatalogueDetailsTest {
 		Hashtable<String, String> row = UseDB.selectRow("SELECT GST_Rate FROM CatTax WHERE Product_Number=?", "T-1");
 		assertEquals(10.0, Double.parseDouble(row.get("GST_RATE")), 0.001);
 	}
+
+	/** a picked item's price typed on Product Summary, its tax on the Tax tab, then the frame's Save */
+	@Test
+	public void priceAndTaxTypedOnTwoTabsAreStoredByOneSave() throws Exception {
+		UseDB.update("INSERT INTO CatProduct (Product_Number, Product_Name, Price) VALUES (?, ?, ?)", "C-1", "Cable", "29.95");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				cataloguePane pane = new cataloguePane();
+				pane.docList.refreshTheList("C", "");
+				catalogueDetails doc = (catalogueDetails) ((catalogueList) pane.docList).getTheDetails(0);
+				((JTextField) doc.feildLHProduct.get("Price")).setText("31.00");
+				JTabbedPane tabs = (JTabbedPane) doc.tabs;
+				tabs.setSelectedIndex(tabs.indexOfTab("Tax"));
+				((JTextField) doc.feildLHCatTax.get("GST Rate")).setText("12");
+				doc.SavePressed();
+				doc.dispose();
+			}
+		});
+		assertEquals(31.0, Double.parseDouble(UseDB.selectRow("SELECT Price FROM CatProduct WHERE Product_Number=?", "C-1").get("PRICE")), 0.001);
+		assertEquals(12.0, Double.parseDouble(UseDB.selectRow("SELECT GST_Rate FROM CatTax WHERE Product_Number=?", "C-1").get("GST_RATE")), 0.001);
+	}
 }
