@@ -369,10 +369,21 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 		return p;
 	}
 
-	/** a new-entry form: its buttons are the form buttons, with the arrow when type is not 0 */
+	/**
+	 * a new-entry form: its buttons are the form buttons, with the arrow when type is not 0, and a
+	 * Search button opening the pane's pick list (A2) where the pane has one and prints nothing
+	 */
 	protected JPanel setupLPanel(String[] labels, String[] types, Hashtable textLabel, String[] selection,
 			String[] defStrings, String panelName, int type) {
-		return setupAPanel(labels, types, textLabel, selection, defStrings, panelName, type != 0);
+		JPanel p = setupAPanel(labels, types, textLabel, selection, defStrings, panelName, type != 0);
+		if (panelName != null && !printButton && handles("A2PPressed"))
+			((Container) ((BorderLayout) p.getLayout()).getLayoutComponent(BorderLayout.NORTH)).add(createButton(
+					"smallSearch.gif", PropNames.getS("bt_search"), new AListener(this, panelName) {
+						public void actionPerformed(ActionEvent e) {
+							parent.A2PPressed(panelName);
+						}
+					}));
+		return p;
 	}
 
 	protected JPanel setupLPanelK(String[] labels, String[] types, Hashtable textLabel, String[] selection,

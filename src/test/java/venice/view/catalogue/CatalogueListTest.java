@@ -123,6 +123,36 @@ public class CatalogueListTest {
 	}
 
 	@Test
+	public void groupPickedFromTheContentsSearchIsLinked() throws Exception {
+		UseDB.update("INSERT INTO CatProductGroup (Product_Group, Vendor_ID, Product_Group_Description) VALUES (?, ?, ?)", "Paints", "", "");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				catalogueGroupCatDetailsP contents = open(newCatalogue("C-6", "Decor"), "C-6").catalogueGroupCatDetailsP;
+				// Contents: New, the form's Search opens the group list, Paints picked, Save
+				contents.L2PPressed("Entry");
+				for (java.awt.Component c : all(contents.productEntry))
+					if (c instanceof javax.swing.JButton && venice.utils.PropNames.getS("bt_search").equals(((javax.swing.JButton) c).getToolTipText()))
+						((javax.swing.JButton) c).doClick();
+				for (int r = 0; r < contents.sListForm.getTable().getRowCount(); r++)
+					if ("Paints".equals(contents.sListForm.sorter.getValueAt(r, 0)))
+						contents.sListForm.getTable().setRowSelectionInterval(r, r);
+				contents.savePPressed("ProductEntry");
+			}
+		});
+		assertEquals(1, UseDB.query("SELECT Product_Group FROM CatCatalogueGroupX WHERE Catalogue_ID=? AND Product_Group=?", "C-6", "Paints").size());
+	}
+
+	static java.util.List<java.awt.Component> all(java.awt.Container c) {
+		java.util.List<java.awt.Component> l = new java.util.ArrayList<java.awt.Component>();
+		for (java.awt.Component k : c.getComponents()) {
+			l.add(k);
+			if (k instanceof java.awt.Container)
+				l.addAll(all((java.awt.Container) k));
+		}
+		return l;
+	}
+
+	@Test
 	public void tradingPartnerPickedIsLinkedToTheCatalogue() throws Exception {
 		UseDB.update("INSERT INTO OrdCustomer (Customer_ID, Customer_Name) VALUES (?, ?)", "K-1", "Kerr");
 		SwingUtilities.invokeAndWait(new Runnable() {
