@@ -129,8 +129,11 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 		return null;
 	}
 
+	/** the details frame this pane belongs to, and its desktop when the pane has none */
 	public void setParentClass(TheDetails parentClass) {
 		this.parentClass = parentClass;
+		if (desktop == null && parentClass != null)
+			desktop = parentClass.desktop;
 	}
 
 	public void setParentData(Hashtable parentDataHash) {

@@ -271,6 +271,21 @@ public class SalesOrderTest {
 		assertEquals(16.0, Double.parseDouble(selectRow("SELECT Total_Price FROM OrdHeader WHERE Order_Number=?", id).get("TOTAL_PRICE")), 0.001);
 	}
 
+	@Test
+	public void deliveryAddressNewOpensTheCustomersAddresses() throws Exception {
+		final String id = registerOrder("Birch Ltd");
+		final int[] listed = new int[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				modifiedOrderSummaryDetails doc = picked(id, true);
+				UseDB.update("INSERT INTO CustomerAddr (Customer_ID, City) VALUES (?, ?)", doc.dtaHOrder.get("Customer"), "Hobart");
+				doc.orderDeliveryAddressDetails.L2PPressed("DeliveryAddress");
+				listed[0] = doc.orderDeliveryAddressDetails.sListForm.isVisible() ? doc.orderDeliveryAddressDetails.sListForm.sorter.getRowCount() : -1;
+			}
+		});
+		assertEquals(1, listed[0]);
+	}
+
 	/** the fields of the line form of an order */
 	static Hashtable lineFields(orderInventoryDetails lines) {
 		try {
