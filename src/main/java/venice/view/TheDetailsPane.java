@@ -280,6 +280,8 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 		});
 		a1.setVisible(calledFromTheList);
 		buttonPanel.add(a1, 0);
+		if (calledFromTheList)
+			listFormBars.put(panelName, buttonPanel);
 		// the entry shown from the list is deleted by the pane's L3 handler, then the list shows
 		if (calledFromTheList && readWrite && handles("L3PPressed"))
 			buttonPanel.add(createButton("smallDelete.gif", PropNames.getS("bt_delete"), new AListener(this, panelName) {
@@ -868,14 +870,14 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 	}
 
 	//---- embedded lists ----
-	/** a panel holding a list under its button bar */
+	/** the form bars made for the forms a list shows (thePanelButtonPanel(panelName, true)) */
+	private final Map<String, JPanel> listFormBars = new HashMap<String, JPanel>();
+
+	/** a panel holding a list under its button bar and the form bar made for its forms, when not placed elsewhere */
 	protected JPanel setupListEmbedPanel(TheListPane list, JPanel listButtonPanel, String panelName) {
-		JPanel ret = new JPanel(new BorderLayout());
-		ret.add(listButtonPanel, BorderLayout.NORTH);
-		JPanel center = new JPanel(new BorderLayout());
-		center.add(list, BorderLayout.CENTER);
-		ret.add(center, BorderLayout.CENTER);
-		return ret;
+		JPanel bar = listFormBars.get(panelName);
+		return setupListEmbedPanel(list, null, null, listButtonPanel, bar != null && bar.getParent() == null ? bar : null,
+				panelName);
 	}
 
 	/**

@@ -109,20 +109,24 @@ public class OrganizerJobsTest {
 	}
 
 	@Test
-	public void newPlannerEntryIsSavedAndGetsItsTabs() throws Exception {
-		final int[] tabs = new int[2];
+	public void newPlannerEntryIsSavedGetsItsTabsAndReturnsToTheList() throws Exception {
+		final int[] tabs = new int[3];
 		onEdt(() -> {
 			organizerJobsPlannerDetails planner = new organizerJobsPlannerDetails(null, new JPanel());
 			planner.displayNew("PlannerEntry");
 			set(planner.feildLHPlannerEntry, "Name", "Kitchen fit-out");
 			planner.savePPressed("PlannerEntry");
 			tabs[0] = planner.organizerNote.getTabCount();
+			// the List arrow the pane shows
+			shownButton(planner, "List").doClick();
+			tabs[2] = planner.theNotePanel.isVisible() && planner.theNotePanel.getParent() != null ? 1 : 0;
 			planner.refreshTheLists("Planner");
 			tabs[1] = planner.theNotePanel.sorter.getRowCount();
 		});
 		assertEquals(1, UseDB.query("SELECT Record_ID FROM PlannerEntry WHERE Name=?", "Kitchen fit-out").size());
 		assertEquals(4, tabs[0]);
 		assertEquals(1, tabs[1]);
+		assertEquals(1, tabs[2]);
 	}
 
 	@Test
@@ -139,6 +143,18 @@ public class OrganizerJobsTest {
 		Hashtable<String, String> row = UseDB.selectRow("SELECT * FROM PlannerEntry WHERE Name=?", "Shop refit");
 		assertEquals("New shelves", row.get("DESCRIPTION"));
 		assertEquals("Order the timber", row.get("MEMO"));
+	}
+
+	/** the button of that tool tip shown (it and its parents visible) in c */
+	static javax.swing.JButton shownButton(java.awt.Container c, String tip) {
+		for (java.awt.Component k : c.getComponents()) {
+			if (k instanceof javax.swing.JButton && k.isVisible() && tip.equals(((javax.swing.JButton) k).getToolTipText()))
+				return (javax.swing.JButton) k;
+			javax.swing.JButton b = k instanceof java.awt.Container && k.isVisible() ? shownButton((java.awt.Container) k, tip) : null;
+			if (b != null)
+				return b;
+		}
+		return null;
 	}
 
 	@Test
