@@ -129,8 +129,11 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 		return null;
 	}
 
+	/** the details frame this pane belongs to, and its desktop when the pane has none */
 	public void setParentClass(TheDetails parentClass) {
 		this.parentClass = parentClass;
+		if (desktop == null && parentClass != null)
+			desktop = parentClass.desktop;
 	}
 
 	public void setParentData(Hashtable parentDataHash) {
@@ -277,6 +280,8 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 		});
 		a1.setVisible(calledFromTheList);
 		buttonPanel.add(a1, 0);
+		if (calledFromTheList)
+			listFormBars.put(panelName, buttonPanel);
 		// the entry shown from the list is deleted by the pane's L3 handler, then the list shows
 		if (calledFromTheList && readWrite && handles("L3PPressed"))
 			buttonPanel.add(createButton("smallDelete.gif", PropNames.getS("bt_delete"), new AListener(this, panelName) {
@@ -369,10 +374,21 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 		return p;
 	}
 
-	/** a new-entry form: its buttons are the form buttons, with the arrow when type is not 0 */
+	/**
+	 * a new-entry form: its buttons are the form buttons, with the arrow when type is not 0, and a
+	 * Search button opening the pane's pick list (A2) where the pane has one and prints nothing
+	 */
 	protected JPanel setupLPanel(String[] labels, String[] types, Hashtable textLabel, String[] selection,
 			String[] defStrings, String panelName, int type) {
-		return setupAPanel(labels, types, textLabel, selection, defStrings, panelName, type != 0);
+		JPanel p = setupAPanel(labels, types, textLabel, selection, defStrings, panelName, type != 0);
+		if (panelName != null && !printButton && handles("A2PPressed"))
+			((Container) ((BorderLayout) p.getLayout()).getLayoutComponent(BorderLayout.NORTH)).add(createButton(
+					"smallSearch.gif", PropNames.getS("bt_search"), new AListener(this, panelName) {
+						public void actionPerformed(ActionEvent e) {
+							parent.A2PPressed(panelName);
+						}
+					}));
+		return p;
 	}
 
 	protected JPanel setupLPanelK(String[] labels, String[] types, Hashtable textLabel, String[] selection,
@@ -854,14 +870,14 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 	}
 
 	//---- embedded lists ----
-	/** a panel holding a list under its button bar */
+	/** the form bars made for the forms a list shows (thePanelButtonPanel(panelName, true)) */
+	private final Map<String, JPanel> listFormBars = new HashMap<String, JPanel>();
+
+	/** a panel holding a list under its button bar and the form bar made for its forms, when not placed elsewhere */
 	protected JPanel setupListEmbedPanel(TheListPane list, JPanel listButtonPanel, String panelName) {
-		JPanel ret = new JPanel(new BorderLayout());
-		ret.add(listButtonPanel, BorderLayout.NORTH);
-		JPanel center = new JPanel(new BorderLayout());
-		center.add(list, BorderLayout.CENTER);
-		ret.add(center, BorderLayout.CENTER);
-		return ret;
+		JPanel bar = listFormBars.get(panelName);
+		return setupListEmbedPanel(list, null, null, listButtonPanel, bar != null && bar.getParent() == null ? bar : null,
+				panelName);
 	}
 
 	/**
