@@ -225,6 +225,16 @@ public class WrkOrderJobTest {
 		assertEquals("50.00", header(id[0], "TOTAL_PRICE"));
 	}
 
+	/** the job's Labor tab, as the job's details show it; fields[0] gets its new-entry form */
+	static wrkOrderLaborDetails labourTab(submitWrkOrderDetails job, String id, Hashtable[] fields) {
+		wrkOrderLaborDetails labour = new wrkOrderLaborDetails(new JTabbedPane(), id, job, 0) {
+			{ fields[0] = feildLHListDEntry; }
+		};
+		labour.setParentData(job.dtaHWrkOrder);
+		labour.setParentClass(job);
+		return labour;
+	}
+
 	@Test
 	public void labourTaskIsPricedAndPlannedInTheOrganizer() throws Exception {
 		final String[] id = new String[1];
@@ -232,11 +242,7 @@ public class WrkOrderJobTest {
 			submitWrkOrderDetails job = newJob("Labour job");
 			id[0] = job.orderId();
 			Hashtable[] fields = new Hashtable[1];
-			wrkOrderLaborDetails labour = new wrkOrderLaborDetails(new JTabbedPane(), id[0], job, 0) {
-				{ fields[0] = feildLHListDEntry; }
-			};
-			labour.setParentData(job.dtaHWrkOrder);
-			labour.setParentClass(job);
+			wrkOrderLaborDetails labour = labourTab(job, id[0], fields);
 			set(fields[0], "Task", "Lay tiles");
 			set(fields[0], "Quantity", "3");
 			set(fields[0], "Unit Price", "40");
@@ -258,11 +264,7 @@ public class WrkOrderJobTest {
 			submitWrkOrderDetails job = newJob("Tiling job");
 			id[0] = job.orderId();
 			Hashtable[] fields = new Hashtable[1];
-			wrkOrderLaborDetails labour = new wrkOrderLaborDetails(new JTabbedPane(), id[0], job, 0) {
-				{ fields[0] = feildLHListDEntry; }
-			};
-			labour.setParentData(job.dtaHWrkOrder);
-			labour.setParentClass(job);
+			wrkOrderLaborDetails labour = labourTab(job, id[0], fields);
 			set(fields[0], "Task", "Lay tiles");
 			labour.savePPressed("NewEntryDetail");
 			// "Lay tiles" viewed, List, New "Sweep up", Save, then Delete
