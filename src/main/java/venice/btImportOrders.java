@@ -58,7 +58,7 @@ public class btImportOrders extends buttonPane implements Runnable {
 			  return;
 		  }
 		  // Import runs off the event thread so the window stays responsive; pressing Process
-		  // twice starts two concurrent runs over the same files.
+		  // again while a run is active makes the new run wait until the previous one finishes.
 		  Thread t = new Thread(this);
 		  t.start();
 	  }
@@ -94,7 +94,7 @@ public class btImportOrders extends buttonPane implements Runnable {
 	
 	
 	
-    public void run() {		
+    public synchronized void run() {		
 		try {
 			receive();
 			updateList();
@@ -103,6 +103,7 @@ public class btImportOrders extends buttonPane implements Runnable {
 				String inputFileName = orderDir +"/" + orderName;
 				String outputFileName = processedDir+"/" + orderName;		
 				// A fresh order per file so data from one file never carries into the next.
+				try {
 				theOrder order = new theOrder(false,"");
 				order.importTheData(inputFileName);
 				order.setupStatus("Submited");
@@ -135,6 +136,10 @@ public class btImportOrders extends buttonPane implements Runnable {
 				// The file is moved even when it had no header, so it is not imported again;
 				// renameTo's result is not checked.
 				inputFile.renameTo(outputFile);					
+				} catch (Exception ex) {
+					ex.printStackTrace();
+					AOptionPane.showMessageDialog("Failed to import " + orderName);
+				}
 			}
 			// Pause before refreshing the list so the moves are reflected.
 			Thread.sleep(2000);
