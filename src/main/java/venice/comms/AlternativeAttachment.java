@@ -79,7 +79,7 @@ public class AlternativeAttachment extends Attachment {
         int written = 0;
         InputStream decodedIS = null;
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-        decodedIS = getInputStream();
+        decodedIS = htmlHandler.getInputStream();
         int b = 0;
         byte[] buf = new byte[16384];
         b = decodedIS.read(buf);
