@@ -140,9 +140,8 @@ public class ImportBulkXML {
 			if (childObject != null) {
 				theProcObject = childObject;
 			}else {
-				// Names are compared by reference, so this branch may not be taken even when the
-				// names are equal.
-				if (object.getTheParent() != null && object.getTheParent().getExtTName() == node.getNodeName())
+				// The parent object is used when the element carries the parent's external name.
+				if (object.getTheParent() != null && node.getNodeName().equals(object.getTheParent().getExtTName()))
 					theProcObject = object.getTheParent();
 				else theProcObject = object;
 			}
