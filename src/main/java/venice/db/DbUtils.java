@@ -26,7 +26,7 @@ public class DbUtils {
 		if (reset) {
 			int sz = attrs.size();
 			if (sz > 1) {
-				String query = "DELETE FROM DefPanel WHERE TABLE_NAME='"+tableName+"'";
+				String query = "DELETE FROM DefPanel WHERE TABLE_NAME='"+tableName.replaceAll(" ", "_")+"'";
 				UseDB.getInstance().updateUnique(query, new Hashtable<String, String>());
 
 				query = "DELETE FROM DefDisplAttributes WHERE TABNAME='"+tableName+"'";
@@ -35,7 +35,8 @@ public class DbUtils {
 				for (int i = 0; i < sz; i++) {
 					String caption = attrs.get(i);
 					String attrName = caption.replaceAll(" ", "_");
-					query = "INSERT INTO DefDisplAttributes VALUES ('"+tableName+"', '"+attrName+"', '"+tableName+"', '"+caption+"', '', '"+type+"', '"+tableName+"', 1, 1, "+i+", '0', '', '' )";
+					String tab = tableName.replace("'", "''");
+					query = "INSERT INTO DefDisplAttributes VALUES ('"+tab+"', '"+attrName.replace("'", "''")+"', '"+tab+"', '"+caption.replace("'", "''")+"', '', '"+type+"', '"+tab+"', 1, 1, "+i+", '0', '', '' )";
 					UseDB.getInstance().updateUnique(query, new Hashtable<String, String>());
 				}
 				tableName = tableName.replaceAll(" ", "_");
