@@ -694,10 +694,11 @@ public class UseDB {
 	 * attachment is null); map renames columns in the header. Returns the file.
 	 */
 	public static synchronized File exportTableToCSV(File attachment, String tablename, Hashtable<String, String> map) {
+		boolean append = (attachment != null);
 		attachment = attachmentFile(attachment);
 		Vector<String> columns = getTableAttrs(tablename);
 		Vector<Vector<String>> rows = rowsOf(tablename, columns);
-		try (Writer out = new OutputStreamWriter(new FileOutputStream(attachment, true), StandardCharsets.UTF_8)) {
+		try (Writer out = new OutputStreamWriter(new FileOutputStream(attachment, append), StandardCharsets.UTF_8)) {
 			writeSection(out, tablename, columns, rows, map);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -712,6 +713,7 @@ public class UseDB {
 	 */
 	public static synchronized File exportTtransactionsToCSV(File attachment, String tablename, String tablename1,
 			Hashtable<String, String> map, Hashtable<String, String> exclude, String key0, String key1) {
+		boolean append = (attachment != null);
 		attachment = attachmentFile(attachment);
 		Vector<String> columns = getTableAttrs(tablename);
 		Vector<Vector<String>> rows = rowsOf(tablename, columns);
@@ -745,7 +747,7 @@ public class UseDB {
 			if (k1 >= 0 && keys.contains(row.get(k1)))
 				kept1.add(row);
 		}
-		try (Writer out = new OutputStreamWriter(new FileOutputStream(attachment, true), StandardCharsets.UTF_8)) {
+		try (Writer out = new OutputStreamWriter(new FileOutputStream(attachment, append), StandardCharsets.UTF_8)) {
 			writeSection(out, tablename, columns, kept, map);
 			writeSection(out, tablename1, columns1, kept1, map);
 		} catch (Exception ex) {
