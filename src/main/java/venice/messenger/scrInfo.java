@@ -244,18 +244,21 @@ public class scrInfo extends Component implements Runnable {
 		int nu;
 		switch (i) {
 		case 1:
-			// Index range follows the picture array, but the list holds only min(pic, url)
-			// entries, so unequal counts can go out of range; an empty list always does.
-			nu = (int) (picMainA.length * random);
-			ret = (nameURLStruct) mainNameUrl.elementAt(nu);
+			// Index range follows the list, which holds only min(pic, url) entries; an empty
+			// list keeps the default.
+			nu = (int) (mainNameUrl.size() * random);
+			if (nu < mainNameUrl.size())
+				ret = (nameURLStruct) mainNameUrl.elementAt(nu);
 			break;
 		case 2:
-			nu = (int) (pic1A.length * random);
-			ret = (nameURLStruct) nameUrl1.elementAt(nu);
+			nu = (int) (nameUrl1.size() * random);
+			if (nu < nameUrl1.size())
+				ret = (nameURLStruct) nameUrl1.elementAt(nu);
 			break;
 		case 3:
-			nu = (int) (pic2A.length * random);
-			ret = (nameURLStruct) nameUrl2.elementAt(nu);
+			nu = (int) (nameUrl2.size() * random);
+			if (nu < nameUrl2.size())
+				ret = (nameURLStruct) nameUrl2.elementAt(nu);
 			break;
 		}
 		return ret;
