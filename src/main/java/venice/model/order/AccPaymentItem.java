@@ -59,6 +59,11 @@ public class AccPaymentItem extends theModelObject {
 	}
 	
 	
+	private static String escapeXml(String s) {
+		if (s == null) return null;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+	
 	public String toString ( ) {
 		Date date = paymentDate != null ? paymentDate : new Date();
 		String dateS =Utils.simpleDateFormat.format(date);
@@ -70,8 +75,8 @@ public class AccPaymentItem extends theModelObject {
 		
 		if (dateS != null)
 		out += "<PAYMENT_DATE>" + dateS + "</PAYMENT_DATE>";
-		out += "<NAME>" + name + "</NAME>";
-		out += "<COMMENT>" + comment + "</COMMENT>";
+		out += "<NAME>" + escapeXml(name) + "</NAME>";
+		out += "<COMMENT>" + escapeXml(comment) + "</COMMENT>";
 		out += "<TAX>" + tax + "</TAX>";
 	
 		out += "</ACC_PAYMENT_ITEM>";
