@@ -57,35 +57,35 @@ public class ScheduledPayment extends theModelObject {
 	}
 
 	/**
-	 * Copy constructor; every string except orderDate goes through new String, so a null field in
-	 * the source throws NullPointerException. The line list is a new vector holding the same
-	 * OrderLine objects.
+	 * Copy constructor; string fields are copied as-is, so null fields stay null. The line list
+	 * is a new vector holding the same OrderLine objects.
 	 */
 	public ScheduledPayment(ScheduledPayment order) {
-		orderId = new String(order.getOrderId());
-		term = new String(order.getTerm());
-		customer = new String(order.getCustomer());
-		orderType = new String(order.getOrderType());
+		orderId = order.getOrderId();
+		term = order.getTerm();
+		customer = order.getCustomer();
+		orderType = order.getOrderType();
 		orderDate = order.getOrderDate();
-		taxApplied = new String(order.getTaxApplied());
-		taxType = new String(order.getTaxType());
-		total = new String(order.getTotal());
-		subtotal = new String(order.getSubtotal());
-		tax = new String(order.getTax());
-		freight = new String(order.getFreight());
-		discount = new String(order.getDiscount());
-		description = new String(order.getDescription());
-		category = new String(order.getCategory());
-		account = new String(order.getAccount());
-		dueDate = new String(order.getDueDate());
+		taxApplied = order.getTaxApplied();
+		taxType = order.getTaxType();
+		total = order.getTotal();
+		subtotal = order.getSubtotal();
+		tax = order.getTax();
+		freight = order.getFreight();
+		discount = order.getDiscount();
+		description = order.getDescription();
+		category = order.getCategory();
+		account = order.getAccount();
+		dueDate = order.getDueDate();
 		orderLines =  new Vector<OrderLine>(order.getOrderLines());
 	}
 
 	/**
-	 * Builds from a column map; orderId and orderLines are not set, so orderLines stays null and
-	 * getOrderLines returns null for objects made this way.
+	 * Builds from a column map; orderLines starts as an empty list.
 	 */
 	public ScheduledPayment(Hashtable<String, String> data) {
+		orderLines = new Vector<OrderLine>();
+		orderId = data.get("ORDER_NUMBER");
 		term = data.get("TERM");
 		customer = data.get("CUSTOMER");
 		orderType = data.get("ORDER_TYPE_QUALIFIER");
@@ -106,7 +106,7 @@ public class ScheduledPayment extends theModelObject {
 	
 	/**
 	 * Turns a one-off order into a monthly schedule. orderId and dueDate are not copied and stay
-	 * null, so cloning the result throws NullPointerException in the copy constructor.
+	 * null.
 	 */
 	public ScheduledPayment(Order order){
 		this.term = Account.MONTHLY;
