@@ -93,7 +93,7 @@ public class theOrder extends theModelObject {
 	}
 	
 	/*
-	* Extracts a confirmed order (the latest one if orderId is empty) and marks it as Paid
+	* Extracts a sent order (the latest one if orderId is empty) and marks it as Paid
 	*/
 	public static theOrder extractSentPayOrder(String orderId) {
 
@@ -102,15 +102,14 @@ public class theOrder extends theModelObject {
 			
 	    String ordID =  (orderId.length() == 0) ? "MAX(Order_ID)" : "Order_ID";	   	    
 	    String andClause =  (orderId.length() == 0) ? "" : " AND Order_ID='"+escapeSql(orderId)+"'";
-		String query = "SELECT " + " " + ordID + " "+ " FROM OrdHeader WHERE " + " Processing_State='Confirmed' "+andClause;
+		String query = "SELECT " + " " + ordID + " "+ " FROM OrdHeader WHERE " + " Processing_State='Sent' "+andClause;
 		
 		UseDB.getInstance(Utils.dbName);
 		UseDB.selectSet(query,results);
 		if (results.size() > 0) {
 			String recordID = (String)results.elementAt(0); 
 			res = new theOrder(true, recordID);
-			// The select still matches Processing_State='Confirmed', so this flags a Confirmed
-			// order as Paid, not a Sent one.
+			// Flags the Sent order just read as Paid.
 			query = "UPDATE OrdHeader SET Processing_State='Paid' WHERE Order_ID='"+recordID+"'";
 			UseDB.getInstance(Utils.dbName);
 			UseDB.updateUnique(query, null);
