@@ -320,7 +320,7 @@ public class  theModelObject {
         	   name = (String)keyVNames.elementAt( i);
 		       nameDB = (String)keyVNamesDB.elementAt( i);
 		       keyHVal.put( name, attrHVal.get( name));
-		       dbKeyHVal.put( nameDB, attrHVal.get( nameDB));
+		       dbKeyHVal.put( nameDB, attrHVal.get( name));
 		       ret=true;
 		   }
 
