@@ -294,8 +294,8 @@ public class organizerDesktop extends JFrame  implements  organizerDesktopI{
      */
     public void openMonth(Date date)
     {
-        // If the month view is showing, the reset hides and removes it, so openScreen then finds
-        // screenOpened still 4 and does nothing; the new view is not shown in that case.
+        // If the month view is showing, the reset swaps the new one in its place, so openScreen then
+        // finds screenOpened still 4 and does nothing more.
         resetOrganizerMonth(date);
 
         openScreen(4);
@@ -380,6 +380,7 @@ public class organizerDesktop extends JFrame  implements  organizerDesktopI{
         }
         organizerMonth = new organizerMonth(this, date);
         screens.put(new Integer(4), organizerMonth);
+        if(screenOpened == 4) showDetailsPanel(organizerMonth);
     }
     public void createOrganizerYear(Date date)
     {
@@ -407,6 +408,7 @@ public class organizerDesktop extends JFrame  implements  organizerDesktopI{
             }
             createOrganizerChart(null);
             screens.put(new Integer(6), organizerChart);
+            if(screenOpened == 6) showDetailsPanel(organizerChart);
         }
     }
 
@@ -423,6 +425,7 @@ public class organizerDesktop extends JFrame  implements  organizerDesktopI{
         }
         organizerPlannerDetails = new OrganizerPlannerDetails(" ",jPanel11);
         screens.put(new Integer(2), organizerPlannerDetails);
+        if(screenOpened == 2) showDetailsPanel(organizerPlannerDetails);
     }
 
     /**
