@@ -362,7 +362,6 @@ public class HtmlPDFTransform {
                 if( posTr>=posEnd )
                     break;
                 
-                tdCountTable=0;        
                 posTrEnd = text.indexOf("</tr",posTr+1);
                 // how many <td
                 posTd = posTr;
@@ -536,10 +535,10 @@ public class HtmlPDFTransform {
         String name = Utils.reportPath+"tmpReport.fo";
        
         
-        // This removes the marker prefix followed by any single character listed in the brackets,
+        // This removes the marker prefix followed by any one of the listed marker names,
         // leaving only the plain text for the simplified report.
         text = text.replaceAll(
-        "0000000000000000000000[BIUS(LI)(H1)(H2)(H3)(H4)(H5)(H6)(_H)(_L)(_M)]",
+        "0000000000000000000000(B|I|U|S|LI|H1|H2|H3|H4|H5|H6|_H|_L|_M)",
                 "" );
         
         // These HTML entities are turned back into plain characters before the text goes into the
@@ -551,7 +550,7 @@ public class HtmlPDFTransform {
         
         try {    
             Utils.writeToTheFile(name, theHeader(null));
-            Utils.appendToTheFile(name, text);
+            Utils.appendToTheFile(name, theText(text));
             Utils.appendToTheFile(name, theFooter());
         
         } catch(Exception ex) {
@@ -706,7 +705,7 @@ public class HtmlPDFTransform {
         // A list item is opened here and stays open until the list-item end marker further down
         // closes it.
         text = text.replaceAll("0000000000000000000000LI", 
-            "]]></fo:block><fo:list-item><fo:list-item-label end-indent=\"label-end()\">"
+            "]]></fo:block><fo:list-block><fo:list-item><fo:list-item-label end-indent=\"label-end()\">"
             +"<fo:block><fo:inline font-family=\"Symbol\">&#x2022;</fo:inline></fo:block>"
             +"</fo:list-item-label>"
             +"<fo:list-item-body start-indent=\"body-start()\">"
@@ -822,7 +821,7 @@ public class HtmlPDFTransform {
             
         // close list item
         text = text.replaceAll("0000000000000000000000_M",
-            "]]>\n</fo:block></fo:list-item-body></fo:list-item>"+
+            "]]>\n</fo:block></fo:list-item-body></fo:list-item></fo:list-block>"+
              "<fo:block text-align=\"justify\" line-height=\"15pt\" space-after.optimum=\"10pt\" ><![CDATA[");
         
         // end paragraphs
@@ -1040,7 +1039,6 @@ public class HtmlPDFTransform {
                 if( posTr>=posEnd )
                     break;
                 
-                tdCountTable=0;        
                 posTrEnd = text.indexOf("</tr",posTr+1);
                 // how many <td
                 posTd = posTr;
@@ -1080,7 +1078,7 @@ public class HtmlPDFTransform {
             cols+="\n";
             // The <col> tags go directly before the next "</table" after the resume point, inside
             // the table that was just counted.
-            posStart0 = text.indexOf("</table", dif+1);
+            posStart0 = text.indexOf("</table", posStart+1);
             text = text.substring(0, posStart0)+ cols + text.substring(posStart0);
             
             // The inserted text shifts every later position by cols.length(), so each cursor is
@@ -1194,7 +1192,6 @@ public class HtmlPDFTransform {
                 if( posTr>=posEnd )
                     break;
                 
-                tdCountTable=0;        
                 posTrEnd = text.indexOf("</tr",posTr+1);
                 // how many <td
                 posTd = posTr;
