@@ -122,7 +122,9 @@ public class PDFReader extends javax.swing.JFrame
             { FileInputStream in = new FileInputStream(fileName); 
               instance.acrobat.setDocumentInputStream(in);  
               in.close();
+              instance.fileName = fileName;
             }
+          instance.acrobat.activate();
          }
       else {instance = new PDFReader(fileName);   
             instance.fileName = fileName;
@@ -151,7 +153,9 @@ public class PDFReader extends javax.swing.JFrame
             { FileInputStream in = new FileInputStream(fileName); 
               instance.acrobat.setDocumentInputStream(in);  
               in.close();
+              instance.fileName = fileName;
             }
+          instance.acrobat.activate();
          }
       else {instance = new PDFReader(fileName); 
             instance.fileName = fileName;   
@@ -245,15 +249,17 @@ public class PDFReader extends javax.swing.JFrame
         {   System.out.println("==================================");
             ex.printStackTrace();
             System.out.println("==================================");
+            AOptionPane.showMessageDialog(this, "Could not save file");
         }
      }  
  
     void loadPressed()
      {String inFileName = Utils.choseFile(this, "", "pdf", "", true);
       File ff = new File(inFileName);
-      // The warning does not stop the load; showFile is still called with the missing file.
       if(!ff.exists())
-          AOptionPane.showMessageDialog(this,  "Please choose existing file"); 
+         {AOptionPane.showMessageDialog(this,  "Please choose existing file"); 
+          return;
+         }
       try 
       { showFile(inFileName);
       }
