@@ -99,7 +99,9 @@ public class PDFReaderP extends JPanel
             { FileInputStream in = new FileInputStream(fileName); 
               instance.acrobat.setDocumentInputStream(in);  
               in.close();
+              instance.fileName = fileName;
             }
+          if (instance.acrobat != null) instance.acrobat.activate();
          }
       else {instance = new PDFReaderP(fileName);   
            }
@@ -167,14 +169,16 @@ public class PDFReaderP extends JPanel
       File out = new File(outFileName);
       File in  = new File(fileName);
       try {Utils.copyFile(in,out);}
-      catch (Exception e){}
+      catch (Exception e){AOptionPane.showMessageDialog(this, "Could not save file");}
      }  
  
     void loadPressed()
      {String inFileName = Utils.choseFile(this, "", "pdf", "", true);
       File ff = new File(inFileName);
       if(!ff.exists())
-          AOptionPane.showMessageDialog(this,  "Please choose existing file"); 
+         {AOptionPane.showMessageDialog(this,  "Please choose existing file"); 
+          return;
+         }
       try 
       { showFile(inFileName);
       }
