@@ -113,6 +113,7 @@ public class ProcessReport
      */
     static void fill(String name, Map<String, Object> parameters, TableModel model)
       {
+      new File(path(name, ".jrprint")).delete();   // a failed fill leaves no print file behind
       try
         {JasperReport report = new File(path(name, ".jasper")).exists()
             ? (JasperReport) JRLoader.loadObjectFromFile(path(name, ".jasper"))
