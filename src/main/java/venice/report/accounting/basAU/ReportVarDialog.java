@@ -660,6 +660,8 @@ public class ReportVarDialog extends JDialog{
 		estimatedTaxForTheYearNF.setText(valS);
 		valS = val.getReasonCodeForVariation();
 		reasonCodeForVariationNF.setText(valS);
+		valS = val.getReasonCodeForVariation1();
+		reasonCodeForVariation1NF.setText(valS);
 		valS = val.getPaygInstalmentIncomeT1();
 		paygInstalmentIncomeT1NF.setText(valS);
 		valS = val.getPaygInstalmentIncomeT7();
