@@ -1064,7 +1064,7 @@ public class VarNames
 	{
 		if (!payInstallOptions.equals("1"))
 			return "";
-		return NumberUtils.showMoneyFullDollars(newVariedRate);
+		return newVariedRate;
 	}	
 
 	public void setT1XT2OrXT3(String in)
