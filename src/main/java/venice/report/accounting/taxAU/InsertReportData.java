@@ -88,7 +88,7 @@ public class InsertReportData {
     	{"ENTRY_5",    	"ENTRY_6",		"ENTRY_7",		"ENTRY_8", 			varName.getGrossPaymentsSubjectToForeignResident(),	"2333R"},
     	{"ENTRY_9",    	"ENTRY_10",		"ENTRY_11",		"ENTRY_12",			varName.getGrossPaymentsWhereAbnNotQuoted(), "2333R"},
     	{"ENTRY_13",   	"ENTRY_14",		"ENTRY_15",		"ENTRY_16",			varName.getOtherSalesOfGoodsAndServices(), "2333R"},
-    	{"ENTRY_17",   	"ENTRY_18",		"ENTRY_19",		"ENTRY_20",			varName.getGrossDistributionFromPartnerships(), "2333"},
+    	{"ENTRY_17",   	"ENTRY_18",		"ENTRY_19",		"ENTRY_20",			varName.getGrossDistributionFromPartnerships(), "2333R"},
     	{"ENTRY_21",	varName.getGrossDistributionFromPartnershipsCode()},	
     	{"ENTRY_22",   	"ENTRY_23",		"ENTRY_24",		"ENTRY_25",			varName.getGrossDistributionFromTrusts(), "2333R"},
     	{"ENTRY_26",	varName.getGrossDistributionFromTrustsCode()},
