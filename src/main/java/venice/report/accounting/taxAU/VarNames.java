@@ -486,12 +486,12 @@ public class VarNames
 
 	public String getCreditH2()
 	{
-		return digits(value("CreditH2"));
+		return dollars(value("CreditH2"));
 	}
 
 	public String getCreditH3()
 	{
-		return digits(value("CreditH3"));
+		return dollars(value("CreditH3"));
 	}
 
 	public String getCreditH4()
