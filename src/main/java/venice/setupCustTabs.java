@@ -98,10 +98,11 @@ public class setupCustTabs extends JDialog implements JParentPanel {
 	
 	
 	/**
-	 * Fills both static lookups. Each constructor call appends to them again.
+	 * Fills both static lookups. Each constructor call refills them from scratch.
 	 */
 	private void setupTabEntryList()
 	{	
+		tabEntryListT.clear();
 		tabEntryListT.add("Text");
 		tabEntryListT.add("Number");
 		tabEntryListT.add("Date");
@@ -307,7 +308,7 @@ public class setupCustTabs extends JDialog implements JParentPanel {
 		query = new StringBuilder()
 			.append("SELECT * FROM DefDisplAttributes ")
 			.append(" WHERE TabName='").append(escapeLiteral(tableName)).append("' AND AttrName='")
-			.append(escapeLiteral(caption)).append("'")
+			.append(escapeLiteral(attrName)).append("'")
 			.toString();
 		UseDB.getInstance(Utils.dbName);
 		boolean isInDB = UseDB.selectSet(query,new Vector());
@@ -354,7 +355,7 @@ public class setupCustTabs extends JDialog implements JParentPanel {
 		String query = new StringBuilder()
 		.append("DELETE FROM DefDisplAttributes ")
 		.append(" WHERE TabName='").append(escapeLiteral(tableName)).append("' AND AttrName='")
-		.append(escapeLiteral(caption)).append("'")
+		.append(escapeLiteral(caption.replaceAll(" ", "_"))).append("'")
 		.toString();
 		UseDB.getInstance(dbName);
 		UseDB.updateUnique(query,new Hashtable());
@@ -416,7 +417,7 @@ public class setupCustTabs extends JDialog implements JParentPanel {
 			validNames = validNames && isIdentifier(attrs.elementAt(i));
 		// Product_Number is always the first column. The last attribute is appended outside the
 		// loop so the list closes with " )" instead of a trailing comma.
-		if(sz > 1 && validNames) {
+		if(sz > 0 && validNames) {
 		query = new StringBuilder()
 			.append("CREATE TABLE ").append(tableName).append(" ( Product_Number VARCHAR(30), ")
 			.toString();
@@ -476,6 +477,7 @@ public class setupCustTabs extends JDialog implements JParentPanel {
 		UseDB.updateUnique(query,new Hashtable());
 		tabList.refreshTheList("");
 		}
+		tableName = tabName;
 		refreshTabEntryPanel();
 	}
 	
@@ -491,6 +493,7 @@ public class setupCustTabs extends JDialog implements JParentPanel {
 		//prompt for delete
 		if(!showPrompt("Table"))
 			return;
+		tableName = caption.replaceAll(" ", "_");
 		
 		//clean up after yourself
 		String query = new StringBuilder()
@@ -506,7 +509,7 @@ public class setupCustTabs extends JDialog implements JParentPanel {
 		UseDB.getInstance(dbName);
 		UseDB.updateUnique(query,null);
 		tabList.refreshTheList("");
-		// The drop uses the last selected tableName, not the text typed in the field.
+		// The drop uses the table name derived from the text typed in the field.
 		if(isIdentifier(tableName))
 		{
 		query = new StringBuilder()
