@@ -182,9 +182,9 @@ public class DatesPanel extends JPanel {
 		setCal(2, false);
 		
 		setBackground(backgroundColor);
-		// Types 1, 2 and 3 call openCal with an interval code (1, 6, 2), but openCal reads its
-		// argument as a day count, so 1 selects one day, 6 matches no case and 2 matches no case.
-		// Only type 1 therefore changes the dates here.
+		// Types 2 and 3 call openCal with an interval code (6, 2), but openCal reads its
+		// argument as a day count, so 6 matches no case and 2 matches no case; type 1 calls
+		// setCal with its code directly. Only type 1 therefore changes the dates here.
 		switch(type){
 		case 0://"Custom","7","31"
 			add(new JLabel("  "));
@@ -196,13 +196,12 @@ public class DatesPanel extends JPanel {
 			add(button31);
 			break;
 		case 1://"12","7","31"
-			// Type 1 starts with interval 1, which openCal maps to the one-day range, not the year
-			// range.
+			// Type 1 starts with interval 1, the year range.
 			interval = 1;
 			add(button12);
 			add(button7);
 			add(button31);
-			openCal(interval);
+			setCal(interval, true);
 			break;
 		case 2://"1","31","12","Custom"
 			interval = 6;
@@ -586,11 +585,10 @@ public class DatesPanel extends JPanel {
 	public static Vector<String> weekStrings(){
 		 SimpleDateFormat df =Utils.simpleDateFormat;
 		 Calendar calendar = Calendar.getInstance();
-		 // Day-of-week 1 is Sunday in Calendar; the end is 7 days later, one more than weekDates,
-		 // so the two week ranges differ by a day.
+		 // Day-of-week 1 is Sunday in Calendar; the end is 6 days later, as in weekDates.
 		 calendar.set(Calendar.DAY_OF_WEEK, 1);
 		 Date startDate = calendar.getTime();
-		 calendar.add(Calendar.DAY_OF_WEEK, 7);
+		 calendar.add(Calendar.DAY_OF_WEEK, 6);
 		 
 		 Date endDate = calendar.getTime();
 		 
