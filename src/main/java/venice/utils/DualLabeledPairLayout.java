@@ -128,7 +128,7 @@ public class DualLabeledPairLayout implements LayoutManager {
 		}
 
 		// Fixed width for the two field columns
-		return new Dimension(labelWidth + (600), yPos);
+		return new Dimension(labelWidth + 2 * this.xGap + (600), yPos);
 	}
 
 	public Dimension preferredLayoutSize(Container parent) {
