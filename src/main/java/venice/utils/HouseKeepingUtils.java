@@ -157,7 +157,12 @@ public class HouseKeepingUtils {
 					String orderDateS=df.format(dateEnd);
 					// An existing interest transaction for this account and date stops a duplicate
 					// being posted, so the method can be re-run.
-					Transaction event=TransactionsTableModel.getInterestPaymentForAccount(accountNu, orderDateS);
+					Calendar lookup = new GregorianCalendar();
+					lookup.setTime(dateEnd);
+					if (typeS.equals("Depreciation")){
+						lookup.add(Calendar.DAY_OF_YEAR, -1);
+					}
+					Transaction event=TransactionsTableModel.getInterestPaymentForAccount(accountNu, df.format(lookup.getTime()));
 					if (event==null){
 
 						Date dateEnd1=dateEnd;
@@ -172,7 +177,7 @@ public class HouseKeepingUtils {
 							dateEnd1 = calendar1.getTime();
 						}
 						System.out.println(typeS+" "+dateEnd1.toString());
-						TransactionsDetails.createTransaction(accountNu, interestAccount, "", interestAmountS, "0", typeS, "", typeS, "", dateEnd1, false,true);
+						TransactionsDetails.createTransaction(typeS.equals("Depreciation") ? interestAccount : accountNu, typeS.equals("Depreciation") ? accountNu : interestAccount, "", interestAmountS, "0", typeS, "", typeS, "", dateEnd1, false,true);
 						
 						if (typeS.equals("Depreciation")){
 							Hashtable data=new Hashtable();
@@ -299,6 +304,7 @@ public class HouseKeepingUtils {
 							continue;
 						}
 						dateEnd = endDate;
+						startDate = dateStart;
 					} else {
 						if (term.equals("YEARLY")) {
 							calendar.set(Calendar.DAY_OF_YEAR, 1);
