@@ -1,6 +1,8 @@
 package venice.utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.util.Vector;
 
 import javax.mail.Address;
@@ -65,6 +67,22 @@ public class MessagesUtils {
 	public static void setMessageNote(boolean messageNote) {
 		MessagesUtils.messageNote = messageNote;
 	}
+
+	private static String readPartText(MimeBodyPart part) throws Exception {
+		Object partContent = part.getContent();
+		if (partContent instanceof String) {
+			return (String) partContent;
+		}
+		InputStream is = part.getInputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		int n;
+		while ((n = is.read(buf)) != -1) {
+			out.write(buf, 0, n);
+		}
+		is.close();
+		return new String(out.toByteArray(), "iso-8859-1");
+	}
 	
 	public synchronized static Order uploadIncomingB2BMessage(MimeMessage msg,String headerS, String ref, boolean notify) {
 
@@ -101,6 +119,10 @@ public class MessagesUtils {
 		        // throws, the catch logs it, and null is returned.
 		        MimeBodyPart bodyPart = (MimeBodyPart) content.getBodyPart(0);
 		        input = (String)bodyPart.getContent();
+		        // sendB2BMessage puts only the marker and URL in the body; the payload is the attachment.
+		        if (input.trim().startsWith(MESSAGE_ECRYPTED) && content.getCount() > 1) {
+		        	input = readPartText((MimeBodyPart) content.getBodyPart(1));
+		        }
 		        
 				MailUtilities.parseAttachments(msg);
 
@@ -115,8 +137,8 @@ public class MessagesUtils {
 		    	
 		    	String inputS = input;
 		    	
-		    	// The body ends with the marker and a URL after the cipher text, as sendB2BMessage
-		    	// builds it, so everything from the marker onward is cut off before decryption.
+		    	// When the body ends with the marker and a URL after the cipher text, everything
+		    	// from the marker onward is cut off before decryption.
 		    	int encryptedIndex = inputS.indexOf(MESSAGE_ECRYPTED);
 		    	if (encryptedIndex > -1){
 		    		inputS = inputS.substring(0,encryptedIndex);
