@@ -86,7 +86,7 @@ public class PropNames {
 		String defaultFilename = "resources/captions.properties";
 
 		// Any code other than EN, including one not in this class, is mapped to a file name; if
-		// that file is missing, the exception is printed and both streams stay unset.
+		// that file is missing, the exception is printed and the language stream stays unset.
 		if (languageS != null && languageS.length() > 0 && !languageS.equals("EN")){
 			filename = "resources/captions.properties_" + languageS.toLowerCase();
 		}
@@ -95,8 +95,8 @@ public class PropNames {
 
 		// load a properties file
 		try {
-			inSream = new FileInputStream(filename);
 			inSreamDefault = new FileInputStream(defaultFilename);
+			inSream = new FileInputStream(filename);
 		} catch (IOException e) {
 			System.err.println(e);
 		}
@@ -125,8 +125,8 @@ public class PropNames {
 
 		// load a properties file
 		try {
-			inSream = new FileInputStream(filename);
 			inSreamDefault = new FileInputStream(defaultFilename);
+			inSream = new FileInputStream(filename);
 		} catch (IOException e) {
 			System.err.println(e);
 		}
@@ -142,9 +142,8 @@ public class PropNames {
 			String tempName = (String)prop.get(propertyName);
 			if(tempName!=null)
 				try {
-					// The bytes are decoded with the platform charset, so the result matches the
-					// file's text only when that charset is UTF-8.
-					name = new String(tempName.getBytes("UTF-8"));
+					// The bytes are decoded as UTF-8, so the result matches the file's text.
+					name = new String(tempName.getBytes("UTF-8"), "UTF-8");
 				}  catch (Exception ex) {
 					name = tempName.toString();
 				}
@@ -159,7 +158,7 @@ public class PropNames {
 			String tempName = (String)prop.get(propertyName);
 			if(tempName != null) {
 				try {
-					name = new String(tempName.getBytes("UTF-8"));
+					name = new String(tempName.getBytes("UTF-8"), "UTF-8");
 				} catch (Exception ex) {
 					name = tempName.toString();
 				}
@@ -198,12 +197,14 @@ public class PropNames {
 	 */
 	private void loadProperties(InputStream inSream, InputStream inSreamDefault) {
 		try {
-			String data = Utils.pipeStreamToStringUTF8(inSream);
+			String data = inSream != null ? Utils.pipeStreamToStringUTF8(inSream) : null;
 			String defaultData = Utils.pipeStreamToStringUTF8(inSreamDefault);
 			
 			// prop is created in initParams, which must run first; the constructor keeps that
 			// order.
-			prop.load(new StringReader(data));
+			if(data != null){
+				prop.load(new StringReader(data));
+			}
 
 			Properties defaultProp = new Properties();
 			defaultProp.load(new StringReader(defaultData));
@@ -233,7 +234,7 @@ public class PropNames {
 
 	private void loadPropertiesL(InputStream inSream, InputStream inSreamDefault) {
 		try {
-			String data = Utils.pipeStreamToStringUTF8(inSream);
+			String data = inSream != null ? Utils.pipeStreamToStringUTF8(inSream) : null;
 			String defaultData = Utils.pipeStreamToStringUTF8(inSreamDefault);
 
 			Properties langProp = new Properties();
