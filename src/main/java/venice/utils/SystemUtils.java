@@ -118,16 +118,16 @@ public class SystemUtils {
 		Vector aux = new Vector();
 		String arr[] = new String[1];
 		// The quote-aware path runs only for a comma delimiter with a quote somewhere in the line.
-		// split(",") with no limit drops trailing empty fields here, unlike the other branches.
+		// The limit of -1 keeps trailing empty fields here, as in the other branches.
 		if (delimeter.equals(",") &&  val.indexOf("\"")!=-1){
-			String[] vv = val.split(",");
+			String[] vv = val.split(",",-1);
 			for (int i =0;i<vv.length;i++){
 				if (vv[i].startsWith("\"")){
 					String str = "";
 					// A field that opens with a quote is joined to the following pieces until one
 					// ends with a quote. "\"a,b\",c" gives ["a,b", "c"]. All quotes are then
 					// removed, embedded ones included.
-					while (!vv[i].endsWith("\"")){
+					while (i<vv.length-1 && !vv[i].endsWith("\"")){
 						str += vv[i] + delimeter;
 						i++;
 					}
@@ -280,15 +280,19 @@ public class SystemUtils {
 	 */
 	public static String pipeFileToString(File file)throws FileNotFoundException, UnsupportedEncodingException, IOException {
 		FileInputStream is = new FileInputStream(file);
-		byte[] buf = new byte[1024];
-		int count = 0;
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		while ((count = is.read(buf))!=-1){
-			bos.write(buf, 0, count);
-		}
-		byte[] barray = bos.toByteArray();
+		try {
+			byte[] buf = new byte[1024];
+			int count = 0;
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			while ((count = is.read(buf))!=-1){
+				bos.write(buf, 0, count);
+			}
+			byte[] barray = bos.toByteArray();
 
-		return new String(barray,"iso-8859-1");
+			return new String(barray,"iso-8859-1");
+		} finally {
+			is.close();
+		}
 	}
 
 	public static String pipeStreamToString(InputStream is)throws Exception {
@@ -344,13 +348,20 @@ public class SystemUtils {
 
 	public static void copyFile(File in, File out) throws Exception {
 		FileInputStream is = new FileInputStream(in);
-		byte[] buf = new byte[1024];
-		int count = 0;
-		FileOutputStream os = new FileOutputStream(out);
-		while (( count = is.read(buf)) != -1){
-			os.write(buf, 0, count);
+		try {
+			byte[] buf = new byte[1024];
+			int count = 0;
+			FileOutputStream os = new FileOutputStream(out);
+			try {
+				while (( count = is.read(buf)) != -1){
+					os.write(buf, 0, count);
+				}
+			} finally {
+				os.close();
+			}
+		} finally {
+			is.close();
 		}
-		os.close();
 	}
 
     /**
@@ -490,9 +501,9 @@ public class SystemUtils {
 	    	attachment = AccPaymentItemDetails.getPaymentCategoriesCSVString(attachment, "accPaymentHeader");
 	    	tablename = "OrdHeader";
 	    	map = new Hashtable<String, String>();
-	    	// The column renames apply only when idStr does not start with "ID-". idStr must not
-	    	// be null here.
-	    	if (!idStr.startsWith("ID-")){
+	    	// The column renames apply only when idStr does not start with "ID-". A null idStr
+	    	// counts as not starting with it.
+	    	if (idStr == null || !idStr.startsWith("ID-")){
 		    	map.put("PROCESSING_STATE","PROCESSING_STATUS");
 		    	map.put("DESCRIPTION","ACCOUNT");
 	    	}
@@ -542,11 +553,13 @@ public class SystemUtils {
 
 	    }
 
-	    // If no section ran, attachment is still null here and the rename throws. The rename
-	    // result is ignored, and the File returned keeps the old path.
+	    // If no section ran, attachment is still null here and the rename throws. If the rename
+	    // fails, the File returned keeps the old path.
 	    if (filenameIn!=null && filenameIn.length()>0){
 		    File fileOut = new File(filenameIn);
-	    	attachment.renameTo(fileOut);
+	    	if (attachment.renameTo(fileOut)){
+	    		attachment = fileOut;
+	    	}
 	    }
 		return attachment;
 	}
@@ -584,7 +597,9 @@ public class SystemUtils {
 		    if(fileOut.exists()){
 		    	fileOut.delete();
 		    }
-	    	attachment.renameTo(fileOut);
+	    	if (attachment.renameTo(fileOut)){
+	    		attachment = fileOut;
+	    	}
 	    }
 		return attachment;
 	}
