@@ -765,6 +765,7 @@ public class Utils {
 			in.transferTo(out);
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			file.delete();
 		}
 		return file;
 	}
