@@ -27,7 +27,7 @@ public class AccountingUtils1 {
 		if (rate == null)
 			return 0;
 		double ratio = NumberUtils.doubleValue(rate.replace("%", ""));
-		if (ratio > 1)
+		if (rate.indexOf('%') >= 0 || ratio >= 1)
 			ratio = ratio / 100;
 		return ratio;
 	}
