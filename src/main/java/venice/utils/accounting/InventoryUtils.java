@@ -64,7 +64,7 @@ public class InventoryUtils {
 			AccountingUtils4.updateStockZeroPriceWeighetedAverage(order);
 			if (order.getStatus() != null && !order.getStatus().equalsIgnoreCase("In Progress")) {
 				updateStockOnHandBalance = order.isSale();
-				if (!updateStockOnHandBalance)
+				if (!updateStockOnHandBalance && orderType != 12)
 					AccountingUtils4.updateStockCostsWeighetedAverage(order);
 			}
 		}
