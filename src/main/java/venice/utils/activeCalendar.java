@@ -404,7 +404,8 @@ public class activeCalendar extends KPanel implements ActionListener,
 			selectedDate.add(Calendar.YEAR, -1);
 			if(minDate != null) {
 				int m = minDate.get(Calendar.MONTH);
-				if(selectedDate.get(Calendar.MONTH) < m) selectedDate
+				if(selectedDate.get(Calendar.YEAR) == minDate.get(Calendar.YEAR)
+						&& selectedDate.get(Calendar.MONTH) < m) selectedDate
 						.set(Calendar.MONTH, m);
 			}
 		} else if(o == b_ryear) {
@@ -477,7 +478,7 @@ public class activeCalendar extends KPanel implements ActionListener,
 					}
 				}
 			}
-			clipAllMin = (m < m0 || y < y0) ? true : false;
+			clipAllMin = (y < y0 || y == y0 && m < m0) ? true : false;
 		}
 
 		if(maxDate != null) {
@@ -497,7 +498,7 @@ public class activeCalendar extends KPanel implements ActionListener,
 					}
 				}
 			}
-			clipAllMax = (m > m1 || y > y1) ? true : false;
+			clipAllMax = (y > y1 || y == y1 && m > m1) ? true : false;
 		}
 
 		cal.repaint();
@@ -681,14 +682,14 @@ public class activeCalendar extends KPanel implements ActionListener,
 			int year = selectedDate.get(Calendar.YEAR);
 			x = 0;
 			yp = y0;
-			int yearI = new Date().getYear();
+			int yearI = year - 1900;
 			for(int month = 0; month < 12; month++) {
 				// month is supposed to run from 0 to 11
 				int dmax = (isLeapYear(selectedDate.get(Calendar.YEAR))) ? daysInMonthLeap[month]
 						: daysInMonth[month];
 						Date theDate = new Date(yearI, month,
 								1); // start the first one
-						dp = theDate.getDay();
+						dp = (theDate.getDay() + 1 - selectedDate.getFirstDayOfWeek() + 7) % 7;
 						x = dp; // day of the first week offset column
 						xp = x0 + dp * (cellSize + 2);
 						yp += cellSize + 2;
@@ -1015,8 +1016,8 @@ public class activeCalendar extends KPanel implements ActionListener,
 						// selected day
 						if(d == selectedDay) {
 							gc.setColor(highlightColor);
-							gc.fillRect((int) (xp + 1), (int) (yp + 1),
-									cellSize - 1, cellSize - 1);
+							gc.drawRect((int) (xp + 1), (int) (yp + 1),
+									cellSize - 2, cellSize - 2);
 						}
 						if(++x == 7) {
 							x = 0;
@@ -1116,6 +1117,7 @@ public class activeCalendar extends KPanel implements ActionListener,
 				out = getDayC(evt);
 				break;
 			case 3:
+			case 4:
 				out = getDayD(evt);
 				break;
 			default:
@@ -1139,7 +1141,7 @@ public class activeCalendar extends KPanel implements ActionListener,
 					// This inverts the painter's layout. With dp=2, row 0 column 2 gives 0+2-1=1.
 					// Column 0 of that row gives -1 and is rejected.
 					int d = 7 * y + x - (dp - 1);
-					if(d < 1 || d > selectedDate.getMaximum(Calendar.DAY_OF_MONTH)) {
+					if(d < 1 || d > selectedDate.getActualMaximum(Calendar.DAY_OF_MONTH)) {
 						return -1;
 					} else {
 						if(clipMin && d < minDay || clipMax && d > maxDay) { return -1; }
@@ -1165,7 +1167,7 @@ public class activeCalendar extends KPanel implements ActionListener,
 					x /= cellSize + 2;
 
 					int d = 7 * y + x - (dp - 1);
-					if(d > selectedDate.getMaximum(Calendar.DAY_OF_MONTH)) {
+					if(d > selectedDate.getActualMaximum(Calendar.DAY_OF_MONTH)) {
 						return -1;
 					} else {
 						if(clipMax && d > maxDay) { return -1; }
@@ -1179,7 +1181,7 @@ public class activeCalendar extends KPanel implements ActionListener,
 							// Day 30 is drawn at index 29+6=35, which is row 5, and that row wraps
 							// to row 0.
 							d = (7 + d) + 28;
-							if(d > selectedDate.getMaximum(Calendar.DAY_OF_MONTH))
+							if(d > selectedDate.getActualMaximum(Calendar.DAY_OF_MONTH))
 								return -1;
 						}
 						return d;
