@@ -133,6 +133,9 @@ public class gantChartPane extends JPanel {
 			Date endDate = val.endDate;
 			// Entries missing either date are left out altogether, along with their subtasks.
 			if (startDate != null && endDate != null){
+				if (startDate.after(endDate)){
+					endDate = startDate;
+				}
 				Task t1 = new Task(captions[i], new SimpleTimePeriod(startDate, endDate));
 				for (int k = 0; k < val.gantChartStructV.size(); k++){
 					gantChartStruct val1 = (gantChartStruct)val.gantChartStructV.elementAt(k);
@@ -141,6 +144,9 @@ public class gantChartPane extends JPanel {
 					String caption = val1.name;
 					// Subtasks missing either date are skipped; the parent task is still added.
 					if (startDate != null && endDate != null){
+						if (startDate.after(endDate)){
+							endDate = startDate;
+						}
 						Task st1 = new Task(caption, new SimpleTimePeriod(startDate, endDate));
 						t1.addSubtask(st1);
 				    }
