@@ -92,7 +92,7 @@ public class lineChartPane extends JPanel {
 	}
 
     public void setPlotBackground(Color color){
-        plot.setBackgroundPaint(Color.WHITE);    	
+        plot.setBackgroundPaint(color);    	
     }
 
 	private JFreeChart createChart(CategoryDataset dataset) {
