@@ -297,7 +297,7 @@ public class MapCsvAttrsFormCustomer extends MapCsvAttrsForm {
 		try { 
 			Vector vv = Utils.verifyAttrNames(csvAttrNamesV, csvAttrNamesV);			
 			data = Utils.processDelFileSimple(importFile, csvAttrNamesV, delemeter, vv);			
-		} catch (Exception ex) {ex.printStackTrace();}
+		} catch (Exception ex) {ex.printStackTrace(); return;}
 		
 		UseDB.getInstance();
 		Vector <Vector<String>>nameType                 = UseDB.getTableAttrsTypes("OrdCustomer");				
