@@ -269,8 +269,7 @@ public class MapCsvAttrsFormSale extends MapCsvAttrsForm {
 	 */
 	public  static void importDataFromCSV(String tablename, Vector csvAttrNamesV, String filename,Hashtable<String,String> map, 
 			String delemeter, String key, int shift,boolean reset, String pattern){
-		// Read or parse errors are only printed, leaving data empty so the loop below writes
-		// nothing, but a reset still deletes the table.
+		// Read or parse errors are only printed and end the import before the table is touched.
 		File importFile = new File(filename);
 		int flag = 0;
 		Vector data = new Vector();
@@ -279,6 +278,7 @@ public class MapCsvAttrsFormSale extends MapCsvAttrsForm {
 			data = Utils.processDelFileSimple(importFile, csvAttrNamesV, delemeter, vv);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			return;
 		}
 		
 		// these are db attributes
@@ -309,7 +309,7 @@ public class MapCsvAttrsFormSale extends MapCsvAttrsForm {
 		
 		// first remove all old records
 		if (reset){
-			// Runs before any row is read, so a reset with a bad file leaves the table empty.
+			// Runs before any row is read, once the file has been read and parsed.
 			String sql = "DELETE FROM "+tablename;
 			UseDB.getInstance().updateUnique(sql,null);
 		}
