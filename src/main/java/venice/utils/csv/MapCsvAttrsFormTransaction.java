@@ -258,12 +258,13 @@ public class MapCsvAttrsFormTransaction extends MapCsvAttrsForm {
 		File importFile = new File(filename);
 		int flag = 0;
 		Vector data = new Vector();
-		// Errors are only printed; data then stays empty and no rows are written.
+		// Errors are printed and the import stops; no rows are removed or written.
 		try {
 			Vector vv = Utils.verifyAttrNames(csvAttrNamesV, csvAttrNamesV); //check valid names
 			data = Utils.processDelFileSimple(importFile, csvAttrNamesV, delemeter, vv);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			return;
 		}
 		
 		//these are db attributes
@@ -294,7 +295,7 @@ public class MapCsvAttrsFormTransaction extends MapCsvAttrsForm {
 		
 		//first remove all old records
 		if (reset){
-			// Both tables are cleared before any row is read, even if the file failed to parse.
+			// Both tables are cleared before any row is read.
 			String sql = "DELETE FROM "+"OrdCustomer";
 			UseDB.getInstance().updateUnique(sql,null);
 			sql = "DELETE FROM "+"OrdClient";
