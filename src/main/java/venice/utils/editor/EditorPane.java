@@ -556,14 +556,15 @@ public class EditorPane extends JPanel  {
         String txt = "";
         Vector elements = new Vector();
         Element elem = null;
-        // Each character position in the selection looks up its element, and each element it finds
-        // is cut out of the document. Because the document shrinks during the loop, later offsets
-        // refer to moved content.
+        // The elements under the selection are collected first, without duplicates, and only then
+        // cut out of the document, so the offsets read in the first loop stay valid.
         for(int i=editor.getSelectionStart (); i<editor.getSelectionEnd ( ); i++){
             elem = document.getCharacterElement (i);
             if(!elements.contains (elem))
                 elements.add (elem);
-            String txt1 = cutOutElement (elem);
+        }
+        for(int j=0; j<elements.size (); j++){
+            String txt1 = cutOutElement ((Element)elements.elementAt (j));
             txt += txt1.replaceAll ( "\n", "<br>\n" );
         }
         // An empty selection finds no element, so nothing is inserted.
@@ -797,10 +798,10 @@ public class EditorPane extends JPanel  {
         if(link == null || link.length ( ) == 0)
             return;
         HTML.Attribute attr = HTML.Attribute.HREF;
-        // Link type 0 adds "http:" with no slashes when that prefix is missing, so "example.org"
-        // becomes "http:example.org".
-        if(type == 0 && !link.startsWith ( "http:" ))
-            link = "http:" + link;
+        // Link type 0 adds "http://" when no http or https scheme is given, so "example.org"
+        // becomes "http://example.org".
+        if(type == 0 && !link.startsWith ( "http://" ) && !link.startsWith ( "https://" ))
+            link = "http://" + link;
         String value = link;
         TagAction action = new TagAction ( HTML.Tag.A, "htmlLink", attr, value );
         action.actionPerformed (null);
@@ -820,7 +821,7 @@ public class EditorPane extends JPanel  {
     public void uploadURL ( String link ) {
         if(link == null || link.length ( ) == 0)
             return;
-        if(!link.startsWith ( "http://" ) && !link.startsWith ( "file://" ) )
+        if(!link.startsWith ( "http://" ) && !link.startsWith ( "https://" ) && !link.startsWith ( "file://" ) )
             link = "http://" + link;
         try {
             URL url = new URL (link);
@@ -977,13 +978,19 @@ public class EditorPane extends JPanel  {
     void showPdf(String filename, int type){
         try{
             filename = filename.replaceFirst( "^file:", "" );
+            PDFReaderP oldReader = pdfReaderP;
             pdfReaderP = new PDFReaderP(filename);
+            if(oldReader != null && oldReader.getParent() == this) {
+                remove(oldReader);
+                add(pdfReaderP, BorderLayout.CENTER);
+            }
             if(type == 0) {
                 remove(scrollerPane);
                 add(pdfReaderP, BorderLayout.CENTER);
             }
+            revalidate();
             // Painting through getGraphics right away shows the swap before the next repaint; type
-            // 1 reuses the current layout and only creates a new reader.
+            // 1 keeps the current layout and only puts the new reader in place of a shown one.
             paintAll(getGraphics());
             showingPdf = true;
         }catch(Exception ex){
@@ -1015,10 +1022,13 @@ public class EditorPane extends JPanel  {
                 super.requestFocus ( );
             }
             // setPageA records the previous page and handles pdf and missing files before setPageB
-            // loads the page; both run in that order on every call.
+            // loads the page; setPageB is skipped when setPageA has switched to the PDF view.
             public void setPage ( URL page ) throws IOException {
+                boolean pdf = pageURL != null && page != null && page.toString().startsWith( "file:" )
+                        && page.toString().endsWith(".pdf");
                 setPageA(page);
-                setPageB(page);
+                if(!pdf)
+                    setPageB(page);
             }
             public void setPageA ( URL page ) throws IOException {
                 if(page == null)
@@ -1048,7 +1058,7 @@ public class EditorPane extends JPanel  {
                 if(pageS.startsWith( "file:" )){
                     EditorPane.this.filename = pageS.replaceFirst( "file:", "" );
                     // A PDF swaps the editor for the PDF reader and returns before pageURL is
-                    // updated; the outer setPage still calls setPageB afterwards.
+                    // updated; the outer setPage then skips setPageB.
                     if(pageS.endsWith(".pdf")) {
                         showPdf(EditorPane.this.filename);
                         return;
@@ -1102,9 +1112,8 @@ public class EditorPane extends JPanel  {
                     setPageB(page);
                     return;
                 }
-                // Unlike the HTML pane, this reads the scheme and path from the previous pageURL,
-                // not from the new page.
-                String pageS = pageURL.toString ( );
+                // Like the HTML pane, this reads the scheme and path from the new page.
+                String pageS = page.toString ( );
                 File ff = null;
                 if(readWrite){
                     if ( startedToWrite && pageURL != null ) {
