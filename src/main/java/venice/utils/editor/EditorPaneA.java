@@ -529,12 +529,14 @@ public class EditorPaneA extends JPanel implements Runnable, JParentPanel,colorP
     void updateEditor(){
     	String str=editor.getText();
     	Utils.writeToTheFileR(Utils.incomingLettersDir+"/tmpMail.html", str);
+    	Document oldDoc=editor.getDocument();
     	try{
     		File f=new File(Utils.incomingLettersDir+"/tmpMail.html");
     		editor.setPage(new URL("file:"+f.getAbsolutePath()));
     	}catch(Exception e){
     		e.printStackTrace();
     	}
+    	moveUndoHandler(oldDoc);
     }
 
     void markTheMessageS( ActionEvent e )
@@ -740,10 +742,10 @@ public class EditorPaneA extends JPanel implements Runnable, JParentPanel,colorP
 		    	   str=textComponent.getText();
 		       }
 	   		   out.write(str);
-	   		   // Any write error is swallowed, and the user gets no notice.
+	   		   // Any write error is reported to the user.
 	   		   out.close();
     	   }catch( Exception x){ 
-    		
+    		   AOptionPane.showMessageDialog(frame, "The file could not be saved");
     	   }
        }
 
@@ -930,6 +932,7 @@ class FileLoader1 extends Thread {
      * to the styled kit and hides it.
      */
     public void setEditorKit(int mode){
+    	Document oldDoc=editor.getDocument();
     	switch (mode){
     	case 1:
     		editor.setEditorKit(new HTMLEditorKit());
@@ -939,6 +942,17 @@ class FileLoader1 extends Thread {
     		editor.setEditorKit(new StyledEditorKit());
     		buttonPanel.setVisible(false);
     		break;
+    	}
+    	moveUndoHandler(oldDoc);
+    }
+
+    private void moveUndoHandler(Document oldDoc){
+    	Document newDoc=editor.getDocument();
+    	if (newDoc!=oldDoc){
+    		if (oldDoc!=null)
+    			oldDoc.removeUndoableEditListener(undoHandler);
+    		newDoc.addUndoableEditListener(undoHandler);
+    		resetUndoManager();
     	}
     }
 
