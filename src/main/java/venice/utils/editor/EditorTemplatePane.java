@@ -591,9 +591,9 @@ Utils.specifyButton(this, l2,  25, 25, "smallNew.gif", "ci.gif", "ci.gif");
 		// Only bgcolor attributes inside the marked block change; COLOR_1, COLOR_2 and COLOR_3
 		// take color[0], color[1] and color[2] in that order.
 		replaceString=replaceString.replaceAll("bgcolor=\"#[^\"]+\"", "bgcolor=\""+color[index]+"\"");
-		// The old section text is passed to replaceAll as a regular expression, so any regex
-		// metacharacters inside the colored block change what is matched.
-		text=text.replaceAll(startTag+text.substring(startPos, endPos)+endTag, startTag+replaceString+endTag);
+		// The old section text is matched literally, so regex metacharacters inside the colored
+		// block do not change what is matched.
+		text=text.replace(startTag+text.substring(startPos, endPos)+endTag, startTag+replaceString+endTag);
 	    }
 	}
 	editor.setText(text);
@@ -1044,8 +1044,12 @@ protected void  showDetailsPanel(JPanel panel){
 	    while((startPos=text.indexOf("background=", endPos))>-1){
 		endPos=text.indexOf(">", startPos+"background=".length());
 
-		// Assumes a "-->" follows the element; with none, indexOf gives -1 and substring throws.
-		tag=text.substring(endPos+1, text.indexOf("-->", endPos));
+		// With no "-->" after the element no later element has a marker either, so the scan stops.
+		int markerPos=text.indexOf("-->", endPos);
+		if(markerPos<0){
+		    break;
+		}
+		tag=text.substring(endPos+1, markerPos);
 		tag=tag.replaceAll("<!--END ", "").trim();
 
 		String filename= (String)text.substring(startPos+"background=".length(), endPos);
@@ -1085,11 +1089,11 @@ protected void  showDetailsPanel(JPanel panel){
 	String text=editor.getText();
 
 	// A tag table collected by "Prepare for Reuse" takes priority; otherwise images are
-	// re-resolved, and that result goes unused, so only the table path changes the text.
+	// re-resolved in the text.
 	if(tagHash.size()>0){
 	    text=MailerUtils.processTagHash(tagHash, text);
 	} else{
-	    reuseTheMessageA(text, false);}
+	    text=reuseTheMessageA(text, false);}
 
 	Utils.writeToTheFileR(Utils.notesDir+"/tmpNote.html", text);
 	editor.setText(text);
@@ -1548,6 +1552,8 @@ String title=new String();
                 out.write(text);
                 out.close();
             } catch (Exception e1) {
+                e1.printStackTrace();
+                AOptionPane.showMessageDialog("Could not save the file");
             }
         }
     }
