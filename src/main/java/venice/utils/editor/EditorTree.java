@@ -157,7 +157,7 @@ public class EditorTree extends JPanel implements TreeSelectionListener {
 
     void createTree(TreeModel treeModel) {
         tree = new DndTree(treeModel, this);
-        tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
+        tree.getSelectionModel().setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
         tree.setEditable(true);
         tree.addTreeSelectionListener(this);
     }
