@@ -171,8 +171,10 @@ public class EditorTreeData extends DefaultTreeModel {
         }
 
         // Without a given top, a line with an empty PARENT is the saved top node: its name is
-        // mapped to the current top and no new node is added.
-        if(top == null && parent.length() == 0) {
+        // mapped to the current top and no new node is added. Under an unnamed current top such
+        // lines are its children instead, since an unnamed top is never written.
+        if(top == null && parent.length() == 0
+           && (topElemet == null || !"".equals(topElemet.name))) {
           elements.put(name, topElemet);
         } else {
 
