@@ -175,9 +175,11 @@ public class EditorTreeGeneric extends EditorTree {
     void ftpFiles(){
         Vector attachments = new Vector();
         Vector texts = new Vector();
-            // getSelectionPaths returns null when nothing is selected, so this loop needs at least
-            // one selection.
+            // getSelectionPaths returns null when nothing is selected, in which case there is
+            // nothing to send.
             TreePath[] paths = tree.getSelectionPaths();
+            if (paths == null)
+                return;
         for (int i = 0; i < paths.length; i++) {
              String filename = ((EditorTreeElement)paths[i].getLastPathComponent()).url;    
              // Entries that are http links are skipped; only local files that exist are offered.
@@ -725,13 +727,9 @@ public class EditorTreeGeneric extends EditorTree {
           TreePath[] selected = getSelectedPaths();
           if (selected == null || selected.length == 0)
               return;
-          // The node id is taken from the second space-separated word of the first selected path's
-          // string form, with the closing bracket stripped; for "[root 12Mar345]" this gives
-          // "12Mar345". Only the first selection's files are deleted here, and a path string
-          // without a space would throw.
-          String name = selected[0].toString();
-          String nameS[] = name.split(" ");
-          String nodeId = nameS[1].replace("]","");
+          // The node id is the string form of the last node in the first selected path. Only the
+          // first selection's files are deleted here.
+          String nodeId = selected[0].getLastPathComponent().toString();
           deleteFiles(nodeId);
           if (selected != null && selected.length > 0) {
             TreePath shallowest;
