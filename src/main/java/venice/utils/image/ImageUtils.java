@@ -25,7 +25,9 @@ public class ImageUtils {
 		g.drawImage(input, 0, 0, width, height, null);
 		g.dispose();
 		String format = outputImagePath.substring(outputImagePath.lastIndexOf('.') + 1);
-		ImageIO.write(output, format, new File(outputImagePath));
+		if (!ImageIO.write(output, format, new File(outputImagePath))) {
+			throw new IOException("No image writer for format '" + format + "'");
+		}
 		return outputImagePath;
 	}
 }
