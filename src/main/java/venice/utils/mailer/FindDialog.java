@@ -24,6 +24,8 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
 import javax.swing.text.JTextComponent;
 
 import venice.utils.LabeledPairLayout;
@@ -76,7 +78,7 @@ public class FindDialog  extends JDialog
   String removeHTMLTags(String text0) {
   	// The head block goes first, so that its text does not survive once the general tag pattern
   	// removes only the tags.
-  	text0 = text0.replaceAll("<head>[^<]*</head>[\n\r]*", "");
+  	text0 = text0.replaceAll("(?s)<head>.*?</head>[\n\r]*", "");
   	text0 = text0.replaceAll("[\n\r][ ]+<[^>]*>", "");
   	text0 = text0.replaceAll("^[ \t]*<[^>]*>[\n\r]*", "");
   	text0 = text0.replaceAll("<[^>]*>", "");
@@ -186,6 +188,7 @@ public class FindDialog  extends JDialog
     
     leftPanelDown.add(dummy1, null);
     leftPanelDown.add(changeButtonP, null);
+    leftPanelDown.add(changeAllButtonP, null);
     leftPanelDown.add(dummy2, null);
     setBackground(color);    
     getContentPane(  ).add(mainBox, "Center");
@@ -263,8 +266,30 @@ public class FindDialog  extends JDialog
   void replaceAllWords(String word, String replacementWord) {
     if (word == null || word.length() == 0 || replacementWord == null ||
     replacementWord.length() == 0) return;
-    // Every occurrence is replaced and the whole editor text is set again. The position is not
-    // reset, so it can point past the new text.
+    // Every occurrence is replaced; plain text sets the whole editor text again, HTML is replaced
+    // in place in the editor's document, last match first, so its markup is kept. The position is
+    // not reset, so it can point past the new text.
+    if (type > 0) {
+      try {
+        Document doc = editor.getDocument();
+        String docText = doc.getText(0, doc.getLength());
+        Vector found = new Vector();
+        int pos = docText.indexOf(word);
+        while (pos > -1) {
+          found.add(Integer.valueOf(pos));
+          pos = docText.indexOf(word, pos + word.length());
+        }
+        for (int i = found.size() - 1; i >= 0; i--) {
+          pos = ((Integer) found.elementAt(i)).intValue();
+          editor.select(pos, pos + word.length());
+          editor.replaceSelection(replacementWord);
+        }
+      } catch (BadLocationException ex) {
+        ex.printStackTrace();
+      }
+      text = text.replace(word, replacementWord);
+      return;
+    }
     text = text.replace(word, replacementWord);
     editor.setText(text);
     return;
