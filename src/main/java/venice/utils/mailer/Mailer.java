@@ -46,6 +46,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.UndoableEditEvent;
 import javax.swing.event.UndoableEditListener;
 import javax.swing.text.Document;
@@ -910,10 +911,24 @@ public class Mailer extends JPanel implements JParentPanel, Runnable
       props.put("mail.smtp.socketFactory.port", Integer.toString(port));
    } else if("STARTTLS".equals(socket))
     props.put("mail.smtp.starttls.enable", "true");
-  Session session = Session.getInstance(props);
+  final Session session = Session.getInstance(props);
 
-  String to = toField.getText().trim();
-  MimeMessage msg = buildMessage(session, from());
+  final String[] toA = new String[1];
+  final MimeMessage[] built = new MimeMessage[1];
+  try {
+   SwingUtilities.invokeAndWait(new Runnable()
+    {
+     public void run()
+     {
+      toA[0] = toField.getText().trim();
+      built[0] = buildMessage(session, from());
+     }
+    });
+  } catch(Exception ex) {
+   ex.printStackTrace();
+  }
+  final String to = toA[0];
+  final MimeMessage msg = built[0];
   if(msg == null)
    {
     emailFailure(" create the message ");
@@ -931,9 +946,15 @@ public class Mailer extends JPanel implements JParentPanel, Runnable
    emailFailure(" send ");
    return;
   }
-  saveMessage(msg, to, "Outbox");
-  if(theParent != null)
-    theParent.runChildCommand(to, "Email sent");
+  SwingUtilities.invokeLater(new Runnable()
+   {
+    public void run()
+    {
+     saveMessage(msg, to, "Outbox");
+     if(theParent != null)
+       theParent.runChildCommand(to, "Email sent");
+    }
+   });
  }
 
  void emailFailure(String in)
