@@ -444,13 +444,12 @@ System.out.println("USE SSL");
      props.put("mail.smtp.starttls.enable", true);
      props.put("mail.smtp.ssl.checkserveridentity", "true");
      props.put("mail.smtp.ssl.enable", false);
-     props.put("mail.debug", true);
+     props.put("mail.debug", false);
     }
         final String fusername = username;
         final String fpassword = password;
 
-    // the session is created once and reused for later sends
-    if(sessionOut == null)
+    // a new session is created for each send so it uses the current account's credentials
     sessionOut = Session.getInstance(props,        
       new javax.mail.Authenticator() {
         protected PasswordAuthentication getPasswordAuthentication() {
@@ -508,6 +507,11 @@ public void run()
 
   subject = subField.getText();
   Hashtable emailSettings = getEmailAccountDeatils();
+  if(emailSettings == null)
+  {
+   emailFailure(" establish connection with mail server ", "");
+   return;
+  }
   String from = (String )emailSettings.get("Email");
   String fromS = MailUtilities.stringAddress(MailUtilities.fromAddress());
   if(fromS != null && fromS.length() > 0)
