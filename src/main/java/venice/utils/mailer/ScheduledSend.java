@@ -277,6 +277,7 @@ public class ScheduledSend implements Runnable {
                     // The body is personalised per recipient with the recipient's name.
                     String msgtxtI = MailUtilities.processText(msgtxtS, nameStr, "Client");
 
+                    try {
                     InternetAddress[] address = InternetAddress.parse(to, false);
                     msg.setRecipients(Message.RecipientType.TO, address);
                     if (messageType.equals("HTML")) {
@@ -297,6 +298,10 @@ public class ScheduledSend implements Runnable {
                     // Each send is logged against the recipient's ID from the same row index.
                     CustomerDetails.registerEmail(recordId, subject1, type);
                     ret = true;
+                    } catch (Exception sendEx) {
+                        sendEx.printStackTrace();
+                        emailFailure("send");
+                    }
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
