@@ -7,10 +7,12 @@ import java.awt.Color;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.StringBufferInputStream;
+import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -182,6 +184,7 @@ public class ftpForm extends JDialog implements Runnable {
             }
 
             if (processSet) {
+                dirname = "images";
                 if (textV.size() == 0 && attachments.size() == 0) {
                     promptStr = "No files has been selected";
                 }
@@ -256,14 +259,16 @@ public class ftpForm extends JDialog implements Runnable {
                         }
 
                         String textS = Utils.pipeFileToString(ff);
-                        // In set mode, images inside each file point to "images/", not to dirname,
-                        // even though the attachments are stored under dirname.
+                        // In set mode, images inside each file point to "images/", which is also
+                        // dirname, where the attachments are stored.
                         textS = processTextForFTP(textS, "images");
 
                         String filenameS1 = ff.getName();
-                        StringBufferInputStream stream = null;
+                        InputStream stream = null;
 
-                        stream = new StringBufferInputStream(textS);
+                        // Sent in the charset the local files are read and written with, so the
+                        // uploaded page keeps the bytes of the local one.
+                        stream = new ByteArrayInputStream(textS.getBytes(Charset.defaultCharset()));
                         boolean bb = ftp.storeFile( filenameS1, stream );
                         if( !bb ) {
                             statusLabel.setText(filenameS1+" Upload Failed");
@@ -272,8 +277,8 @@ public class ftpForm extends JDialog implements Runnable {
                     }
                 } else if (text.length() > 0) {
 
-                    StringBufferInputStream stream = null;
-                    stream = new StringBufferInputStream(text);
+                    InputStream stream = null;
+                    stream = new ByteArrayInputStream(text.getBytes(Charset.defaultCharset()));
                     boolean b = ftp.storeFile( filenameS, stream );
                     if( !b ) {
                         statusLabel.setText(filenameS+" Upload Failed");
@@ -357,7 +362,7 @@ public class ftpForm extends JDialog implements Runnable {
                     // The src end is the next quote after src=", so the value is assumed to be
                     // double-quoted.
                     endPos = text.indexOf ("\"", pos + "src=\"".length() ) ;
-                    String filename0 = text.substring(pos + "src=".length(), endPos);
+                    String filename0 = text.substring(pos + "src=".length(), endPos + 1);
                     String filename = filename0.replaceAll("\"","").trim();
                     
                     filename = filename.replaceAll("file://","");
