@@ -19,6 +19,8 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.AbstractAction;
 import javax.swing.BorderFactory;
@@ -33,6 +35,8 @@ import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
 import javax.swing.text.JTextComponent;
 
 import venice.utils.LabeledPairLayout;
@@ -104,7 +108,7 @@ public class ValidationDialog extends JDialog {
 	
 	String removeHTMLTags(String text){
 		//<head>
-    	text=text.replaceAll("<head>[^<]*</head>[\n\r]*","");
+    	text=text.replaceAll("(?s)<head>.*?</head>[\n\r]*","");
 		// Removes indented tags that start a line, together with the line break before them.
 		text=text.replaceAll("[\n\r][ ]+<[^>]*>","");
 		text=text.replaceAll("^[ \t]*<[^>]*>[\n\r]*","");
@@ -146,6 +150,7 @@ public class ValidationDialog extends JDialog {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+        stopSpellEngine();
         super.dispose();
     }
 
@@ -331,9 +336,8 @@ public class ValidationDialog extends JDialog {
 	
 	void replaceAllWords(String replacementWord){
 		if(replacementWord!=null){
-			// The original word is used as a regular expression and also replaces matches inside
-			// longer words.
-			checkedLine=checkedLine.replaceAll(result.getOriginalWord(),replacementWord);
+			// Only whole-word matches of the original word are replaced.
+			checkedLine=checkedLine.replaceAll(wordRegex(result.getOriginalWord()),Matcher.quoteReplacement(replacementWord));
 			line=checkedLine;
 			replaceAllInConatiner(replacementWord);
 		}
@@ -344,15 +348,17 @@ public class ValidationDialog extends JDialog {
     	Enumeration keys= changeAllH.keys();
     	while(keys.hasMoreElements()){
     		String key=(String)keys.nextElement();
-    		// Only the first stored replacement found in the line is applied; other keys wait for
-    		// a later pass.
+    		// Every stored replacement found in the line is applied.
     		if(out.indexOf(key)>-1){
     			String val=(String)changeAllH.get(key);
-    			out=out.replaceAll(key,val);
-    			break;
+    			out=out.replaceAll(wordRegex(key),Matcher.quoteReplacement(val));
     		}
     	}    	
     	return out;
+    }
+    
+    private static String wordRegex(String word){
+    	return "(?<![\\p{L}\\p{N}_])"+Pattern.quote(word)+"(?![\\p{L}\\p{N}_])";
     }
     
     void highlightWordInContainer(int offset,int length){
@@ -376,10 +382,22 @@ public class ValidationDialog extends JDialog {
 	   	
     	String selected=editor.getSelectedText();
     	if(selected==null || selected.length()==0) return;
-    	String text=editor.getText();
-    	// The selected text is used as a regular expression over the whole editor text.
-    	text=text.replaceAll(selected,repalcement);
-    	editor.setText(text);
+    	int start=editor.getSelectionStart();
+    	try{
+    		Document doc=editor.getDocument();
+    		String text=doc.getText(start, doc.getLength()-start);
+    		// Whole-word matches of the selected text are replaced from the current word onward.
+    		Matcher m=Pattern.compile(wordRegex(selected)).matcher(text);
+    		List found=new ArrayList();
+    		while(m.find()) found.add(Integer.valueOf(start+m.start()));
+    		for(int i=found.size()-1;i>=0;i--){
+    			int pos=((Integer)found.get(i)).intValue();
+    			editor.select(pos, pos+selected.length());
+    			editor.replaceSelection(repalcement);
+    		}
+    	}catch(BadLocationException e){
+    		e.printStackTrace();
+    	}
     }
 
     protected String replaceWord(String originalLine, 
