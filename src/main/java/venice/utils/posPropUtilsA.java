@@ -185,11 +185,10 @@ public class posPropUtilsA  {
     }
 
     /**
-     * Vector.add(index, value) inserts and shifts later entries rather than replacing one, so each
-     * call grows the vector by one.
+     * Replaces the entry at index i, so later entries keep their indices.
      */
     public void setAAABt(int i, String in) {
-        aaaBt.add(i, in);
+        aaaBt.set(i, in);
     }
 
     /**
@@ -261,7 +260,7 @@ public class posPropUtilsA  {
     }
 
     public void setCatImage(int i, String in) {
-        catImage.add(i, in);
+        catImage.set(i, in);
     }
 
     /**
@@ -343,15 +342,17 @@ public class posPropUtilsA  {
 
     /**
      * Each key becomes "GParam_" plus the key with spaces removed. Keys that are not already
-     * present under that name end up as an empty string. Every put here replaces an existing key,
-     * so the enumeration is not disturbed.
+     * present under that name end up as an empty string. All values are read before any entry is
+     * replaced, so the enumeration order does not matter.
      */
     private void loadGProperties() {
         String key, name;
+        Hashtable loaded = new Hashtable();
         for (Enumeration e = gParam.keys(); e.hasMoreElements();) {
             key = (String) e.nextElement();
             name = "GParam_" + key.replaceAll(" ", "");
-            gParam.put(key, loadProperty(name));
+            loaded.put(key, loadProperty(name));
         }
+        gParam.putAll(loaded);
     }
 }
