@@ -333,8 +333,7 @@ public class propUtils {
     
     /**
      * initParams must run first so that inSream exists. If the file failed to open, inSream stays
-     * null and prop.load throws NullPointerException, which the IOException handler does not
-     * catch.
+     * null, the load is skipped and every field is left as an empty string.
      */
     public propUtils() {
         initParams();
@@ -446,7 +445,9 @@ public class propUtils {
     private void loadProperties(InputStream inSream){
         
         try {
-            prop.load( inSream );
+            if (inSream != null) {
+                prop.load( inSream );
+            }
         }
         catch(IOException e) {
             System.err.println(e);
