@@ -172,9 +172,9 @@ public class AccessPermissionTableModel extends TheTableModel {
                 subsystem= SUSYSTEM_ALL;
             
             Vector<String> keys = new Vector<String>(out.keySet());
-            // The full-access branch tests the subsystem argument, not the looked-up permissions,
-            // so it only runs when the caller passes "ALL_PERMISSIONS" as the subsystem.
-            if( subsystem.equals(ALL_PERMISSIONS))  {
+            // The full-access branch runs when the caller passes "ALL_PERMISSIONS" as the subsystem
+            // or when the looked-up permissions are "ALL_PERMISSIONS".
+            if( subsystem.equals(ALL_PERMISSIONS) || subsystems.equals(ALL_PERMISSIONS))  {
                 out.put( SUBSYSTEM_ACC, true);
                 out.put( SUBSYSTEM_INV, true);
                 out.put( SUBSYSTEM_CRM, true);            
