@@ -157,9 +157,9 @@ public class AccessPermissoinsSetupPane extends APanel implements JParentPanel {
                 String itemPermissionS= PropNames.getS("bt_item_permissions");
                 
                 accessPermissionsType.addItem(allPermissionS);
-                // The item-permissions label is not offered, so new rows are saved as all or
-                // subsystem permissions only.
+                // All three permission levels are offered, so a selected row keeps its own type.
                 accessPermissionsType.addItem(subsystemPermissionS);
+                accessPermissionsType.addItem(itemPermissionS);
                 
                 p2.add( new JLabel(titleNameS), null);
                 p2.add( new JLabel("           "), null);
