@@ -196,9 +196,10 @@ String accessNo=PropNames.getS("bt_access_no");
   String name=deviceId;
 
   // A missing or empty name falls back to the device id as the label.
-  if (nameV.size()>i)
+  int idx=deviceIdV.indexOf(deviceId);
+  if (idx>-1 && nameV.size()>idx)
     {
-    String nameS=nameV.get(i);
+    String nameS=nameV.get(idx);
     if (nameS!=null && nameS.length()>0)
       name=nameS;
     }
