@@ -49,7 +49,7 @@ public void runChildCommand(String in,String name) //  JParentPanel
 {
 // The id has the "#"-separated form built by CatalogueGroupList.getRecordID; inS[1] exists only if
 // the record has at least two fields.
-String [] inS=in.split("#");
+String [] inS=in.split("#",-1);
 String deviceId=inS[0];
 // Selecting a row copies its first field into the text field that add and delete read.
 deviceID.setText(deviceId);
