@@ -89,6 +89,7 @@ public class SetupClientTabs extends JDialog implements JParentPanel {
     }
 
     private void setupTabEntryList(){
+        tabEntryListT.clear();
         tabEntryListT.add("Text");
         tabEntryListT.add("Number");
         tabEntryListT.add("Date");
@@ -104,6 +105,10 @@ public class SetupClientTabs extends JDialog implements JParentPanel {
         dataTypesT.put("4", "FLOAT");
         dataTypesT.put("5", "INTEGER");
         dataTypesT.put("8", "VARCHAR(3)");
+    }
+
+    private static String escapeSql(String s){
+        return s.replace("'", "''");
     }
 
     void refreshTabEntryPanel(){
@@ -228,7 +233,7 @@ public class SetupClientTabs extends JDialog implements JParentPanel {
 
         String caption = tabEntry.getText();
         if(caption.length()==0 || tableName.length()==0 ) return;
-        String attrName = caption.replaceAll(" ", "_");
+        String attrName = caption.replaceAll(" ", "_").replace("'", "_");
 
         Vector count = new Vector();
         String query = new StringBuilder("SELECT count(*) FROM DefDisplAttributes ")
@@ -240,7 +245,7 @@ public class SetupClientTabs extends JDialog implements JParentPanel {
 
         query = new StringBuilder("SELECT * FROM DefDisplAttributes ")
                                                   .append(" WHERE TabName='").append(tableName).append("'")
-                                                  .append(" AND AttrName='").append(caption).append("'")
+                                                  .append(" AND AttrName='").append(attrName).append("'")
                                                   .toString();
         UseDB.getInstance(Utils.dbName);
         boolean isInDB = UseDB.selectSet(query, new Vector());
@@ -249,11 +254,11 @@ public class SetupClientTabs extends JDialog implements JParentPanel {
         if(i==6) i=8;
         if(!isInDB){
             query = new StringBuilder("INSERT INTO DefDisplAttributes VALUES ('")
-                                                  .append(tableName).append("', '")
+                                                  .append(escapeSql(tableName)).append("', '")
                                                   .append(attrName).append("', '")
-                                                  .append(tableName).append("', '")
-                                                  .append(caption).append("', '', 'Client', '")
-                                                  .append(tableName).append("', 1, 1, ")
+                                                  .append(escapeSql(tableName)).append("', '")
+                                                  .append(escapeSql(caption)).append("', '', 'Client', '")
+                                                  .append(escapeSql(tableName)).append("', 1, 1, ")
                                                   .append(countS).append(", ")
                                                   .append(i).append(", '', '' )")
                                                   .toString();
@@ -271,7 +276,7 @@ public class SetupClientTabs extends JDialog implements JParentPanel {
         if(caption.length()==0) return;
         String query = new StringBuilder("DELETE FROM DefDisplAttributes ")
                                               .append(" WHERE TabName='").append(tableName).append("'")
-                                              .append(" AND AttrName='").append(caption).append("'")
+                                              .append(" AND AttrName='").append(caption.replaceAll(" ", "_").replace("'", "_")).append("'")
                                               .toString();
         UseDB.getInstance(dbName);
         UseDB.updateUnique(query, new Hashtable() );
@@ -358,6 +363,7 @@ public class SetupClientTabs extends JDialog implements JParentPanel {
         if(caption.length()==0) return;
 
         if (!showPrompt("Table")) return;
+        tableName = caption.replaceAll(" ", "_");
 
         String query = new StringBuilder("DELETE FROM DefDisplAttributes ")
                                             .append(" WHERE TabName='").append(tableName).append("'")
