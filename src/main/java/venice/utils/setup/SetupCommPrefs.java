@@ -245,6 +245,8 @@ public class SetupCommPrefs extends JDialog implements JParentPanel {
     dta.put ("Last_Sent", "null");
     // quotes are doubled so the value stays inside the SQL literal
     String sqlWhere = new StringBuilder(" WHERE Schedule_Action='").append(String.valueOf(schedActionS).replace("'", "''")).append("'").toString();
+    if (broadcastSched.equals(schedActionS))
+      sqlWhere = new StringBuilder(sqlWhere).append(" AND Group_Name='").append(String.valueOf(schedGroupName.getText()).replace("'", "''")).append("'").toString();
 
     ConfigureAttr.writeTextFToDB("MailSchedule", attrStr, dta, sqlWhere);
     schedList.refreshTheList("");
