@@ -224,7 +224,7 @@ public class SetupCustTabs extends APanel implements JParentPanel
 		if (count.elementAt(0) != null)
 			countS = (String) count.elementAt(0);
 		
-		query = new StringBuilder ("SELECT * FROM DefDisplAttributes  WHERE TabName='").append (tableName).append ("' AND AttrName='").append (captionSql).append ("'").toString();
+		query = new StringBuilder ("SELECT * FROM DefDisplAttributes  WHERE TabName='").append (tableName).append ("' AND AttrName='").append (attrName).append ("'").toString();
 		UseDB.getInstance (Utils.dbName);
 		boolean isInDB = UseDB.selectSet (query, new Vector ());
 		int i;
@@ -266,7 +266,8 @@ public class SetupCustTabs extends APanel implements JParentPanel
 		if(caption.length() == 0)
 			return;
 		
-		String query = new StringBuilder ("DELETE FROM DefDisplAttributes  WHERE TabName='").append (tableName).append ("' AND AttrName='").append (caption.replace("'", "''")).append ("'").toString();
+		String attrName = caption.replaceAll(" ", "_").replaceAll("[^\\w]", "_");
+		String query = new StringBuilder ("DELETE FROM DefDisplAttributes  WHERE TabName='").append (tableName).append ("' AND AttrName='").append (attrName).append ("'").toString();
 		UseDB.getInstance (dbName);
 		UseDB.updateUnique (query, new Hashtable ());
 		String sqlWhere = new StringBuilder(" TabName='").append (tableName).append ("'").toString();
@@ -351,15 +352,28 @@ public class SetupCustTabs extends APanel implements JParentPanel
 		}
 		else
 		{
-			// An existing table only gets the last attribute row added as a new column, so this
-			// relies on the newest attribute coming back last from the select.
-			query =  new StringBuilder (" ALTER TABLE ").append (tableName).append (" ADD ").append (
-												     attrs.elementAt(sz - 1)).append (" ").append (dataTypesT.get(types.elementAt(sz - 1))).toString();
+			// An existing table gets the first attribute row that has no column yet added as a
+			// new column.
+			query = null;
+			for (int i = 0; i < sz && query == null; i++)
+				if (!columnExists (tableName, String.valueOf (attrs.elementAt(i))))
+					query =  new StringBuilder (" ALTER TABLE ").append (tableName).append (" ADD ").append (
+												     attrs.elementAt(i)).append (" ").append (dataTypesT.get(types.elementAt(i))).toString();
+			if (query == null)
+				return;
 		}
 		UseDB.getInstance ();
 		UseDB.updateUnique (query, null);
 		
 		return;
+	}
+	
+	private static boolean columnExists (String tableName, String column)
+	{
+		String query =  new StringBuilder ("SELECT RDB$FIELD_NAME FROM RDB$RELATION_FIELDS WHERE RDB$RELATION_NAME='").append (
+				tableName.toUpperCase()).append ("' AND RDB$FIELD_NAME='").append (column.toUpperCase()).append ("' ").toString();
+		UseDB.getInstance (Utils.dbName);
+		return UseDB.selectSet (query, new Vector ());
 	}
 	
 	/**
