@@ -429,6 +429,10 @@ public class SetupEmailPane extends JPanel implements JParentPanel {
 			return;
 		}
 		String[] ss = emailAddress.split("@");
+		if (ss.length < 2) {
+			showPromptMessage(PropNames.getS("bt_inser_email_address")); // Please insert email address
+			return;
+		}
 		String domain = ss[1];
 		ProbeMailServer pms = new ProbeMailServer();
 		EmailSettings emailSettings = pms.probeMailServer(domain);
@@ -497,7 +501,7 @@ public class SetupEmailPane extends JPanel implements JParentPanel {
 					+ escapeSql(mailAccountPasswordName) + "' " + ", '" + escapeSql(mailAccountIncomingTypeName)
 					+ "' " + ", '" + escapeSql(mailAccountIncomingName) + "' " + ", " + mailIncomingPortName + " "
 					+ ", '" + escapeSql(mailIncomingSocketTypeName) + "' " + ", '"
-					+ escapeSql(mailIncomingUserAuthName) + "' " + ", '" + "palin" + "' " + ", '" + "smtp" + "' "
+					+ escapeSql(mailIncomingUserAuthName) + "' " + ", '" + "plain" + "' " + ", '" + "smtp" + "' "
 					+ ", '" + escapeSql(mailAccountOutgoingName) + "' " + ", " + mailOutgoingPortName + " " + ", '"
 					+ escapeSql(mailOutgoingSocketTypeName) + "' " + ", '" + escapeSql(mailOutgoingUserAuthName)
 					+ "' " + ", '" + "plain" + "' " + ", " + keepEmailOnServerVal + " " + ") ";
