@@ -277,6 +277,9 @@ public class SetupPosPane extends JPanel  implements colorProcessorI {
 			    	});		
 			    	rPanel.add(mainTextureBt,null);
 			topPanel.add(radioBoxPanel,BorderLayout.NORTH);
+			topPanel.add(lPanel,BorderLayout.WEST);
+			topPanel.add(cPanel,BorderLayout.CENTER);
+			topPanel.add(rPanel,BorderLayout.EAST);
 		customPanel.add(topPanel,BorderLayout.NORTH);
 
 		JTabbedPane tabs=new JTabbedPane();
@@ -561,8 +564,10 @@ public class SetupPosPane extends JPanel  implements colorProcessorI {
 	}
 	
 	void colorSettings(){
-		posPropUtils.getInstance().setMainColor(jTextFMainColor.getText());
-		posPropUtils.getInstance().setSecondColor(jTextFSecondColor.getText());
+		if (jTextFMainColor.getText().length()>0)
+			posPropUtils.getInstance().setMainColor(jTextFMainColor.getText());
+		if (jTextFSecondColor.getText().length()>0)
+			posPropUtils.getInstance().setSecondColor(jTextFSecondColor.getText());
 		posPropUtils.getInstance().setFontColor(jTextFFontColor.getText());
 	}
 		
@@ -636,14 +641,14 @@ public class SetupPosPane extends JPanel  implements colorProcessorI {
 				// A group with no stored image falls back to a default file.
 				imageLocation="images/thebusinssoft_b.gif";
 			}
-			Image ii=Utils.getImageA(imageLocation,this).getScaledInstance(50, -1,Image.SCALE_DEFAULT);
+			Image ii=Utils.getImageA(imageLocation,this);
 			 
 			// The labels come from cImageLabelV, so that setupPicture can update the same preview
 			// later.
 			JLabel il=(JLabel)cImageLabelV.elementAt(i); 
 			il.setPreferredSize(new Dimension(100,22));
 			if (ii!=null)
-				il.setIcon(new ImageIcon(ii));
+				il.setIcon(new ImageIcon(ii.getScaledInstance(50, -1,Image.SCALE_DEFAULT)));
 			
 			customPanel.add(imageLabel);
             
