@@ -603,7 +603,7 @@ public class SetupServerConnectionPaneAccountant2 extends JPanel {
 	public void saveSettings() {
 		String val = serverTypeCB.getSelectedItem().toString();
 
-		ConfigureAttr.writeSetting("SERVER_TYPE_ACC", val);
+		ConfigureAttr.writeSetting("SERVER_ACC", val);
 
 		String type = (String) connectTypeCB.getSelectedItem();
 		if (type.equals(NO_CONNECTION)) {
@@ -775,9 +775,6 @@ public class SetupServerConnectionPaneAccountant2 extends JPanel {
 
 				totalUploadMessages++;
 
-				// delete on server
-				msgs[i].setFlag(Flags.Flag.DELETED, true);
-
 			}
 
 			if (totalUploadMessages > 0) {
@@ -796,7 +793,7 @@ public class SetupServerConnectionPaneAccountant2 extends JPanel {
 			statusLabel.setText(" " + PropNames.getS("bt_request_failed"));
 		} finally {
 			try {
-				if (folder != null) {
+				if (folder != null && folder.isOpen()) {
 					folder.close(true);
 				}
 				if (store != null) {
@@ -834,7 +831,14 @@ public class SetupServerConnectionPaneAccountant2 extends JPanel {
 				}
 			};
 
-			newTread.start();
+			newTread.run();
+
+			// delete on server
+			try {
+				msg.setFlag(Flags.Flag.DELETED, true);
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
 
 		}
 	}
