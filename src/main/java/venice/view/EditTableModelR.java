@@ -132,8 +132,8 @@ public class EditTableModelR extends AbstractTableModel {
 		String strV;
 
 		for (int i = 0; i < names.size(); i++) {
-			// The key changes spaces to underscores. addEmptyLine and removeTheLine look up raw
-			// cNames, so a column name with a space gets a null Vector there.
+			// The key changes spaces to underscores. addEmptyLine and removeTheLine change cNames
+			// the same way when they look up a column.
 			strV = ((String) names.elementAt(i)).replace(' ', '_');
 			values.put(strV, new Vector());
 		}
@@ -159,7 +159,7 @@ public class EditTableModelR extends AbstractTableModel {
 
 		for (int i = 0; i < cNames.length; i++) {
 			name = cNames[i];
-			data = (Vector) dtaList.get(name);
+			data = (Vector) dtaList.get(name.replace(' ', '_'));
 			if (name.equals(idName)) {
 				recId = NEW_ITEM_LABEL;
 				data.add(recId);
@@ -251,14 +251,13 @@ public class EditTableModelR extends AbstractTableModel {
 			data = (Vector) dtaList.get(name);
 			size = data.size();
 			// Throws if row is past the end of a column. When theData has no value for a column,
-			// that column's row is dropped and nothing replaces it, so the columns can end up
-			// different lengths.
+			// that column's row is replaced with "".
 			data.removeElementAt(row);
 
 			dataV = (Vector) theData.get(name);
 
 			if (dataV == null || dataV.size() == 0) {
-
+				data.add(row, "");
 			} else { // Add the FIRST or only element
 				data.add(row, dataV.elementAt(0));
 			}
@@ -275,7 +274,7 @@ public class EditTableModelR extends AbstractTableModel {
 		dtaList.keys();
 
 		for (int i = 0; i < cNames.length; i++) {
-			name = cNames[i];
+			name = cNames[i].replace(' ', '_');
 			data = (Vector) dtaList.get(name);
 			data.removeElementAt(row);
 			dtaList.put(name, data);
