@@ -126,10 +126,14 @@ public class LineCellRendererA extends DefaultTableCellRenderer
 	    		  catch(Exception ex) {
 	    		  }
 	    	  }
+	    	  catch(ClassCastException cex) {
+	    	  }
 	    	  
 	    	  // A row whose test cell is not a String or is null keeps the default look, even if
 	    	  // striping is on.
 	    	  if(cellText == null) {
+	    		  c.setBackground(Color.WHITE);
+	    		  c.setForeground(Color.BLACK);
 	    		  return c;
 	    	  }
 	    	  
