@@ -35,7 +35,8 @@ public class RenderedTable extends ATable {
 	}
 	
 	public RenderedTable(JTable table) {
-		setModel( table.getModel() );           
+		if( table.getModel() instanceof AbstractTableModel ) setModel( (AbstractTableModel)table.getModel() );
+		else setModel( table.getModel() );           
 		init();
 	}
 	
@@ -197,8 +198,8 @@ public class RenderedTable extends ATable {
 		public Component getTableCellRendererComponent(
 				JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
 		{
-			// The superclass method is not called here, so text and selection colours are not
-			// refreshed; only the background changes when the test string is set.
+			super.getTableCellRendererComponent( table, value, isSelected, hasFocus, row, column );
+			// Only the background changes when the test string is set.
 			if( this.inObject != null && this.inObject instanceof String ) 
 			{
 				String data = (String)this.inObject;
@@ -420,12 +421,18 @@ public class RenderedTable extends ATable {
 							
 						}
 					}
+					catch( Exception ex )
+					{
+						
+					}
 					
-					// A missing or null test value keeps whatever colours the reused component had
-					// from the previous cell.
-					if( str == null ) return c;
-					
-					if( testVals.length > 0 )
+					// A missing or null test value gets no match, so the row takes the stripe or
+					// normal colours.
+					if( str == null )
+					{
+						crit = 0;
+					}
+					else if( testVals.length > 0 )
 					{
 						for( int i = 0; i < testVals.length; i++ )
 						{
