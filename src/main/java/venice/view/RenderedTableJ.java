@@ -188,8 +188,8 @@ extends JTable
 		public Component getTableCellRendererComponent(
 				JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
 		{
-			// Without the superclass call, text and selection colours are not refreshed; only the
-			// background changes.
+			super.getTableCellRendererComponent( table, value, isSelected, hasFocus, row, column );
+			
 			if( this.inObject != null && this.inObject instanceof String ) 
 			{
 				String data = (String)this.inObject;
@@ -390,6 +390,10 @@ extends JTable
 						// column to its left is tried.
 						str = (String)getValueAt( row, position );
 					}
+					catch( ClassCastException cex )
+					{
+						
+					}
 					catch( ArrayIndexOutOfBoundsException aex )
 					{
 						try
@@ -402,10 +406,12 @@ extends JTable
 						}
 					}
 					
-					// A missing test value keeps the colours left from the previous cell.
-					if( str == null ) return c;
+					// A missing test value matches nothing, so crit stays 0.
+					if( str == null )
+					{
+					}
 					
-					if( testVals.length > 0 )
+					else if( testVals.length > 0 )
 					{
 						for( int i = 0; i < testVals.length; i++ )
 						{
@@ -506,10 +512,9 @@ extends JTable
 		public Component getTableCellRendererComponent(
 				JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
 		{
-			// creates TextBox obj
+			// renders the cell value
 			super.getTableCellRendererComponent( table, value, isSelected, hasFocus, row, column );
-			// A new text field is returned per cell, so the cell value is not shown.
-			return new JTextField(2);
+			return this;
 		}
 	}
 }
