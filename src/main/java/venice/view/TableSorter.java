@@ -122,13 +122,25 @@ public class TableSorter extends AbstractTableModel {
 			return 1;
 		String s1 = o1.toString().trim();
 		String s2 = o2.toString().trim();
-		try {
-			return Double.compare(Double.parseDouble(s1.replace(",", "")), Double.parseDouble(s2.replace(",", "")));
-		} catch (NumberFormatException ex) {
-		}
+		Double d1 = parseNumber(s1);
+		Double d2 = parseNumber(s2);
+		if (d1 != null && d2 != null)
+			return Double.compare(d1, d2);
+		if (d1 != null)
+			return -1;
+		if (d2 != null)
+			return 1;
 		if (o1 instanceof Comparable && o1.getClass() == o2.getClass())
 			return ((Comparable) o1).compareTo(o2);
 		return s1.compareToIgnoreCase(s2);
+	}
+
+	private static Double parseNumber(String s) {
+		try {
+			return Double.valueOf(s.replace(",", ""));
+		} catch (NumberFormatException ex) {
+			return null;
+		}
 	}
 
 	/** the model row of a view row; a row outside the table (-1: none picked) throws */
