@@ -593,6 +593,12 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 		Component field = TheDetailsPane.createField(textField, fieldText, dataType, selection, true);
 		if (field instanceof JComboBox)
 			setComboBox(field, fieldText, null);
+		if (!isEditable) {
+			if (field instanceof JTextComponent)
+				((JTextComponent) field).setEditable(false);
+			else
+				field.setEnabled(false);
+		}
 		textLabel.put(labelText, field);
 		panelLabels.put(labelText, labelField);
 		p.add(labelField, "label");
@@ -746,7 +752,7 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 				ListSelectionModel lsm = (ListSelectionModel) e.getSource();
 				if (!lsm.isSelectionEmpty()) {
 					selectedRow = lsm.getMinSelectionIndex();
-					sorter = listSorter;
+					sorter = (table.getModel() instanceof TableSorter) ? (TableSorter) table.getModel() : listSorter;
 					displayDetails(getTheDetails(selectedRow));
 				}
 			}
