@@ -246,10 +246,14 @@ public class TheListPane extends JPanel implements statusListener {
 		Vector<String> out = new Vector<String>();
 		for (Object o : sorter.getTableModel().getColumnNames()) {
 			String name = ((String) o).replaceAll(" ", "_");
+			String caption = (String) o;
 			for (int i = 0; i < attr.size(); i++) {
-				if (name.equals(attr.get(i)))
-					out.add((String) captions.get(i));
+				if (name.equals(attr.get(i))) {
+					caption = (String) captions.get(i);
+					break;
+				}
 			}
+			out.add(caption);
 		}
 		return out;
 	}
