@@ -362,10 +362,12 @@ public class TheTableModel extends AbstractTableModel  {
 		}
 		String last = in.getColumnName(count-1);
 		int countV = 0;
+		int selRows = 0;
 		if(last.equalsIgnoreCase("Selected")){
 			for(int row=0;row<rowCount ; row++) {
-				boolean selVal = ((Boolean)sorter.getValueAt(row, count-1)).booleanValue();
+				boolean selVal = ((Boolean)in.getValueAt(row, count-1)).booleanValue();
 				if(selVal) {
+					selRows++;
 					for(String key : keys) {
 						if(key.equalsIgnoreCase("Selected"))
 							continue;
@@ -385,15 +387,16 @@ public class TheTableModel extends AbstractTableModel  {
 		}
 		else 
 			dataNew = in.getDtaList();
+		final int outRows = countV==0 ? rowCount : selRows;
 
 		// The copy reuses the original column names and skips the database load; getRowCount
-		// returns the sorter's full row count even when fewer rows were copied.
+		// returns the number of copied rows, or the sorter's full row count when all data is returned.
 		TheTableModel out = new TheTableModel(){
 			protected void downloadTheData(){
 
 			}
 			public int getRowCount() {
-				return rowCount;
+				return outRows;
 			}
 			protected void setupColumnNames() {
 				for(int i=0; i<colNames.size(); i++ ) {
@@ -421,8 +424,7 @@ public class TheTableModel extends AbstractTableModel  {
 	}	
 
 	/**
-	 * A child object's values are appended once for every key of the parent list, because the
-	 * recursion sits inside the key loop.
+	 * A child object's values are appended once, after the parent's keys have been processed.
 	 */
 	public void upgradeTheList(theModelObject object) {
 		Enumeration keys = dtaList.keys();
@@ -433,10 +435,10 @@ public class TheTableModel extends AbstractTableModel  {
 				Vector vv = (Vector)dtaList.get(keyVal);
 				vv.add(val);
 			}
-			for(int i=0;i<object.childVObject.size();i++) {
-				upgradeTheList((theModelObject)object.childVObject.elementAt(i));
-			}
 
+		}
+		for(int i=0;i<object.childVObject.size();i++) {
+			upgradeTheList((theModelObject)object.childVObject.elementAt(i));
 		}
 	}
 
@@ -503,7 +505,7 @@ public class TheTableModel extends AbstractTableModel  {
 			Vector<String> item = new Vector<>();  // to keep row
 			// for each column
 			for(int k=0;k<captions.size();k++) {
-				Vector<String> currentData = (Vector)dtaList.get(captions.elementAt(k));
+				Vector<String> currentData = (Vector)dtaList.get(captions.elementAt(k).replace(' ','_'));
 				if(currentData==null)
 					item.addElement("");
 				else {
@@ -555,8 +557,10 @@ public class TheTableModel extends AbstractTableModel  {
 			for(int i=0;i<captions.size();i++) {
 				// With number 3 and six values, indexes 0 to 3 are kept and indexes 4 and 5 are
 				// summed into one slice.
-				if(i<=number)
-					data.put(captions.elementAt(i),values.elementAt(i));
+				if(i<=number) {
+					if(captions.elementAt(i)!=null && values.elementAt(i)!=null)
+						data.put(captions.elementAt(i),values.elementAt(i));
+				}
 				else {
 					double val = NumberUtils.stringToMoney(values.elementAt(i)); 
 					totalD +=val;
