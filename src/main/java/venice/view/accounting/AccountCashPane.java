@@ -268,9 +268,9 @@ public class AccountCashPane extends MainPane implements JParentPanel {
 
 	void deleteTransaction() {
 		String id = null;
-		// Refreshing first guarantees the list exists. It also means the row is read from the list
-		// after it has been re-queried.
-		refreshTransactions();
+		// Creating the list first guarantees it exists. The row is read from the current selection
+		// without re-querying the list.
+		createTransactions();
 		try {
 			// When no row is selected, getSelectedRow gives -1. The resulting index exception is
 			// treated as "nothing chosen" and the user is prompted.
