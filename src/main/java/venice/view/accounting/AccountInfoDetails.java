@@ -460,6 +460,7 @@ public class AccountInfoDetails extends TheDetails {
 	   	monthPanel.add(lineChartPane, BorderLayout.CENTER);
 		rightMonthPanel.add(monthBalInfoL, BorderLayout.CENTER);
 		
+	    monthPanel.revalidate();
 	    repaint();
 	}
 	
@@ -475,6 +476,14 @@ public class AccountInfoDetails extends TheDetails {
 		headerName.removeAllItems();
 		if( type == null  ||  type.equals("")) {
 			type = "Asset";
+		}
+		String[] classKeys = {"Asset", "Liability", "Equity", "Income", "Expenses"};
+		String[] classProps = {"bt_asset", "bt_liability", "bt_equity", "bt_income", "bt_expense"};
+		for(int i = 0; i < classKeys.length; i++) {
+			if( type.equals(PropNames.getS(classProps[i]))) {
+				type = classKeys[i];
+				break;
+			}
 		}
 		String typeStr =  "'" + sqlText(type) + "'"; 
 		String sql = " SELECT Account_Name, Account_Number FROM accountInfo WHERE Account_Type='Header' AND Classification IN (" + typeStr + ")";
@@ -1088,6 +1097,7 @@ public class AccountInfoDetails extends TheDetails {
 				      			
 	   			  // balance change: diffD,  new balance balanceV
 	   			  TransactionsAccTableModel.updateAccountBalanceToValue(transactionId, dateStr, recordId, balanceS,debit);
+	   			  dtaHAccountInfo.put("Current_Balance", balanceS);
 	   		  }
 	   	 }
 	     }
