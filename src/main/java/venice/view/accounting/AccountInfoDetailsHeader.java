@@ -188,7 +188,8 @@ class AccountInfoDetailsHeader extends AccountInfoDetails
         	return;
         } else if(recordId.equals("4-0000"))
         	query = "SELECT Current_Balance FROM AccountInfo  " +
-            "WHERE  Classification='Income' " ;
+            "WHERE  Classification='Income' " +
+            " AND Account_Type <> 'Header' ";
         else query = "SELECT Current_Balance FROM AccountInfo  " +
 		"WHERE ( ACCOUNT_SUBTYPE = '" + sqlString(recordId) + "' " +
 		" OR HEADER_REF='" + sqlString(recordId) + "') " +
