@@ -601,6 +601,9 @@ public class AccountInfoTableModel extends TheTableModel {
 			} else if (qbType.equals("INC") || qbType.equals("EXINC")) {
 				classS = "Income";
 				term = "";
+			} else if (qbType.equals("EXEXP")) {
+				classS = "Other Expense";
+				term = "";
 			} else {
 				classS = "Expenses";
 				term = "";
@@ -609,7 +612,7 @@ public class AccountInfoTableModel extends TheTableModel {
 			if (!nu.matches("\\d-\\d{4}"))
 				nu = getAccountNumber(name);
 			if (nu.length() == 0)
-				nu = generateAccNu(classS);
+				nu = generateAccNu(qbType.equals("COGS") ? "Cost of Sale" : qbType.equals("EXINC") ? "Other Income" : classS);
 			if (nu.length() == 0)
 				continue;
 			String headerRef = "";
