@@ -437,12 +437,11 @@ public class AccountingMFrame extends MainMultiFrame {
 		String tite0S = PropNames.getS("bt_accounting");
 		titeS = tite0S.toString() + ": " +  PropNames.getS("bt_import_data");
 		// As in the CSV import, the timestamp is taken before the import and the audit record is
-		// written after the first import call.
+		// written after the import call.
 		String dateStr = Utils.simpleDateFormat.format(new Date());
-		AccountInfoTableModel.importAccountsFromMYOB(filename);
+		AccountInfoTableModel.importAccountsFromQB(filename);
 		AuditUtils.createAuditRecord("DATA_IMPORT", dateStr, "PC_USER",
 				titeS, titeS, "");
-		AccountInfoTableModel.importAccountsFromQB(filename);
 
 	}
 
@@ -474,7 +473,7 @@ public class AccountingMFrame extends MainMultiFrame {
 	// ******************************************************************
 	protected void uploadData() {
 		// Uploads the data of the subsystem named by this code.
-		UploadDataUtils.uploadSubsystemData("SLS");
+		UploadDataUtils.uploadSubsystemData("ACC");
 	}
 
 	// ******************************************************************
