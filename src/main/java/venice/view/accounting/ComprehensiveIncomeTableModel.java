@@ -176,9 +176,9 @@ public class ComprehensiveIncomeTableModel extends TheTableModel{
 
 		HashMap<String, String> map=new HashMap<String, String>();
 		map.put("attribute", salesS);
-		// The sales row formats the raw account value, not salesD, so the discount taken off above
-		// is not shown on this line though it is in the subtotals.
-		salesSV=NumberUtils.showMoneyA(salesSV);
+		// The sales row formats salesD, so the discount taken off above is shown on this line as
+		// it is in the subtotals.
+		salesSV=NumberUtils.showMoneyA(salesD);
 		map.put("value", salesSV);
 		data.add(map);
 
@@ -347,10 +347,10 @@ public class ComprehensiveIncomeTableModel extends TheTableModel{
 				String phone="";
 				phone=companySettings.getCmpPhone();
 				if (phone!=null && phone.length()>0) phone="Phone: "+phone;
-				inS=inS.replaceAll("PHONE", phone);
+				inS=inS.replaceAll("PHONE", phone==null ? "" : phone);
 				String fax=companySettings.getCmpFax();
 				if (fax!=null && fax.length()>0) fax="Fax: "+fax;
-				inS=inS.replaceAll("FAX", fax);
+				inS=inS.replaceAll("FAX", fax==null ? "" : fax);
 				String email=companySettings.getCmpEmail();
 				if (email!=null && email.length()>0) email="Email: "+email;
 				inS=inS.replaceAll("EMAIL", email);
