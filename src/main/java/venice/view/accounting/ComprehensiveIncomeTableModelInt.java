@@ -217,9 +217,8 @@ public class ComprehensiveIncomeTableModelInt extends TheTableModel {
 		
 		HashMap<String,String> map = new HashMap<String, String>();
 		map.put("attribute",salesS );
-		// The sales row shows the ledger balance before the discount is taken off, while gross
-		// profit uses the net figure.
-		salesSV = NumberUtils.showMoneyA(salesSV);
+		// The sales row shows the net figure after the discount, as gross profit uses it.
+		salesSV = NumberUtils.showMoneyA(salesD);
 		map.put("value",salesSV);
 		data.add(map);
 		
@@ -438,15 +437,15 @@ public class ComprehensiveIncomeTableModelInt extends TheTableModel {
 
 			  
 			  String phone = companySettings.getCmpPhone();
-			     // The label is added only when a value exists. A null value passed to replaceAll
-			     // would throw, and the exception is caught, which leaves the template partly
-			     // filled.
+			     // The label is added only when a value exists. A null value is replaced by an
+			     // empty string, since replaceAll would throw on null and leave the template
+			     // partly filled.
 			     if(phone != null && phone.length()>0){
 			    	 
 			     	phone = "Phone: " + phone;
 			     }
 			     
-			     inS=inS.replaceAll("PHONE",phone);
+			     inS=inS.replaceAll("PHONE",phone == null ? "" : phone);
 			     
 			     String fax = companySettings.getCmpFax();
 			     if(fax != null && fax.length()>0){
