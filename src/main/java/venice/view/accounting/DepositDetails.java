@@ -124,9 +124,9 @@ public class DepositDetails extends CheckDetails {
             for (int i = 0; i < amounts.size(); i++) {
                 debitAmount += NumberUtils.stringToMoney(amounts.elementAt(i));
             }
-            // Saving is refused unless the row amounts add up exactly to the entered total. The
-            // comparison is on doubles, so totals such as 0.1 + 0.2 set against 0.3 can fail it.
-            if (creditAmount != debitAmount) {
+            // Saving is refused unless the row amounts add up to the entered total. Both sides
+            // are compared as formatted money amounts.
+            if (!NumberUtils.showMoney(creditAmount).equals(NumberUtils.showMoney(debitAmount))) {
                 String titleS = PropNames.getS("bt_info_specify_expense_category");
                 AOptionPane.showMessageDialog(this, titleS);
                 return;
