@@ -106,7 +106,8 @@ public class DepreciationDetails extends InterestDetails{
 		dta.put("Debit", amountS);
 		dta.put("Credit", amountS);
 		dta.put("Tax", "0.0");
-		dta.put("Debit_Account", bankAccountN);
+		dta.put("Debit_Account", "6-7000");
+		dta.put("Credit_Account", bankAccountN);
 		dta.put("Conducted_By", payTo.getText());
 		dta.put("Comment", depreciation);
 		dta.put("Reference", commentRefF.getText());
