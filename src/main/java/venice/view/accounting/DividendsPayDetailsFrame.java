@@ -301,6 +301,7 @@ void setTypeCaption(){
 	    
 	 }catch(Exception ex){
 		 ex.printStackTrace();
+		 return false;
 	 }
 	
 	 return true;
@@ -361,8 +362,8 @@ void setTypeCaption(){
  
   /**
    * Order matters: verify, archive, close the books, then post entries. A refusal at either check
-   * stops the save before anything is written. Formatting the three dates first throws if any
-   * chooser is empty.
+   * stops the save before anything is written. Formatting the three dates first throws if the
+   * invoice date chooser is empty.
    */
   public void savePressed(){
 	  boolean acknowledgeEarningsB = this.acknowledgeEarningsCB.isSelected();
@@ -371,8 +372,8 @@ void setTypeCaption(){
 	  Date dateStart = startDate.getDate();
 	  Date dateEnd = endDate.getDate();
 	  SimpleDateFormat df = venice.utils.Utils.simpleDateFormat;
-	  String start = df.format(dateStart);
-	  String end = df.format(dateEnd);
+	  String start = dateStart == null ? null : df.format(dateStart);
+	  String end = dateEnd == null ? null : df.format(dateEnd);
 	  Date date = checkDateChooser.getDate();
 	  String dateS = df.format(date);
 	  
