@@ -132,6 +132,9 @@ public class FinancialPositionPrecedingTableModel extends TheTableModel {
         /* Loop */
         for(int i = 0; i < accountsV.size(); i ++) {
             String account = (String)accountsV.elementAt(i);
+            if (account == null || !account.equals(accNumber)) {
+                continue;
+            }
     
             // A row whose date cannot be parsed with Utils.simpleDateFormat is skipped. It never
             // becomes the latest balance.
@@ -140,7 +143,7 @@ public class FinancialPositionPrecedingTableModel extends TheTableModel {
             } catch(ParseException ex) {
                 continue;
             }
-            // Every row the query returns is scanned, and the balance of the row with the latest
+            // Every row of accNumber is scanned, and the balance of the row with the latest
             // parsed date wins. When several rows share a date, only a strictly later date
             // replaces the current one, so the first row seen for that date is kept. The ORDER BY
             // puts the highest Transaction_ID first within each date. If no row parses, the
@@ -372,6 +375,9 @@ public class FinancialPositionPrecedingTableModel extends TheTableModel {
         /* Loop */
         for(int i = 0; i < accountsV.size(); i ++) {
             String account = (String)accountsV.elementAt(i);
+            if (account == null || !account.equals(accNumber)) {
+                continue;
+            }
             try {
                 procDate1 = df.parse((String)transactionDateV.elementAt(i));
             } catch(ParseException ex) {
@@ -524,12 +530,10 @@ public class FinancialPositionPrecedingTableModel extends TheTableModel {
         map = new HashMap<String, String>();
         String investmentsinAssSV = AccountingUtils3.getAccountClass(dateStr0, "1-2300");
         String investmentsinAssSV1 = AccountingUtils3.getAccountClass(dateStr, "1-2300");
-        investmentsinAssSV1 = NumberUtils.addMoneyA(investmentsinAssSV1, investmentsinAssSV2);
-        investmentsinAssSV1= NumberUtils.addMoneyA(investmentsinAssSV1, investmentsinAssEquitySV1);
     
         map.put("attribute", (padding + investmentsinAssS));
-        map.put("value", investmentsinAssEquitySV);
-        map.put("value_1", investmentsinAssEquitySV1);
+        map.put("value", investmentsinAssSV);
+        map.put("value_1", investmentsinAssSV1);
         data.add(map);
     
         map = new HashMap<String, String>();
