@@ -127,6 +127,9 @@ public class FinancialPositionPrecedingTableModel_bk extends TheTableModel {
         // keep the balance of the most recent transaction
         for (int i = 0; i < accountsV.size(); i++) {
             String account = (String) accountsV.elementAt(i);
+            if (account == null || !account.equals(accNumber)) {
+                continue;
+            }
             try {
                 procDate1 = df.parse((String) transactionDateV.elementAt(i));
             } catch (ParseException ex) {
@@ -134,8 +137,8 @@ public class FinancialPositionPrecedingTableModel_bk extends TheTableModel {
             }
 
             // The comparison is strict, so among rows with the same date the first one returned
-            // wins. The query orders those rows by descending Transaction_ID within a date. The
-            // test runs over all rows returned, whatever their Account_Number.
+            // wins. The query orders those rows by descending Transaction_ID within a date. Only
+            // rows whose Account_Number is accNumber are tested.
             if (procDate == null || procDate1.after(procDate)) {
                 currentBalanceS = (String) balanceV.elementAt(i);
                 procDate = procDate1;
@@ -357,13 +360,16 @@ public class FinancialPositionPrecedingTableModel_bk extends TheTableModel {
 
         for (int i = 0; i < accountsV.size(); i++) {
             String account = (String) accountsV.elementAt(i);
+            if (account == null || !account.equals(accNumber)) {
+                continue;
+            }
             try {
                 procDate1 = df.parse((String) transactionDateV.elementAt(i));
             } catch (ParseException ex) {
                 continue;
             }
 
-            // As in getAccountClass, the latest parsable date wins across every returned row, and
+            // As in getAccountClass, the latest parsable date wins across that account's rows, and
             // ties keep the first.
             if (procDate == null || procDate1.after(procDate)) {
                 currentBalanceS = (String) balanceV.elementAt(i);
@@ -502,13 +508,11 @@ public class FinancialPositionPrecedingTableModel_bk extends TheTableModel {
 
         String investmentsinAssSV = AccountingUtils3.getAccountClass(dateStr0, "1-2300");
         String investmentsinAssSV1 = AccountingUtils3.getAccountClass(dateStr, "1-2300");
-        // investmentsinAssSV1 is built from the 1-3000 and 1-8000 values of the earlier column.
-        // Only the 1-8000 values are shown on the associates row.
-        investmentsinAssSV1 = NumberUtils.addMoneyA(investmentsinAssSV1, investmentsinAssSV2);
-        investmentsinAssSV1 = NumberUtils.addMoneyA(investmentsinAssSV1, investmentsinAssEquitySV1);
+        // investmentsinAssSV1 holds only the 1-2300 value, as in the first column.
+        // The associates row shows the 1-2300 values counted in the total.
         map.put("attribute", padding + investmentsinAssS);
-        map.put("value", investmentsinAssEquitySV);
-        map.put("value_1", investmentsinAssEquitySV1);
+        map.put("value", investmentsinAssSV);
+        map.put("value_1", investmentsinAssSV1);
         data.add(map);
 
         map = new HashMap<String, String>();
