@@ -218,12 +218,10 @@ public class FinancialPositionTableModel extends TheTableModel {
     map = new HashMap<String, String>();
 	    String investmentsinAssSV = AccountingUtils3.getAccountClass("1-2300");
 	    String investmentsinAssSV1 = AccountingUtils3.getAccountClass(dateStr,"1-2300");
-	    investmentsinAssSV1 = NumberUtils.addMoneyA(investmentsinAssSV1, investmentsinAssSV2);
-	    investmentsinAssSV1 = NumberUtils.addMoneyA(investmentsinAssSV1, investmentsinAssEquitySV1);
 	    
 		map.put("attribute", padding + investmentsinAssS);
-		map.put("value", investmentsinAssEquitySV);
-		map.put("value_1", investmentsinAssEquitySV1);
+		map.put("value", investmentsinAssSV);
+		map.put("value_1", investmentsinAssSV1);
     data.add(map);
     
     map = new HashMap<String, String>();
