@@ -111,6 +111,11 @@ public class GrossProfitTableModel extends  TheTableModel {
         Vector accountsNumber = (Vector) dtaList.get("Account_Number");
         Vector accountsN = (Vector) dtaList.get("Account_Name");
         Vector classification = (Vector) dtaList.get("Classification");
+        Vector currentBalance = (Vector) dtaList.get("Current_Balance");
+        Vector openingBalance = (Vector) dtaList.get("Opening_Balance");
+        Vector accountsNumber1 = new Vector();
+        Vector currentBalance1 = new Vector();
+        Vector openingBalance1 = new Vector();
         Vector balanceChange = new Vector();
         Vector accounts1 = new Vector();
         Vector classification1 = new Vector();
@@ -120,6 +125,9 @@ public class GrossProfitTableModel extends  TheTableModel {
             cBal = (String) accounts.get(accNumber);
             if (cBal != null && cBal.length() > 0) {
                 accounts1.add(accountsN.elementAt(i));
+                accountsNumber1.add(accNumber);
+                currentBalance1.add(currentBalance.elementAt(i));
+                openingBalance1.add(openingBalance.elementAt(i));
                 String classificationS = (String) classification.elementAt(i);
                 if (accNumber.startsWith("5-")){
                     classificationS="Cost of Sales";
@@ -128,6 +136,9 @@ public class GrossProfitTableModel extends  TheTableModel {
                 balanceChange.add(cBal);
             }
         }
+        dtaList.put("Account_Number", accountsNumber1);
+        dtaList.put("Current_Balance", currentBalance1);
+        dtaList.put("Opening_Balance", openingBalance1);
         dtaList.put("Account_Name", accounts1);
         dtaList.put("Classification", classification1);
         dtaList.put("Change_Balance", balanceChange);
