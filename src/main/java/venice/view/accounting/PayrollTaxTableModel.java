@@ -50,7 +50,7 @@ public class PayrollTaxTableModel
 
 	public static Vector downloadPayrollTaxNames() {
 	   Vector scheduledPaymentNames = new Vector();
-	   String sql =  " SELECT scheduledPayment_CODE FROM PAYROLLTAX ";
+	   String sql =  " SELECT TAX_NAME FROM PAYROLLTAX ";
 	   UseDB database = UseDB.getInstance(Utils.dbName);
 	   database.selectSet(sql, scheduledPaymentNames);
 	   return scheduledPaymentNames;
@@ -106,6 +106,7 @@ public class PayrollTaxTableModel
 			"THRESHOLD", "PERCENTAGE"
 		};
 		Hashtable data = new Hashtable();
+		data.put("TAX_NAME", name);
 		data.put("TAX_TYPE", type);
 		data.put("THRESHOLD", threshold);
 		data.put("PERCENTAGE", percentage);
