@@ -52,10 +52,10 @@ public class ProfitLossProjectTableModel
 		String sql = new StringBuilder("SELECT x.Account_Number, x.Balance, x.Balance_Change, x.Transaction_Date ")
 									.append(" from AccTransactionX x, TransactionInfo t ")
 									.append(" WHERE   x.Transaction_ID = t.Transaction_ID AND")
-									.append(" t.Split_Id='" ).append(projectId).append("' ")
-									.append(" AND x.Transaction_Date >= '" ).append(dateStr)
+									.append(" t.Split_Id='" ).append(quoteSql(projectId)).append("' ")
+									.append(" AND x.Transaction_Date >= '" ).append(quoteSql(dateStr))
 									.append("' AND x.Transaction_Date <= '")
-									.append( endDateS)
+									.append( quoteSql(endDateS))
 									.append( "' ORDER BY x.Account_Number, x.Transaction_Date, x.Transaction_ID DESC  ")
 									.toString();
 
@@ -85,6 +85,10 @@ public class ProfitLossProjectTableModel
 
 	}
 
+	private static String quoteSql(String s) {
+		return s == null ? null : s.replace("'", "''");
+	}
+
 	void setupAccounts(Hashtable accounts) {
 	   String sql =  " SELECT ac.Account_Number, ac.Account_Name, ac.Current_Balance, ac.Opening_Balance, "
 								+ " ac.Classification  "
@@ -98,8 +102,13 @@ public class ProfitLossProjectTableModel
 	   Vector accountsNumber = (Vector)dtaList.get("Account_Number");
 	   Vector accountsN = (Vector)dtaList.get("Account_Name");
 	   Vector classification = (Vector)dtaList.get("Classification");
+	   Vector currentBalance = (Vector)dtaList.get("Current_Balance");
+	   Vector openingBalance = (Vector)dtaList.get("Opening_Balance");
+	   Vector currentBalance1 = new Vector();
+	   Vector openingBalance1 = new Vector();
 	   Vector balanceChange = new Vector();
 	   Vector accounts1 = new Vector();
+	   Vector accountsNumber1 = new Vector();
 	   Vector classification1 = new Vector();
 	   String cBal = "";
 	   for (int i = 0; i < accountsNumber.size(); i++) {
@@ -107,12 +116,18 @@ public class ProfitLossProjectTableModel
 		  cBal = (String) accounts.get(accNumber);
 		  if ((cBal != null) && cBal.length() > 0) {
 			accounts1.add((String) accountsN.elementAt(i));
+			accountsNumber1.add(accNumber);
+			currentBalance1.add(currentBalance.elementAt(i));
+			openingBalance1.add(openingBalance.elementAt(i));
 			String classificationS = (String) classification.elementAt(i);
 			if (accNumber.startsWith("5-")) classificationS = "Cost of Sales";
 			classification1.add(classificationS);
 			balanceChange.add(cBal);
 		  }
 	   }
+	   dtaList.put("Account_Number", accountsNumber1);
+	   dtaList.put("Current_Balance", currentBalance1);
+	   dtaList.put("Opening_Balance", openingBalance1);
 	   dtaList.put("Account_Name", accounts1);
 	   dtaList.put("Classification", classification1);
 	   dtaList.put("Change_Balance", balanceChange);
