@@ -104,6 +104,11 @@ public class ProfitLossTableModel
 	   Vector accountsNumber = (Vector)dtaList.get("Account_Number");
 	   Vector accountsN = (Vector)dtaList.get("Account_Name");
 	   Vector classification = (Vector)dtaList.get("Classification");
+	   Vector currentBal = (Vector)dtaList.get("Current_Balance");
+	   Vector openingBal = (Vector)dtaList.get("Opening_Balance");
+	   Vector accountsNumber1 = new Vector();
+	   Vector currentBal1 = new Vector();
+	   Vector openingBal1 = new Vector();
 	   Vector balanceChange = new Vector();
 	   Vector accounts1 = new Vector();
 	   Vector classification1 = new Vector();
@@ -112,6 +117,9 @@ public class ProfitLossTableModel
 		  String accNumber = (String) accountsNumber.elementAt(i);
 		  cBal = (String) accounts.get(accNumber);
 		  if ((cBal != null) && cBal.length() > 0) {
+			accountsNumber1.add(accNumber);
+			currentBal1.add(currentBal.elementAt(i));
+			openingBal1.add(openingBal.elementAt(i));
 			accounts1.add((String) accountsN.elementAt(i));
 			String classificationS = (String) classification.elementAt(i);
 			if (accNumber.startsWith("5-")) classificationS = "Cost of Sales";
@@ -119,6 +127,9 @@ public class ProfitLossTableModel
 			balanceChange.add(cBal);
 		  }
 	   }
+	   dtaList.put("Account_Number", accountsNumber1);
+	   dtaList.put("Current_Balance", currentBal1);
+	   dtaList.put("Opening_Balance", openingBal1);
 	   dtaList.put("Account_Name", accounts1);
 	   dtaList.put("Classification", classification1);
 	   dtaList.put("Change_Balance", balanceChange);
