@@ -443,6 +443,7 @@ public class SaleTrDetailsA extends GraphDetails{
     	double currentAmountD = totalAmountD;
         //
         double currentAmountD0 = totalAmountD;//value to deduct
+        double outstandingD = 0.0;
         int sz = 0;
         String orderId0 = ""; 
         // count the orders covered by the payment
@@ -460,6 +461,8 @@ public class SaleTrDetailsA extends GraphDetails{
         	double orderAmountD = NumberUtils.stringToMoney(orderAmount);
             //
             currentAmountD0 = currentAmountD0 - orderAmountD;
+            outstandingD += NumberUtils.stringToMoney(OrderTableModel.getOrderTotalStr(orderId0))
+            		- NumberUtils.stringToMoney(OrderTableModel.getOrderPaidStr(orderId0));
         	sz++;
         }
         if( ref.length() == 0 )
@@ -478,14 +481,11 @@ public class SaleTrDetailsA extends GraphDetails{
             	comment += idData.get("Order_Number");
         	}
     	}
-    	// cap the payment at the outstanding amount of the last covered order
-    	String paid =  OrderTableModel.getOrderPaidStr(orderId0);
-    	String orderTotal = OrderTableModel.getOrderTotalStr(orderId0);
-    	double totalD = NumberUtils.stringToMoney(orderTotal);
-    	double paidD = NumberUtils.stringToMoney(paid);
+    	// cap the payment at the outstanding amount of all covered orders
     	double paymentAmoutD = NumberUtils.stringToMoney(totalAmount);
-    	if( paymentAmoutD > (totalD - paidD ) )
-    		paymentAmoutD = totalD - paidD;
+    	if( paymentAmoutD > outstandingD )
+    		paymentAmoutD = outstandingD;
+    	currentAmountD = paymentAmoutD;
     	String paymentAmount = NumberUtils.showMoney(paymentAmoutD);
     	String recordId = TransactionUtils.createTransaction(debitAcc, creditAcc, "",
     			paymentAmount, "0.0", comment, ref, classif, paymentId, theDate, true, true, conductedBy, prefix,
