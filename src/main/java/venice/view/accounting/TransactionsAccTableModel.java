@@ -76,11 +76,16 @@ public class TransactionsAccTableModel extends TheTableModel {
        
        Vector<String> changeV = new Vector<String>();
        
+       UseDB.getInstance(Utils.dbName);
+       String classification = UseDB.selectRow("Select Classification FROM AccountInfo WHERE Account_Number=?", accountId).get("CLASSIFICATION");
+       boolean asset = classification!=null && typeAsset(classification);
        int sign = 1;
        for(int i=(transAmount.size()-1); i>=0; i--) {
     	   double amount = NumberUtils.stringToMoney(transAmount.elementAt(i));
     	   sign = ( debitOrCredit.elementAt(i).equals("Credit")
     			      || debitOrCredit.elementAt(i).equals("NO") )? 1 : -1;
+    	   if(asset)
+    		   sign = -sign;
     	   balanceI -= sign*amount;
     	   balanceV.add(NumberUtils.showMoney(balanceI));
     	   changeV.add(NumberUtils.showMoney(sign*Math.abs(amount)));
@@ -130,6 +135,8 @@ public class TransactionsAccTableModel extends TheTableModel {
 	   SimpleDateFormat df = Utils.simpleDateFormat;
 	   String dateS = df.format(new Date());
 	   String trId = "";
+	   UseDB.getInstance(Utils.dbName);
+	   UseDB.update("UPDATE AccTransactionX SET Last_Transaction=0 WHERE Last_Transaction=1 AND Account_Number=?", accNumber);
 	   String query = " INSERT INTO AccTransactionX VALUES (   '"+trId+"', '"+dateS+"', '"+accNumber+"', 1, "+change+", "
 	                       + balance+", null)";
 	   UseDB.getInstance(Utils.dbName);
@@ -285,9 +292,12 @@ public class TransactionsAccTableModel extends TheTableModel {
       else if( (!debit && typeAsset) || (debit && typeLiability)) {
 		   currentBal = NumberUtils.subtractMoney(currentBal, change);
 	 	   accountBalance = NumberUtils.subtractMoney(accountBalance, change);
-		   change = "-"+change;
+		   change = NumberUtils.subtractMoney("0.0", change);
       }
          
+      UseDB.getInstance(Utils.dbName);
+      UseDB.update("UPDATE AccTransactionX SET Last_Transaction=0 WHERE Last_Transaction=1 AND Account_Number=?", accNumber);
+
       query = " INSERT INTO AccTransactionX VALUES ( '"+trId+"', '"+dateStr+"', '"+accNumber+"', "
               +"1, "+change+", "+currentBal+" , null ) ";
       UseDB.getInstance();
@@ -322,6 +332,13 @@ public class TransactionsAccTableModel extends TheTableModel {
 				    +" Account_Number='"+accNumber+"'";
 		   UseDB.getInstance(Utils.dbName);
 	       UseDB.updateUnique(query, null);
+	   }
+
+	   if(transactionIdV.size()>0) {
+		   UseDB.getInstance(Utils.dbName);
+		   UseDB.update("UPDATE AccTransactionX SET Last_Transaction=0 WHERE Transaction_ID=? AND Account_Number=?", trId, accNumber);
+		   UseDB.update("UPDATE AccTransactionX SET Last_Transaction=1 WHERE Transaction_ID=? AND Account_Number=?",
+				   transactionIdV.lastElement(), accNumber);
 	   }
 
 	   query = " UPDATE AccountInfo SET Current_Balance='"+accountBalance+"'" 
@@ -387,6 +404,8 @@ public class TransactionsAccTableModel extends TheTableModel {
        
        currentBal = balanceToSet;
 			          
+       UseDB.getInstance(Utils.dbName);
+       UseDB.update("UPDATE AccTransactionX SET Last_Transaction=0 WHERE Last_Transaction=1 AND Account_Number=?", accNumber);
        query = " INSERT INTO AccTransactionX VALUES ( '"+trId+"', '"+dateStr+"', '"+accNumber+"', "
             +"1, "+change+", "+currentBal+" , null ) ";
        UseDB.getInstance(Utils.dbName);
