@@ -190,8 +190,7 @@ public class TransactionsCashTableModelA extends ActTableModel
         String creditS;
         String debitS;
         // When Classification is present, the loop covers only the shortest of the three columns.
-        // Rows whose classification matches neither list add nothing, which can leave the Deposit
-        // and Withdrawal columns shorter than the others.
+        // Rows whose classification matches neither list keep their deposit and withdrawal values.
         if(classification!=null)
         {
             int sz=Math.min(classification.size(), credit.size());
@@ -214,12 +213,21 @@ public class TransactionsCashTableModelA extends ActTableModel
                          newDebit.add("");
                          newCredit.add(creditS);
                     }
+                    else
+                    {
+                         newDebit.add(debitS==null?"":debitS);
+                         newCredit.add(creditS==null?"":creditS);
+                    }
                 }
                 else
                 {
                     // With no classification, the sign of the deposit value decides the side.
                     // "+12" becomes deposit "12"; "-12" becomes withdrawal "12" with the deposit
-                    // blanked. A null deposit value throws here.
+                    // blanked. A null deposit value is treated as empty.
+                    if(debitS==null)
+                    {
+                        debitS="";
+                    }
                     if(debitS.startsWith("+")==true)
                     {//deposit
                         debitS=debitS.replaceAll("\\+", "");
