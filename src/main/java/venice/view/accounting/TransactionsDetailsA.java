@@ -228,7 +228,7 @@ public class TransactionsDetailsA extends GraphDetails {
 		// The entered lines are accepted only when the summed Debit amounts equal the summed
 		// Credit amounts; any mismatch shows a message and nothing is written. Rows whose type is
 		// neither "Debit" nor "Credit" count toward neither side.
-		if (creditAmount != debitAmount) {
+		if (!NumberUtils.showMoney(creditAmount).equals(NumberUtils.showMoney(debitAmount))) {
 			String titeS = PropNames.getS("bt_info_specify_expense_category");
 			AOptionPane.showMessageDialog(desktop, titeS);
 			return;
