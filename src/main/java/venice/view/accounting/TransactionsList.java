@@ -612,9 +612,9 @@ public class TransactionsList extends TheList
 
 		data.put("Transaction_ID", new Vector<String>());
 
-		// Selects IDs whose date is before dateStart and also after dateEnd. Both bounds are
-		// exclusive.
-		String sql = new StringBuilder("SELECT Transaction_ID FROM TransactionInfo  WHERE Transaction_Date < '").append(dateStartS).append("' AND Transaction_Date > '").append(dateEndS).append("' ").toString();
+		// Selects IDs whose date is before dateStart or after dateEnd, i.e. outside the period.
+		// Both bounds are exclusive.
+		String sql = new StringBuilder("SELECT Transaction_ID FROM TransactionInfo  WHERE Transaction_Date < '").append(dateStartS).append("' OR Transaction_Date > '").append(dateEndS).append("' ").toString();
 
 		UseDB.selectSet(sql, data);
 
