@@ -221,7 +221,12 @@ public class TransactionsTableModel extends TheTableModel {
 
 		// Sorting by Transaction_ID keeps all split lines of one transaction together, which the
 		// grouping loop below relies on.
-		String query = "SELECT t.Transaction_ID, t.Transaction_Date, t.Classification, x.Account_Number, x.Amount, x.Debit_or_Credit, t.Reference, t.Comment  FROM TransactionInfo t, TransactionAccInfoX x  WHERE t.Transaction_ID = x.Transaction_ID ORDER BY  t.Transaction_ID ";
+		String query = "SELECT t.Transaction_ID, t.Transaction_Date, t.Classification, x.Account_Number, x.Amount, x.Debit_or_Credit, t.Reference, t.Comment  FROM TransactionInfo t, TransactionAccInfoX x  WHERE t.Transaction_ID = x.Transaction_ID ";
+		if (startDateS!=null)
+			query += " AND t.Transaction_Date >='" + escapeLiteral(startDateS) + "' ";
+		if (endDateS!=null)
+			query += " AND t.Transaction_Date <='" + escapeLiteral(endDateS) + "' ";
+		query += " ORDER BY  t.Transaction_ID ";
 
 		UseDB.getInstance(Utils.dbName);	
 		UseDB.selectSetV(query, data);
@@ -267,8 +272,8 @@ public class TransactionsTableModel extends TheTableModel {
 			newItemC.add("");
 			
 			String minus = "";
-			// Lines flagged YES or Debit on Debit_or_Credit get a minus sign on their amount.
-			if (item.elementAt(5).matches("YES|Debit")) minus = "-";
+			// Lines not flagged YES or Debit on Debit_or_Credit get a minus sign on their amount.
+			if (!item.elementAt(5).matches("YES|Debit")) minus = "-";
 			newItemC.add(Utils.formatCSV(minus + item.elementAt(4)));
 			newItemC.add(Utils.formatCSV(item.elementAt(6)));
 
@@ -308,7 +313,12 @@ public class TransactionsTableModel extends TheTableModel {
 			captions.add(captionsS[i]);
 		}
 
-		String query = "SELECT t.Transaction_ID, t.Transaction_Date, t.Classification, x.Account_Number, x.Amount, x.Debit_or_Credit, t.Reference, t.Comment  FROM TransactionInfo t, TransactionAccInfoX x  WHERE t.Transaction_ID = x.Transaction_ID ORDER BY  t.Transaction_Date, t.Transaction_ID ";
+		String query = "SELECT t.Transaction_ID, t.Transaction_Date, t.Classification, x.Account_Number, x.Amount, x.Debit_or_Credit, t.Reference, t.Comment  FROM TransactionInfo t, TransactionAccInfoX x  WHERE t.Transaction_ID = x.Transaction_ID ";
+		if (startDateS!=null)
+			query += " AND t.Transaction_Date >='" + escapeLiteral(startDateS) + "' ";
+		if (endDateS!=null)
+			query += " AND t.Transaction_Date <='" + escapeLiteral(endDateS) + "' ";
+		query += " ORDER BY  t.Transaction_Date, t.Transaction_ID ";
 
 		UseDB.getInstance(Utils.dbName);	
 		UseDB.selectSetV(query, data);
@@ -434,7 +444,7 @@ public class TransactionsTableModel extends TheTableModel {
 		String inS = "";
 		if (!in) inS = " NOT ";
 		
-		String sql = "SELECT t.Account_Name, t.Debit_or_Credit, t.Amount  FROM TransactionAccInfoX t  JOIN accountInfo ai ON ai.Account_Number=t.Account_Number   JOIN AccTransactionX a ON a.Account_Number=t.Account_Number  WHERE  ai.Account_Type = 'Details'";
+		String sql = "SELECT t.Account_Name, t.Debit_or_Credit, t.Amount  FROM TransactionAccInfoX t  JOIN accountInfo ai ON ai.Account_Number=t.Account_Number   JOIN AccTransactionX a ON a.Transaction_ID=t.Transaction_ID AND a.Account_Number=t.Account_Number  WHERE  ai.Account_Type = 'Details'";
 		if (numberList != null && numberList.length()>0) {
 			sql += " AND t.Account_Number " + inS + " IN (" + numberList + ")  ";
 		}
