@@ -117,6 +117,9 @@ public class WithdrawalDetails extends CheckDetails {
             commentRefF.setText((String)dtaHCheck.get("Reference"));
             comment.setText((String)dtaHCheck.get("Comment"));
             String account = dtaHCheck.get("Credit_Account");
+            // A withdrawal saved here stores its bank account as the debit account only.
+            if(account == null || account.length() == 0)
+                account = dtaHCheck.get("Debit_Account");
             // The stored credit account is mapped back to a cash account id before it is selected
             // in the bank account combobox.
             String bankAccount = AccountCashTableModel.getTheCashAccIDByLink(account);
@@ -152,10 +155,10 @@ public class WithdrawalDetails extends CheckDetails {
         for (int i=0; i<amounts.size(); i++) { // total of amounts
             debitAmount += NumberUtils.stringToMoney(amounts.elementAt(i));
         }
-        // Nothing is saved unless the category rows add up exactly to the total. For example, a
-        // total of 100.00 with rows 60.00 and 40.00 passes, but rows 60.00 and 30.00 show the
-        // dialog and return.
-        if(creditAmount != debitAmount) {
+        // Nothing is saved unless the category rows add up to the total as formatted money. For
+        // example, a total of 100.00 with rows 60.00 and 40.00 passes, but rows 60.00 and 30.00
+        // show the dialog and return.
+        if(!amountS.equals(NumberUtils.showMoney(debitAmount))) {
             String titleS = PropNames.getS("bt_info_specify_expense_category");
             AOptionPane.showMessageDialog(this, titleS);
             return;
@@ -232,11 +235,13 @@ public class WithdrawalDetails extends CheckDetails {
             recordId = TransactionsTableModel.getLastTransactionId();
             String titleS = PropNames.getS("bt_withdrawal_caption");
             // One journal line for the bank account with the full amount and flag false, then one
-            // line per category row with flag true.
+            // line per filled category row with flag true.
             TransactionUtils.createJournalRecordA(recordId, bankAccountN, amountS, 
                                                    dateS, false, titleS);
             // save journal entries for accounts
             for (int i = 0; i < accounts.size() ; i++) { // set journal entry
+                if (accounts.elementAt(i).trim().length() == 0)
+                    continue;
                 // Each category name is turned into an account number. The row's amount string is
                 // passed unchanged.
                 String accountN = AccountInfoTableModel.getAccountNumber(accounts.elementAt(i));
