@@ -163,8 +163,9 @@ public class AssetDeppreciationTableModel extends TheTableModel {
 		 		Calendar calCurrent = Calendar.getInstance();
 		 	    calCurrent.setTime(startDate);
 		 		Calendar cal = Calendar.getInstance();  
-		 		// Default fiscal year end is January 1 of next year when no FISCAL_YEAR_START
-		 		// setting exists.
+		 		cal.setTime(startDate);
+		 		// Default fiscal year end is January 1 of the year after the start date when no
+		 		// FISCAL_YEAR_START setting exists.
 		 		cal.set(Calendar.DAY_OF_YEAR,1);
 		 		cal.add(Calendar.YEAR,1);
 		 		Date finYearEnd = cal.getTime();
@@ -194,7 +195,7 @@ public class AssetDeppreciationTableModel extends TheTableModel {
 		 		
 		 	 		// Useful life in years is the reciprocal of the rate, truncated; a rate of 0.3
 		 	 		// gives 3 payments. Rates above 1 give zero rows.
-		 	 		int numberOfPayments = (int)(1/interest);
+		 	 		int numberOfPayments = interest>0 ? (int)(1/interest) : 0;
 
 
 					SimpleDateFormat df = Utils.simpleDateFormat;
