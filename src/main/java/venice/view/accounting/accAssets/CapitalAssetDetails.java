@@ -247,7 +247,7 @@ public class CapitalAssetDetails extends AccountCashDetails {
 		
 		String action = purchaseAssetCB.getSelectedItem().toString();
 		String balanceS = NumberUtils.showMoney(balance.getValue().doubleValue());
-		String bankAccount = bankCB.getSelectedItem().toString();
+		String bankAccount = (String) bankCB.getSelectedItem();
 		
 		Date date = ((DateChooserField)feildLHAccountCash.get(accountCashCStr[4])).getDate();
 		if (linkedAccountId == null || linkedAccountId.length() == 0){
@@ -385,6 +385,7 @@ public class CapitalAssetDetails extends AccountCashDetails {
 					savePPressed("AccountInvestments Details");
 					
 					setLinkedAccount(linkedAccount);
+					setAssetAction();
 											
 					if (isNew){
 						closePressed();
