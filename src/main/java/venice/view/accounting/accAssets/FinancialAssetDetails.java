@@ -233,7 +233,7 @@ public class FinancialAssetDetails extends AccountCashDetails {
 					TransactionUtils.createJournalRecord(recordId, bankAccountN, amountS, dateS, false);
 				}
 				else {
-					TransactionUtils.createJournalRecord(recordId, "6-6000", interestS, dateS, true);
+					TransactionUtils.createJournalRecord(recordId, "6-6000", amountS, dateS, true);
 					TransactionUtils.createJournalRecord(recordId, bankAccountN, amountS, dateS, false);
 					
 				}
