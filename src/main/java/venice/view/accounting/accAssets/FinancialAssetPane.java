@@ -113,7 +113,7 @@ public class FinancialAssetPane extends MainPane implements JParentPanel {
         }
     }    
     void deleteTransaction() {
-        refreshTransactions();
+        createTransactions();
         String id = null;
         try {
             id = (String) transactionsInvestmentsList.sorter.getValueAt(transactionsInvestmentsList.getSelectedRow(), 0);
