@@ -59,13 +59,17 @@ public class InterestScheduleTableModel extends TheTableModel{
   public Hashtable getDtaList(){
     return dtaList;
   }
+
+  private static String sqlText(String s){
+    return s == null ? null : s.replace("'", "''");
+  }
   
   static public  double interstToDateF(String accountNu){
      String curDate = Utils.getCurrentDate();
       
      String sql = " SELECT Interest "+
                   " FROM PaymentSchedule "+
-                  " WHERE Account_Number='"+accountNu+"' "+
+                  " WHERE Account_Number='"+sqlText(accountNu)+"' "+
                   " AND Date_<='"+curDate+"'";
                   
     Hashtable  dtaList = new Hashtable();
@@ -97,7 +101,7 @@ public class InterestScheduleTableModel extends TheTableModel{
       
      String sql = " SELECT Depreciation "+
                   " FROM  AssetDeppreciation "+
-                  " WHERE Account_Number='"+accountNu+"' "+
+                  " WHERE Account_Number='"+sqlText(accountNu)+"' "+
                   " AND Date_<='"+curDate+"'";
                   
     Hashtable  dtaList = new Hashtable();
@@ -130,10 +134,10 @@ public class InterestScheduleTableModel extends TheTableModel{
       
      String sql = " SELECT Credit "+
                   " FROM CashTransactionInfo "+
-                  " WHERE Credit_Account='"+accountNu+"' "+
+                  " WHERE Credit_Account='"+sqlText(accountNu)+"' "+
                   " AND Transaction_Date<='"+curDate+"'";
      if(type!=null)
-         sql += " AND Classification='"+type+"'";
+         sql += " AND Classification='"+sqlText(type)+"'";
                   
     Hashtable  dtaList = new Hashtable();
     dtaList.put("Credit", new Vector());
@@ -165,10 +169,10 @@ public class InterestScheduleTableModel extends TheTableModel{
       
      String sql = " SELECT Credit "+
                   " FROM TransactionInfo "+
-                  " WHERE Comment='Depreciation: "+accountNu+"' "+
+                  " WHERE Comment='Depreciation: "+sqlText(accountNu)+"' "+
                   " AND Transaction_Date<='"+curDate+"'";
      if(type!=null)
-         sql += " AND Classification='"+type+"'";
+         sql += " AND Classification='"+sqlText(type)+"'";
                   
     Hashtable  dtaList = new Hashtable();
     dtaList.put("Credit", new Vector());
@@ -218,7 +222,7 @@ public class InterestScheduleTableModel extends TheTableModel{
     SimpleDateFormat df = Utils.simpleDateFormat;
     String currentDateS = "";
     int paymentNu = 0; 
-    String quiry = " Account_Number='"+recordId+"'";                      
+    String quiry = " Account_Number='"+sqlText(recordId)+"'";                      
     int num = numberOfPayments;
     double paymentSum1 = loanSum * interest;
     double interest1 = interest;
