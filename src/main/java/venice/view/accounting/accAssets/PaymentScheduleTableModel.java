@@ -587,8 +587,10 @@ public class PaymentScheduleTableModel extends TheTableModel
 				 	
 				 	// Stops once the projected balance is paid off, so the schedule may hold fewer
 				 	// rows than num.
-				 	if ( balanceOut <= 0 )
+				 	if ( balanceOutR <= 0 )
 				 		break;
+				 	if ( balanceOut < 0 )
+				 		balanceOut = 0;
 
 					double interestC = balanceOut*interest1/12;
 					// Principal for the month is the fall in balance since the previous row;
@@ -749,6 +751,9 @@ public class PaymentScheduleTableModel extends TheTableModel
 			// Calculate Total outstanding balance			
 			
 			totalOutstanding = interestC + repaymentC;
+			// With no months left there is no scheduled payment, only the arrears.
+			if ( num <= 0 )
+				totalOutstanding = 0;
 			// Returns this month's scheduled payment or the arrears, whichever is larger.
 			if ( interestDue > totalOutstanding )
 				totalOutstanding = interestDue;
