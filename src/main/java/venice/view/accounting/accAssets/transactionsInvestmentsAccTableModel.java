@@ -226,7 +226,8 @@ public class transactionsInvestmentsAccTableModel extends TheTableModel
         }
         
         // delete transactions of the account
-        query =  "DELETE FROM AccInvestmentsTransactionX WHERE Account_Number='" +  sqlText(accountId) + "'";
+        query =  "DELETE FROM AccInvestmentsTransactionX WHERE Account_Number='" +  sqlText(accountId) + "' AND " +
+                 " Transaction_ID IN (SELECT Transaction_ID FROM InvestmentsTransactionInfo WHERE State <> '') ";
         UseDB.getInstance(Utils.dbName);
         UseDB.updateUnique(query,    null); 
 
