@@ -76,7 +76,7 @@ public class transactionsInvestmentsRecTableModel extends ActTableModel {
        
         
 		String query = " UPDATE AccInvestmentsTransactionX SET Cleared=1 WHERE Account_Number='" + accNumber + "' AND " +
-				        " Transaction_IDr IN (" + inStr + ")";
+				        " Transaction_ID IN (" + inStr + ")";
 		
 		UseDB.getInstance( Utils.dbName );
 		UseDB.updateUnique( query, null );
