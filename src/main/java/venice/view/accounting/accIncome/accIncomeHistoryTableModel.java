@@ -44,7 +44,7 @@ public class accIncomeHistoryTableModel extends TheTableModel {
 		+ recordId + ", '"
 		+ dateP + "', '"
 		+ amount + "', '"
-		+ comment + "' )";
+		+ comment.replace("'", "''") + "' )";
 
 		UseDB.getInstance(dbName);
 
@@ -61,7 +61,7 @@ public class accIncomeHistoryTableModel extends TheTableModel {
 		Vector data;
 		int row = -1;
 
-		data = (Vector)dtaList.get("Income_Date");
+		data = (Vector)dtaList.get("Payment_Date");
 
 		for ( row=0; (row < data.size() && data.elementAt(row) != uniqueIdVal ); row++) ;
 
