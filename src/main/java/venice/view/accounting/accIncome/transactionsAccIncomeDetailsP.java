@@ -96,12 +96,12 @@ public   class transactionsAccIncomeDetailsP extends TheDetailsPane {
 	protected void L3PPressed(String panelName) {
 		String state = (String) ((TransactionsDetails) theParent).dtaHTransactionInfo.get("State");
 		if  (state.equals("Completed") || state.equals("Confirmed")|| state.equals("Deposited"))
-		  AOptionPane.showMessageDialog(((TheList) ((TransactionsDetails) theParent).theParent).desktop,
+		  AOptionPane.showMessageDialog(desktop,
 			"The Transaction information is confirmed and cannot be changed");
 
 		else  {
 			if (panelName.equals("Entry")) {
-				ConfigureAttr.deleteFromDB("AccTransactionAccIncomeX","Payment_Number",theEntryPanel.entryId);
+				ConfigureAttr.deleteFromDB("AccTransactionAccPaymentX","Payment_Number",theEntryPanel.entryId);
 				// update  the transactions
 				updateThePrice(1);
 			};
@@ -119,7 +119,7 @@ public   class transactionsAccIncomeDetailsP extends TheDetailsPane {
 	};
 
 	protected void refreshTheLists(String panelName) {
-		String sql = "SELECT p.*  FROM AccPaymentHeader p, AccTransactionAccIncomeX k WHERE  k.Transaction_ID='" + recordId + "' AND " +
+		String sql = "SELECT p.*  FROM AccPaymentHeader p, AccTransactionAccPaymentX k WHERE  k.Transaction_ID='" + recordId + "' AND " +
 						 " p.Payment_Number=k.Payment_Number ";
 		accIncomeTableModel = new accIncomeTableModel(sql,true);
 		theEntryPanel.sorter = new TableSorter(accIncomeTableModel);
