@@ -240,7 +240,7 @@ public class CheckDetails extends GraphDetails {
 		for(int i=0; i<amounts.size(); i++)
             debitAmount+= NumberUtils.stringToMoney( amounts.elementAt(i));
 
-		if(creditAmount!=debitAmount) {
+		if(!NumberUtils.showMoney(creditAmount).equals(NumberUtils.showMoney(debitAmount))) {
 			AOptionPane.showMessageDialog(this,"Specify PAYMENT_CATEGORY\nThe sum of amounts in the Payment Categories should be equal to Check amount");
 			return;
 		}
