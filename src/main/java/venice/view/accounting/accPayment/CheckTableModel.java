@@ -107,10 +107,10 @@ public class CheckTableModel extends editTableModel{
     		.append("AND DEBIT_OR_CREDIT='Debit'").toString();
     	UseDB.getInstance(Utils.dbName);
     	UseDB.selectSet(query,dtaList);
-    	// PAYMENT_CATEGORY shares the same Vector as ACCOUNT_NAME, so a change to one column's
-    	// list shows in both.
+    	// PAYMENT_CATEGORY starts as a copy of the ACCOUNT_NAME values, kept in its own Vector so
+    	// each column's list grows independently.
     	Vector name = (Vector) dtaList.get("ACCOUNT_NAME");
-    	dtaList.put("PAYMENT_CATEGORY", name);
+    	dtaList.put("PAYMENT_CATEGORY", new Vector(name));
     }
 	
 	/**
