@@ -85,10 +85,16 @@ public class IncomeTransactionsInfoPane extends ExpensesTransactionsInfoPane
                     + "WHERE  t.Classification IN ('Deposit', 'Income' ) "
                     +" AND t.Credit_Account = a.Account_Number ";
 
-                // Unlike the list, an empty filter adds no month range here, so the sum then
-                // covers all Deposit and Income transactions.
+                // As in the list, an empty filter adds the current month range here, so the sum
+                // then covers the same rows the list shows.
                 if (sql != null && sql.length() > 0)
                     str += " AND " + sql;
+                else
+                {
+                    Vector dateStr = CalendarUtil.getMonthDatesStrings();
+                    str += " AND Transaction_Date >= '" + (String) dateStr.elementAt(0) + "' "
+                           + " AND Transaction_Date <= '" + (String) dateStr.elementAt(1) + "' ";
+                }
 
                 UseDB.getInstance(Utils.dbName);
                 UseDB.selectSet(str, data);
