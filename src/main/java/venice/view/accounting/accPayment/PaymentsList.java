@@ -319,16 +319,16 @@ public class PaymentsList extends TheList
             + recordId + "'";
         UseDB.getInstance(Utils.dbName);
         UseDB.selectUnique(query, dta);
-        // Payment_ID is looked up before the header is deleted, because the history, notes and
-        // item rows are deleted by that value.
+        // Payment_ID is looked up before the header is deleted, because the history rows are
+        // deleted by that value.
         String orderNu = (String) dta.get("Payment_ID");
 
-        // The header row is deleted by Payment_Number, while the three related tables are deleted
-        // using the Payment_ID found above.
+        // The header, notes and item rows are deleted by Payment_Number, while the history rows
+        // are deleted using the Payment_ID found above.
         ConfigureAttr.deleteFromDB("AccPaymentHeader", "Payment_Number", recordId);
         ConfigureAttr.deleteFromDB("AccPaymentHistory", "Payment_ID", orderNu);
-        ConfigureAttr.deleteFromDB("AccPaymentNotes", "Payment_Number", orderNu);
-        ConfigureAttr.deleteFromDB("AccPaymentItem", "Payment_Number", orderNu);
+        ConfigureAttr.deleteFromDB("AccPaymentNotes", "Payment_Number", recordId);
+        ConfigureAttr.deleteFromDB("AccPaymentItem", "Payment_Number", recordId);
         super.deleteTheRecord();
     }
 }
