@@ -28,7 +28,8 @@ class paymentTrDetails extends TransactionsDetails {
     }
 
     // -- control parents -----------------------------------------------
-    if (parent.getClass().getName().indexOf("Pane") > 0) {
+    if (parent.getClass().getName().indexOf("Pane") > 0
+        && parent.getClass().getName().indexOf("List") < 0) {
       try {
         desktop = ((MainPane) parent).desktop;
       } catch (Exception ex) {
