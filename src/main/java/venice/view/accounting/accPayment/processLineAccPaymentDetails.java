@@ -118,9 +118,11 @@ protected void Init() {
         query = new StringBuilder("UPDATE OrdChanges SET Value_='")
             .append(textPriceField.getText()).append("' WHERE Record_ID='").append(recordId)
             .append("' AND Name='Price_Quantity' ").toString();
-      }  
+      } else
+        query = null;
       UseDB.getInstance(Utils.dbName);  
-      UseDB.updateUnique(query, null);
+      if (query != null)
+        UseDB.updateUnique(query, null);
     }
 
     if (NumberUtils.stringToMoney(((JTextField) feildLHLine.get("Quantity Number")).getText()) != textQuantityField
@@ -136,9 +138,11 @@ protected void Init() {
         query = new StringBuilder("UPDATE OrdChanges SET Name = 'Quantity_Number', Value_='")
             .append(textQuantityField.getText()).append("' WHERE Record_ID='").append(recordId)
             .append("' AND Name='Quantity_Number'").toString();
-      }  
+      } else
+        query = null;
       UseDB.getInstance(Utils.dbName);  
-      UseDB.updateUnique(query, null);
+      if (query != null)
+        UseDB.updateUnique(query, null);
     }
 
   }
