@@ -129,7 +129,7 @@ class transactionsAccPaymentDetailsP extends TheDetailsPane {
 					"The Transaction information is confirmed and cannot be changed");
 		} else {
 			if (panelName.equals("EntryN")) {
-				accPaymentId = (String) dtaHAccPayment.get("Payment_Number");
+				accPaymentId = dtaHAccPayment == null ? null : (String) dtaHAccPayment.get("Payment_Number");
 				if (accPaymentId != null && accPaymentId.length() > 0) {
 					String sqlWhere = " WHERE Payment_Number='" + escapeQuotes(accPaymentId) + "' AND "
 							+ "Transaction_ID='" + escapeQuotes(recordId) + "'";
