@@ -307,11 +307,10 @@ public class AccPaymentItemDetailsHour extends AccPaymentItemDetails
 	            paymentName = nameCB.getSelectedItem().toString();        	
 	        }
 	        
-	        // The stored hours go through stringToInt, so they are passed on in whatever integer
-	        // form that helper returns.
-	        double hoursWorked = NumberUtils.stringToInt(daysWorkedS);
-	        double hoursHolidays = NumberUtils.stringToInt(daysHolidaysS);
-	        double hoursSick = NumberUtils.stringToInt(daysSickS);
+	        // The stored hours go through stringToMoney, so fractional hours keep their decimals.
+	        double hoursWorked = NumberUtils.stringToMoney(daysWorkedS);
+	        double hoursHolidays = NumberUtils.stringToMoney(daysHolidaysS);
+	        double hoursSick = NumberUtils.stringToMoney(daysSickS);
 	        
 			boolean superIncluded = false;
 	        if (superIncludedS != null && superIncludedS.startsWith("Included"))
@@ -396,10 +395,10 @@ public class AccPaymentItemDetailsHour extends AccPaymentItemDetails
 	    	
 	    	double totalAmountD = NumberUtils.stringToMoney(totalAmount);
 	    	
-	    	// Parent Amount is treated as an annual amount: hourly rate = annual ÷ (working days
-	    	// per year × hours per day). For example, 52,000 ÷ (260 × 7.6 = 1,976) = 26.32 per
-	    	// hour.
-	    	double hourlyAmountD = totalAmountD/(PaymentsDetails.getWorkingDaysPerYear()*PaymentsDetails.getHoursPerWorkingDay());
+	    	// The hourly rate is taken from the pay-per-hour field on the form, which initData
+	    	// fills from the employee's payment frequency.
+	    	String hourlyPayAmountS = PropNames.getS("bt_pay_per_hour");
+	    	double hourlyAmountD = ((ANumericField) feildLHListDEntry.get(hourlyPayAmountS)).getValue();
 	    	String hourlyAmount = NumberUtils.showMoney(hourlyAmountD);
 	    	
 	    	String comment = ConfigureAttr.getFieldData(feildLHListDEntry.get("Name"));
