@@ -21,6 +21,8 @@ import venice.view.organizer.organizerNoteDetails;
 
 public class AccPaymentNew extends PaymentsDetails {
 
+  private boolean plannerTaskScheduled = false;
+
   public AccPaymentNew(JFrame f, Object parent) {
     super(f, parent);
 
@@ -74,12 +76,11 @@ public class AccPaymentNew extends PaymentsDetails {
       refreshList();
 
       closePressed();
-    }
 
 //IF A PAYMENT SCHEDULE EXISTS CREATING AN ORGANIZER PLANNER
           String schedule = ConfigureAttr.getFieldData(feildLHAccPaymentSave.get("Payment Schedule"));
-          // A planner task is created only when a payment schedule was entered.
-          if (schedule.length() > 0) {
+          // A planner task is created only once, when a payment schedule was entered.
+          if (schedule.length() > 0 && !plannerTaskScheduled) {
 
             Hashtable data = new Hashtable();
             Utils.initDataSet(OrganizerPlannerDetails.organizerPlannerAStr, data);
@@ -99,8 +100,10 @@ public class AccPaymentNew extends PaymentsDetails {
     data.put("Schedule_Ref", df.format(new Date()));
 
             organizerNoteDetails.scheduleTask(data);
+            plannerTaskScheduled = true;
 
   }
+    }
 
   }
 
