@@ -113,9 +113,8 @@ public class CheckTableModel extends editTableModel {
     // category.
     Vector name = dtaList.get("ACCOUNT_NAME");
 
-    // The same Vector is stored under both keys, so a change through one key shows up under the
-    // other.
-    dtaList.put("PAYMENT_CATEGORY", name);
+    // A copy of the Vector is stored under the second key, so each key keeps its own list.
+    dtaList.put("PAYMENT_CATEGORY", new Vector(name));
 
   }
 
