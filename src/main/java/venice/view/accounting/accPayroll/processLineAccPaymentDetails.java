@@ -89,6 +89,7 @@ class processLineAccPaymentDetails extends theLineAccPaymentDetails {
 		UseDB.getInstance(Utils.dbName);
 		boolean isInDBQN = UseDB.selectSet(query, new Vector());
 			
+		query = null;
 		if ( NumberUtils.stringToMoney(((JTextField)feildLHLine.get("Price Quantity")).getText())
 			 != textPriceField.getValue().doubleValue()) {
 			if( !isInDBPQ && (textPriceField.getText().length()>0)) {
@@ -101,9 +102,10 @@ class processLineAccPaymentDetails extends theLineAccPaymentDetails {
 						   "' WHERE Record_ID='" + recordId + "' AND Name='Price_Quantity' ";
 			}
 			UseDB.getInstance(Utils.dbName);
-			UseDB.updateUnique(query, null);
+			if (query != null) UseDB.updateUnique(query, null);
 		}
 
+		query = null;
 		if ( NumberUtils.stringToMoney(((JTextField)feildLHLine.get("Quantity Number")).getText())
 			 != textQuantityField.getValue().doubleValue()) {
 			if( !isInDBQN && (textQuantityField.getText().length()>0)) {
@@ -116,7 +118,7 @@ class processLineAccPaymentDetails extends theLineAccPaymentDetails {
 						   "' WHERE Record_ID='" + recordId + "' AND Name='Quantity_Number'";
 			}
 			UseDB.getInstance(Utils.dbName);
-			UseDB.updateUnique(query, null);
+			if (query != null) UseDB.updateUnique(query, null);
 		}
 	}
 
