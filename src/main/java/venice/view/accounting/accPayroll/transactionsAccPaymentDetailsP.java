@@ -145,9 +145,9 @@ public class transactionsAccPaymentDetailsP extends TheDetailsPane {
     } else {
 
       if (panelName.equals("EntryN")) {
-        // dtaHAccPayment is only set by runChildCommand, so saving before a payment is picked from
-        // the search list throws on null.
-        accPaymentId = (String) dtaHAccPayment.get("Payment_Number");
+        // dtaHAccPayment is only set by runChildCommand, so before a payment is picked from the
+        // search list there is nothing to save.
+        accPaymentId = dtaHAccPayment == null ? null : (String) dtaHAccPayment.get("Payment_Number");
         if (accPaymentId != null && accPaymentId.length() > 0) {
 
           String sqlWhere = " WHERE Payment_Number='" + escapeQuotes(accPaymentId) + "' AND " + "Transaction_ID='" + escapeQuotes(recordId) + "'";
