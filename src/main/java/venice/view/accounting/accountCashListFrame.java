@@ -52,10 +52,10 @@ public class accountCashListFrame extends theListDialog {
         String query = new String();
         query = "SELECT * FROM AccountCash ";
         if(sql != null && sql.length() > 0)
-            query += " AND " + sql;
+            query += " WHERE " + sql;
         // refreshSql is stored before the superclass refresh runs, so the next model built through
         // setupSorter uses the new filter.
-        refreshSql = sql;
+        refreshSql = (sql != null && sql.length() > 0) ? query : sql;
         super.refreshTheList();
     }
 }
