@@ -227,12 +227,14 @@ protected synchronized void updateField() {
 	      	    	
      	    	}
     	    	refreshTheList(sql);
-    			// A single match is copied into the field. Setting the text fires this listener
-    			// again, but a six-character number then returns at once.
+    			// A single match is copied into the field. The listener is detached meanwhile so
+    			// setting the text does not run this search again.
     			if (sorter.getTableModel().getRowCount() == 1) {
     				Vector data = (Vector) ((TheTableModel)sorter.getTableModel())
     				                  .getDtaList().get("Account_Number");
+    				accountNu.getDocument().removeDocumentListener(textFieldListenerC);
     				accountNu.setText((String)data.elementAt(0));
+    				accountNu.getDocument().addDocumentListener(textFieldListenerC);
     			}
 
     	    }
@@ -308,8 +310,9 @@ protected synchronized void updateField() {
 						}
 						sql += " UPPER(Classification) LIKE '" + classPattern + "'";
 					}
-					// Setting accountNu fires its document listener, which queues its own refresh
-					// after this one.
+					// The document listener of accountNu is detached while it is set, so it does
+					// not queue its own refresh after this one.
+					accountNu.getDocument().removeDocumentListener(textFieldListenerC);
 					accountNu.setText(searchField.getText());
 					refreshTheList(sql);
 					if (sorter.getTableModel().getRowCount() == 1) {
@@ -317,6 +320,7 @@ protected synchronized void updateField() {
 						                  .getDtaList().get("Account_Number");
 						accountNu.setText((String)data.elementAt(0));
 					}
+					accountNu.getDocument().addDocumentListener(textFieldListenerC);
 				}
 			};
 			return searchPaneI;
