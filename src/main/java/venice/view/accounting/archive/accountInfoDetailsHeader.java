@@ -37,7 +37,7 @@ class accountInfoDetailsHeader extends ArchiveAccountInfoDetails {
 		init();
 		downloadTheData(recordId);
 		
-		String recId = recordId.replaceAll("0", "");
+		String recId = recordId.replaceAll("0+$", "");
 		String date = (String)ArchiveAccountInfoPSearch.searchField_3a.getSelectedItem();
 		
 		//Child accounts of this header account on the selected archive date
