@@ -269,9 +269,16 @@ public class balanceSheetTableModel extends TheTableModel {
         if ((startDateS == null) || (startDateS.length() == 0)) {
             startDateS = df.format(startDateD);
         }
+        if (! endDateS.equals(currentDate)) {
+            try {
+                endDateD = df.parse(endDateS);
+            } catch (ParseException ex) {
+                ;
+            }
+        }
         try {
             startDateD = df.parse(startDateS);
-            // A start date later than today is clamped to the end date. If the start date will not
+            // A start date later than the end date is clamped to the end date. If the start date will not
             // parse, the default one year before today stays in effect.
             if (startDateD.after(endDateD)) {
                 startDateS = endDateS;
@@ -453,10 +460,10 @@ public class balanceSheetTableModel extends TheTableModel {
 
                         // Example: stored current balance 1000.00, increments start..end 300.00,
                         // increments end..today 100.00. The balance at the end date is 1000 - 100
-                        // = 900.00, and the opening balance is 1000 - 300 = 700.00.
+                        // = 900.00, and the opening balance is 900 - 300 = 600.00.
                         currentBalD -= balanceChangeDE;
                         currentBal = NumberUtils.showMoney(currentBalD);
-                        openBalD = currentBalD0 - balanceChangeD;
+                        openBalD = currentBalD - balanceChangeD;
                         openBal = NumberUtils.showMoney(openBalD);
                     }
                 }
@@ -717,7 +724,9 @@ public class balanceSheetTableModel extends TheTableModel {
             num = (String) accNumbers.elementAt(i);
             if (num.equals(equityAccount)) {
                 openBalanceV.set(i, NumberUtils.showMoney(openBalance));
-                closeBalanceV.set(i, NumberUtils.showMoney(currentBalance));
+                if (i < closeBalanceV.size()) {
+                    closeBalanceV.set(i, NumberUtils.showMoney(currentBalance));
+                }
                 break;
             }
         }
