@@ -64,6 +64,8 @@ public class basTableModel extends TheTableModel {
         if ( beginDateS == null || beginDateS.length( ) == 0)
             beginDateS     =  df.format( date);
         String salesAccount =   transactionsOrderDetailsP.getDefaultAccount( "Receivables", "Sales");
+        beginDateS  =   beginDateS.replace( "'", "''");
+        endDateS    =   endDateS.replace( "'", "''");
         String taxAccount   =   transactionsOrderDetailsP.getDefaultAccount( "Tax", "Sales");
         Hashtable   dta         =   new Hashtable( );
         dta.put( "Account_Number"               ,   new Vector( ));
@@ -140,8 +142,8 @@ public class basTableModel extends TheTableModel {
         dta.put( "Balance_Change"                    ,   new Vector( ));
         dta.put( "Transaction_Date"                  ,   new Vector( ));
         String  stmt =  " SELECT ac.*  FROM  AccTransactionX ac, TransactionInfo tr WHERE  ac.ACCOUNT_NUMBER = '" + account + "' " +
-                        " AND ac.TRANSACTION_DATE > '" + beginDateS + "' " +
-                        " AND ac.TRANSACTION_DATE <= '" + endDateS + "' " +
+                        " AND ac.TRANSACTION_DATE > '" + beginDateS.replace( "'", "''") + "' " +
+                        " AND ac.TRANSACTION_DATE <= '" + endDateS.replace( "'", "''") + "' " +
                         " AND ac.TRANSACTION_ID = tr.TRANSACTION_ID " +
                         " AND tr.TAX = 0 " +
                         " ORDER BY ac.TRANSACTION_DATE  ";
@@ -176,8 +178,8 @@ public class basTableModel extends TheTableModel {
         dta.put( "Balance_Change"                    ,   new Vector( ));
         dta.put( "Transaction_Date"                  ,   new Vector( ));
         String  stmt =  " SELECT ac.*  FROM  AccTransactionX ac WHERE  ac.ACCOUNT_NUMBER = '" + account + "' " +
-                        " AND ac.TRANSACTION_DATE > '" + beginDateS + "' " +
-                        " AND ac.TRANSACTION_DATE <= '" + endDateS + "' " +
+                        " AND ac.TRANSACTION_DATE > '" + beginDateS.replace( "'", "''") + "' " +
+                        " AND ac.TRANSACTION_DATE <= '" + endDateS.replace( "'", "''") + "' " +
                         " ORDER BY ac.TRANSACTION_DATE  ";
         UseDB.getInstance( Utils.dbName).selectSet( stmt, dta);
 
