@@ -133,7 +133,7 @@ public class incomeTaxTableModel extends TheTableModel {
     }
 
     protected void downloadTheData( String startDateS, String endDateS) {
-        String      stmt    =   " SELECT ac.Current_Balance,  ac.Tax_Return_Code, ac.Account_Name, ac.Account_Number " +
+        String      stmt    =   " SELECT ac.Current_Balance, ac.Opening_Balance,  ac.Tax_Return_Code, ac.Account_Name, ac.Account_Number " +
                                 " FROM  AccountInfo ac WHERE  ac.Account_Type='Details' " +
                                 " AND ac.Tax_Return_Code IS NOT NULL AND ac.Tax_Return_Code <> '' " +
                                 " ORDER BY ac.Tax_Return_Code ";
@@ -205,6 +205,8 @@ public class incomeTaxTableModel extends TheTableModel {
                 closeBalanceV.add( closeBalV.elementAt( i));
             }
         }
+        dtaList.put( "Opening_Balance", openBalanceV);
+        dtaList.put( "Current_Balance", closeBalanceV);
         balanceChange = new Vector( );
 
         int         sz  =   openBalanceV.size( );
