@@ -465,16 +465,16 @@ public class purchaseTrDetails extends TransactionsDetails {
 	
 	public void savePPressed( String panelName ) { 		
 		String sqlWhere = null;
-		// For an existing record, the update is keyed on Transaction_ID, and Debit is copied from
-		// Credit with the debit account taken from the chosen bank. An empty sqlWhere makes
+		// For an existing record, the update is keyed on Transaction_ID, and Credit is copied from
+		// Debit with the debit account taken from the chosen bank. An empty sqlWhere makes
 		// writeTextUToDB insert instead.
 		if ( recordId != null && recordId.length() > 0 ) {
 			sqlWhere = " WHERE Transaction_ID='"+recordId.replace( "'", "''" )+"' ";
 						
-			String debitS = ((ANumericField )feildLHTransactionInfoSave.get( "Credit" )).getText(); 
+			String debitS = ((ANumericField )feildLHTransactionInfoSave.get( "Debit" )).getText(); 
 			String debitAccount = (String )(AccountInfoDetails.getAccountCashAccNuMap()) .get( (String )bankAccountB.getSelectedItem() );
 			accountNuDb.setSelectedItem( debitAccount );		
-			((ANumericField )feildLHTransactionInfoSave.get( "Debit" )).setText( debitS );				
+			((ANumericField )feildLHTransactionInfoSave.get( "Credit" )).setText( debitS );				
 		}
 		else {
 			sqlWhere = "";
