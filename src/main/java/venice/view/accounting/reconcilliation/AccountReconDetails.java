@@ -1466,7 +1466,8 @@ import venice.view.utils.ATextField;
       }   catch( Exception ex){ System.out.println(ex.toString());
       }
              
-     transactionDepL0.refreshCashRecTableList();  
+     if( transactionDepL0 != null)
+          transactionDepL0.refreshCashRecTableList();  
       
   }
   void insertTmpTransactions(File file)
@@ -1775,7 +1776,7 @@ import venice.view.utils.ATextField;
 
          SimpleDateFormat df=Utils.simpleDateFormat;
 
-         String lastReconDateS=df.format(lastClearedDate.getDate());
+         String lastReconDateS=lastClearedDate.getDate() == null ? "" : df.format(lastClearedDate.getDate());
          String bankStatementDateS=df.format(bankStatementDate.getDate());
          String accountName= ((JTextField)
             feildLHAccountCash.get(accountCashCStr[1])).getText();
