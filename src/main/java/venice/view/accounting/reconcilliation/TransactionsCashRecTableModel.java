@@ -181,8 +181,8 @@ public class TransactionsCashRecTableModel extends ActTableModel {
 				if(classificationS != null) {
 					// A known income classification keeps the amount in the deposit column and
 					// blanks the withdrawal; a known outflow does the reverse. A classification in
-					// neither list adds nothing, so that row is absent from the rebuilt columns
-					// and they can end up shorter than the key column.
+					// neither list keeps both amounts as they are, so every row stays in the
+					// rebuilt columns.
 					if( classificationS.equals("Deposit") || classificationS.equals("Interest") 
 							|| classificationS.equals("Sale Payment") || classificationS.equals("Income") ) {
 						newDebit.add(debitS);
@@ -192,11 +192,16 @@ public class TransactionsCashRecTableModel extends ActTableModel {
 							|| classificationS.equals("Payment") || classificationS.equals("Expense") ) {
 						newDebit.add("");
 						newCredit.add(creditS);
-					} 
+					} else {
+						newDebit.add(debitS);
+						newCredit.add(creditS);
+					}
 				} else {
 					// Without a classification the sign of the deposit text decides the side:
 					// "+12.50" stays a deposit as "12.50", "-12.50" becomes a withdrawal of
 					// "12.50" with an empty deposit.
+					if (debitS == null)
+						debitS = "";
 					if(debitS.startsWith("+"))  {
 						debitS = debitS.replaceAll("\\+","");
 					} else if(debitS.startsWith("-")) {
