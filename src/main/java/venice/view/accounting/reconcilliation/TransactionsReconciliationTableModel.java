@@ -201,7 +201,10 @@ public class TransactionsReconciliationTableModel extends ActTableModel {
 							|| classificationS.equals("Payment") || classificationS.equals("Expense") ) {
 						newDebit.add("");
 						newCredit.add(creditS);
-					} 
+					} else {
+						newDebit.add(debitS);
+						newCredit.add(creditS);
+					}
 				} else {
 					if(debitS.startsWith("+"))  {
 						debitS = debitS.replaceAll("\\+","");
