@@ -193,7 +193,7 @@ class saleTaxTableModel extends TheTableModel
   void downloadTheData(String str1, String str2)
   {
     String query =  
-      " SELECT ac.Current_Balance, "+
+      " SELECT ac.Current_Balance, ac.Opening_Balance, "+
       " ac.Tax_Return_Code, ac.Account_Name, ac.Account_Number "+
       " FROM  AccountInfo ac"+
       " WHERE  ac.Account_Type='Details' "+
@@ -287,6 +287,8 @@ class saleTaxTableModel extends TheTableModel
         closeBalanceV.add(accounts1.get(accountsV.elementAt(i)));
       else closeBalanceV.add(closeBalV.elementAt(i));
     } 
+    dtaList.put("Opening_Balance", openBalanceV);
+    dtaList.put("Current_Balance", closeBalanceV);
    // calculate the balance change
     Vector balanceChange = new Vector();
     
