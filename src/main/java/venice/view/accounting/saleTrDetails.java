@@ -471,7 +471,7 @@ public class saleTrDetails extends TransactionsDetails {
             totalValue = NumberUtils.addMoney( totalValue, freightS );
             totalValue = NumberUtils.subtractMoney( totalValue, discountS );
 
-            if(NumberUtils.stringToMoney(totalValue) < value )
+            if(NumberUtils.stringToMoney(totalValue) <= value )
                 orderIds.add(orderV.elementAt(i));
             else
                 break;
