@@ -200,9 +200,10 @@ public class trailBalanceTableModel extends TheTableModel {
     		
     		
     		// The last account has no following account to trigger its flush, so it is written
-    		// here using the current row's name and type.
-    		if (i==sz-1){ //last
+    		// here using the current row's name and the side its running amount is kept against.
+    		if (isLastAccountRow(accountsNuV, i)){ //last
     			accountName = (String)accountsNameV.get(i);
+    			type=oldType;
     			
     			if (amount<0){
     				amount *=-1;
@@ -306,6 +307,15 @@ public class trailBalanceTableModel extends TheTableModel {
 	}
 	
 	
+	private static boolean isLastAccountRow(Vector accountsNuV, int i){
+		for (int j=i+1; j<accountsNuV.size(); j++){
+			String nu=(String)accountsNuV.get(j);
+			if (nu!=null && nu.length()>0)
+				return false;
+		}
+		return true;
+	}
+	
 	/**
 	 * Anything that is not exactly "Debit" maps to "Debit".
 	 */
@@ -403,6 +413,7 @@ public class trailBalanceTableModel extends TheTableModel {
 			else {
 				debit.add("");
 				credit.add("");
+				accountName1.add(accountName.elementAt(i));
 			}
 		} 
 		
