@@ -72,6 +72,10 @@ UseDB.selectSet(sql, dtaList);
    
    
 	 // add the new one
+	 // set last = 0
+	 UseDB.getInstance(Utils.dbName);
+	 UseDB.update(" UPDATE AccCashTransactionX SET Last_Transaction=0 WHERE Last_Transaction=1 AND Account_Number=?", accNumber);
+
 	 String quiery = 
 	 	 " INSERT INTO AccCashTransactionX VALUES (  "
 	 	 + "\n " + " null, "
@@ -362,6 +366,10 @@ static public void reconcileBalances(String accountId, String currentBalance){
 	
 	// keep changing balances of transactions 
 	
+    // set last = 0
+	UseDB.getInstance(Utils.dbName);
+	UseDB.update(" UPDATE AccCashTransactionX SET Last_Transaction=0 WHERE Last_Transaction=1 AND Account_Number=?", accNumber);
+
     //new transaction
 	query = 
 	 	 " INSERT INTO AccCashTransactionX VALUES ( "
@@ -421,7 +429,8 @@ static public void reconcileBalances(String accountId, String currentBalance){
   	
   	 query = "UPDATE AccCashTransactionX "
   		+ "\n " + "SET "
-  	    + "\n " + "Balance='" + balance + "' "
+  	    + "\n " + "Balance='" + balance + "', "
+  	    + "\n " + "Last_Transaction=" + (i == transactionIdV.size() - 1 ? "1" : "0") + " "
   	    + "\n " + "WHERE "
   	    + "\n " + "Transaction_ID='" + transactionId + "' "
   	    + "\n " + "AND "
@@ -433,6 +442,11 @@ static public void reconcileBalances(String accountId, String currentBalance){
   }
  
    
+   if (transactionIdV.size() > 0) {
+	   UseDB.getInstance(Utils.dbName);
+	   UseDB.update("UPDATE AccCashTransactionX SET Last_Transaction=0 WHERE Transaction_ID=? AND Account_Number=?", trId, accNumber);
+   }
+
  // adjust account balance
 
   	query = 
@@ -530,6 +544,14 @@ static void deleteAccountBalanceTr(String trId){
 			    UseDB.updateUnique(query, null);
 		    	
 		    	
+		    	// the latest remaining row (the opening one has no id) carries the flag now
+		    	if (k == 0) {
+		    		UseDB.getInstance(Utils.dbName);
+		    		UseDB.update("UPDATE AccCashTransactionX SET Last_Transaction=1 WHERE Account_Number=? "
+		    		        + "\n " + " AND Transaction_ID IS NOT DISTINCT FROM (SELECT FIRST 1 Transaction_ID FROM AccCashTransactionX "
+		    		        + "\n " + " WHERE Account_Number=? ORDER BY TRANSACTION_DATE DESC, Transaction_ID DESC) ",
+		    		        acountNumber, acountNumber);
+		    	}
 		    	break;
 		    }
 		    
