@@ -39,7 +39,7 @@ protected Vector feildLVCashTransactionInfo = new Vector();
 protected Hashtable feildLHCashTransactionInfo, feildLHCashTransactionInfoSave;
 protected Hashtable  dtaHCashTransactionInfo;
 Vector accountIDs;
-protected int type = 0;
+protected int type;
 protected ANumericField amount;
 protected JComboBox accountNu, classification;
 ATextField stateField;
@@ -568,12 +568,12 @@ public void savePressed()
 				transactionsCashAccTableModel.updateAccountBalanceTr
 					(recordId,(String)accountNu.getSelectedItem(),NumberUtils.showMoney(amount.getValue().doubleValue()),(String)dtaHCashTransactionInfo.get("Transaction_Date"), true);
 			transactionsCashDetailsP.updateTransactionStatus("Deposited", recordId);  
-			}
-		// Interest and Account Fee also produce a journal entry, and this runs even when the
-		// record was already Deposited.
-		if(  classStr.equals("Interest") || classStr.equals("Account Fee") )
-			{
-			recordInterestAccountFee(classStr);
+			// Interest and Account Fee also produce a journal entry when the record is
+			// first Deposited.
+			if(  classStr.equals("Interest") || classStr.equals("Account Fee") )
+				{
+				recordInterestAccountFee(classStr);
+				}
 			}
 		}
 }
