@@ -243,6 +243,12 @@ public class transactionsCashDetailsP extends TheDetailsPane
     {
       sql += " AND Conducted_By='" + customer.replace("'", "''") + "' ";
     }
+    if(sListForm != null)
+    {
+      sListForm.setVisible(false);
+      desktop.remove(sListForm);
+      sListForm = null;
+    }
     if(sListForm == null)
     {
       sListForm = new TransactionsList("Transactions: Confirmed - to be deposited",
