@@ -25,14 +25,15 @@ public class transactionsCashWithdrawlNew extends transactionsDetailsMakePayment
    Vector bankAccountIDs;
 
    /**
-    * The type string becomes the only entry in the classification combo box and is kept in
-    * this.type.
+    * The type string is kept in this.type and, when classification is a combo box, becomes its
+    * only entry.
     */
    public transactionsCashWithdrawlNew(JFrame f, Object parent, String type)
    { 
       super(f,parent,type);  
       this.type = type;
-      ((JComboBox) classification).addItem(type);
+      if (classification instanceof JComboBox)
+         ((JComboBox) classification).addItem(type);
    }
 	//-------------------------------------------------------
 	protected void setupAccountInfoListSearchPane()
