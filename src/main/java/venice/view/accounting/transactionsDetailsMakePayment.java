@@ -158,10 +158,10 @@ public class transactionsDetailsMakePayment extends TransactionsDetails
                                            (String) account.getSelectedItem()); 
       String date = (String) this.dtaHTransactionInfo.get("Transaction_Date");
       String amount = NumberUtils.showMoney(debit.getValue().doubleValue());
-      // Double entry: the same amount is debited to the cash account and credited to the "Payment
+      // Double entry: the same amount is credited to the cash account and debited to the "Payment
       // For" account, both on the transaction date.
-      TransactionUtils.createJournalRecord(recordId,accNu,amount,date, true);
-      TransactionUtils.createJournalRecord(recordId,creditAccNu,amount,date, false);
+      TransactionUtils.createJournalRecord(recordId,accNu,amount,date, false);
+      TransactionUtils.createJournalRecord(recordId,creditAccNu,amount,date, true);
 	} 
    //-----------------------------------------------
 	protected void setupAccountInfoListSearchPane()
