@@ -56,6 +56,8 @@ public class undepositedFundsTrTableModel extends TheTableModel {
 		"TransactionInfo tr "+
 		" WHERE "+
 		" t.Account_Number='"+accountId+"' AND "+
+		(startDate==null?"":" t.Transaction_Date >= '"+Utils.simpleDateFormat.format(startDate)+"' AND ")+
+		(endDate==null?"":" t.Transaction_Date <= '"+Utils.simpleDateFormat.format(endDate)+"' AND ")+
 		" tr.Transaction_ID=t.Transaction_ID AND tr.State <> '' "+
 		" ORDER BY t.Transaction_Date, t.Transaction_ID ";
 
