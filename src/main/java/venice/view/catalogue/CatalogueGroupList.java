@@ -74,9 +74,8 @@ public class CatalogueGroupList extends TheList {
    }
 
    protected TheList getTheList(int selectedRow){
-      // Column 1 is used as the group id here, while getTheDetails and deleteTheRecord use column
-      // 0.
-      String recordId = (String)sorter.getValueAt(selectedRow, 1);
+      // Column 0 is used as the group id here, as in getTheDetails and deleteTheRecord.
+      String recordId = (String)sorter.getValueAt(selectedRow, 0);
       String sql = "SELECT p.Product_Number, p.Bar_Code,   p.Product_Name "+
       " FROM CatProduct p "+
       " WHERE p.Product_Group='"+quoteSql(recordId)+"'";
