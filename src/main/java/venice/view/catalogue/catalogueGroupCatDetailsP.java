@@ -84,7 +84,7 @@ public class catalogueGroupCatDetailsP extends TheDetailsPane {
 
     protected void savePPressed(String panelName) {
         if (panelName.equals("ProductEntry")) {
-            productId = (String) dtaHProduct.get("Product_Group");
+            productId = (dtaHProduct == null) ? null : (String) dtaHProduct.get("Product_Group");
             if ((productId != null) && (productId.length() > 0)) {
                 String sqlWhere = " WHERE " + "Product_Group" + "='" + productId + "' AND "
                         + "Catalogue_ID" + "='" + recordId + "'";
