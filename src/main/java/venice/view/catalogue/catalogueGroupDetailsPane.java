@@ -172,15 +172,15 @@ class catalogueGroupDetailsPane extends TheDetailsPane {
 
     // what record to get
 
-	query = "SELECT * FROM CatProductGroup WHERE Product_Group='"+ProdGroupID+"' ";
+	query = "SELECT * FROM CatProductGroup WHERE Product_Group='"+sqlText(ProdGroupID)+"' ";
 	   UseDB.getInstance( Utils.dbName);
 	   boolean isInDB = UseDB.selectSet( query, new Vector());
 	   if ( isInDB == false )             // insert of new record
 	   {
 		query = "INSERT INTO CatProductGroup VALUES ( '"
-		+((JTextField)feildLHProduct.get("Product Group")).getText()+"', "
-		+"'"+((JTextField)feildLHProduct.get("Vendor ID")).getText()+"', "
-		+"'"+((JTextField)feildLHProduct.get("Product Group Description")).getText()+"') ";
+		+sqlText(((JTextField)feildLHProduct.get("Product Group")).getText())+"', "
+		+"'"+sqlText(((JTextField)feildLHProduct.get("Vendor ID")).getText())+"', "
+		+"'"+sqlText(((JTextField)feildLHProduct.get("Product Group Description")).getText())+"') ";
 
 		UseDB.getInstance( Utils.dbName);
 		UseDB.updateUnique( query, null);
@@ -188,15 +188,20 @@ class catalogueGroupDetailsPane extends TheDetailsPane {
 	   else
 	   {
 		query = "UPDATE CatProductGroup SET "							
-					 + "Vendor_ID = '" +((JTextField)feildLHProduct.get("Vendor ID")).getText()+"', "							
-					 + "Product_Group_Description = '"+((JTextField)feildLHProduct.get("Product Group Description")).getText()+"' "							
-								+" WHERE Product_Group='"+ProdGroupID+"'";
+					 + "Vendor_ID = '" +sqlText(((JTextField)feildLHProduct.get("Vendor ID")).getText())+"', "							
+					 + "Product_Group_Description = '"+sqlText(((JTextField)feildLHProduct.get("Product Group Description")).getText())+"' "							
+								+" WHERE Product_Group='"+sqlText(ProdGroupID)+"'";
 		UseDB.getInstance( Utils.dbName);
 		UseDB.updateUnique( query, null);
 	   }
  	    refreshList();
 
      }
+
+    private static String sqlText( String s)
+    {
+	return s == null ? null : s.replace( "'", "''");
+    }
 
 
 
