@@ -53,11 +53,15 @@ public class catalogueGroupTableModel extends TheTableModel {
 	}
 
 	protected void downloadTheData( String vid) {
-		String query = "SELECT *  FROM CatProductGroup WHERE Vendor_ID='"+vid+"'";
+		String query = "SELECT *  FROM CatProductGroup WHERE Vendor_ID='"+quoteSql(vid)+"'";
 
 		UseDB.getInstance( Utils.dbName);
 		UseDB.selectSet( query, dtaList);
 		
+	}
+
+	private static String quoteSql( String s) {
+		return s == null ? null : s.replace( "'", "''");
 	}
 	
 	/*
@@ -85,7 +89,7 @@ public class catalogueGroupTableModel extends TheTableModel {
 					  + " p.Bar_Code "
 					  + " FROM CatProduct p, CatProductGroupX k"
 					  + " WHERE " 
-					  + " k.Product_Group='"+recordId+"' AND "
+					  + " k.Product_Group='"+quoteSql(recordId)+"' AND "
 					  + " p.Product_Number=k.Product_Number ";
 		Hashtable<String,Vector<String>> data = new Hashtable<String,Vector<String>>();
 		data.put( "Bar_Code", new Vector<String>());
@@ -115,7 +119,7 @@ public class catalogueGroupTableModel extends TheTableModel {
 
 		String where = new StringBuilder()
 			.append(" WHERE Product_Group='")
-			.append(name)
+			.append(quoteSql(name))
 			.append("' ")
 			.toString();
 		ConfigureAttr.writeTextFToDB( "CatProductGroup",  attrStr, data, where);
@@ -132,7 +136,7 @@ public class catalogueGroupTableModel extends TheTableModel {
 
 		String sql = new StringBuilder()
 		.append( " WHERE Product_Group='")
-		.append( name)
+		.append( quoteSql(name))
 		.append( "'")
 		.toString();
 		ConfigureAttr.updateTextFToDB( "CatProductGroup", attrStr, data, sql);
