@@ -28,7 +28,7 @@ public class catalogueHistoryTableModel extends TheTableModel {
 	String dbName = Utils.dbName;
 	String query;
 
-	query = "SELECT *  FROM CatItemHistory  WHERE Product_ID='"+recordRef+"'";
+	query = "SELECT *  FROM CatItemHistory  WHERE Product_ID='"+escapeSql(recordRef)+"'";
 	UseDB.getInstance( dbName);
 	UseDB.selectSet( query, dtaList);
     }
@@ -44,15 +44,19 @@ public class catalogueHistoryTableModel extends TheTableModel {
 		query = "INSERT INTO CatItemHistory VALUES ( "
                   + recordId +  ", '"
                   + curDate + "', '" 
-                  + changeType + "', '" 
-                  + reference + "', '" 
-                  + attrNames + "', '" 
-                  + attrValues + "', '" 
-                  + comment + "', '" 
-                  + changedBy +"'  )";
+                  + escapeSql(changeType) + "', '" 
+                  + escapeSql(reference) + "', '" 
+                  + escapeSql(attrNames) + "', '" 
+                  + escapeSql(attrValues) + "', '" 
+                  + escapeSql(comment) + "', '" 
+                  + escapeSql(changedBy) +"'  )";
 
 		UseDB.getInstance( dbName);
 		UseDB.updateUnique( query, null);
+	}
+
+	private static String escapeSql(String s) {
+		return s == null ? null : s.replace("'", "''");
 	}
  	
 	public int getRowCount() {
