@@ -102,6 +102,7 @@ class catalogueTPDetails extends TheDetails {
 	protected void exportPressed(){
 		// Spaces in the id become underscores in the file name; cat 1 is written to
 		// exportCatDir/cat_1.xml.
+		if(recordId == null){ AOptionPane.showMessageDialog("The Catalogue is empty"); return; }
 		String fileName= Utils.exportCatDir +"/"+recordId.replaceAll(" ","_")+".xml";
 		final File exportFile = new File(fileName);
 		// The mailer runs only when the export wrote a file; an empty catalogue returns false
@@ -112,6 +113,7 @@ class catalogueTPDetails extends TheDetails {
 	}
 	protected void exportCSVPressed(){
 		// The tabular export uses the .xls extension though its rows come from csvTagValue.
+		if(recordId == null){ AOptionPane.showMessageDialog("The Catalogue is empty"); return; }
 		String fileName= Utils.exportCatDir +"/"+recordId.replaceAll(" ","_")+".xls";
 		final File exportFile = new File(fileName);
 		if(catalogueTPDetails.exportTheCatalogueCSV(recordId, exportFile)){
@@ -179,7 +181,8 @@ class catalogueTPDetails extends TheDetails {
 			    };
 			     for(int i=0; i<groupId.size(); i++ ){
 			    	// productId is created once, outside this loop, and reused for every group, so
-			    	// each group's query adds to the numbers already held by earlier groups.
+			    	// it is emptied before each group's query fills it.
+			    	productId.clear();
 			    	Vector nameValueS = new Vector(); String groupIdRec =(String)groupId.elementAt(i); String recId="";
 			    	Utils.appendToTheFile(exportFile, "  <ProductGroup>\n");
 			    	Utils.appendToTheFile(exportFile, "    <ProductGroupId>"+groupIdRec+"</ProductGroupId>\n");
@@ -232,6 +235,7 @@ class catalogueTPDetails extends TheDetails {
 			    	Utils.appendToTheFile(exportFile, "  <ProductGroup>\n");
 			    	Utils.appendToTheFile(exportFile, "    <ProductGroupId>"+groupIdRec+"</ProductGroupId>\n");
 			    	sql= "SELECT k.Product_Number  FROM CatProductGroupX k WHERE  k.Product_Group='"+quoteValue(groupIdRec)+"'";
+				    productId.clear();
 				    UseDB.getInstance(Utils.dbName); UseDB.selectSet(sql, productId);
 				    if(productId.size() >0) {
 				         for(int l=0; l<productId.size(); l++){
@@ -302,6 +306,7 @@ class catalogueTPDetails extends TheDetails {
 			     for(int i=0; i<groupId.size(); i++ ){
 			    	Vector nameValueS = new Vector(); String groupIdRec =(String)groupId.elementAt(i); String recId="";
 			    	sql= "SELECT k.Product_Number  FROM CatProductGroupX k WHERE  k.Product_Group='"+quoteValue(groupIdRec)+"'";
+				    productId.clear();
 				    UseDB.getInstance(Utils.dbName); UseDB.selectSet(sql, productId);
 				    if(productId.size() >0) {
 				         for(int l=0; l<productId.size(); l++){
