@@ -122,7 +122,8 @@ public class catalogueTabCatDetailsP extends TheDetailsPane {
     protected void savePPressed(String panelName) {
         if (panelName.equals("ProductEntry")) {
             // link new entry with this catalogue
-            productId = (String)dtaHProduct.get("Table_Name");
+            productId = dtaHProduct == null ? null
+                    : (String)dtaHProduct.get("Table_Name");
             if (productId != null && productId.length() > 0) {
                 String sqlWhere = " WHERE Table_Name=\'" + productId
                         + "\' AND " + "Catalogue_ID=\'" + recordId + "\'";
