@@ -70,7 +70,7 @@ public class catalogueTabList extends TheList {
      * @return list of products to display
      */
     protected TheList getTheList(int selectedRow) {
-        String recordId = (String)sorter.getValueAt(selectedRow,1);
+        String recordId = (String)sorter.getValueAt(selectedRow,0);
         String sql = "SELECT p.Product_Number, p.Bar_Code,   p.Product_Name " +
                         " FROM CatProduct p " +
                         " WHERE p.Product_Group=\'" + recordId + "\'" ;
