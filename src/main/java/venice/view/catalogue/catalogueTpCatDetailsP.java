@@ -124,7 +124,8 @@ public class catalogueTpCatDetailsP extends TheDetailsPane {
     protected void savePPressed(String panelName) {
         if (panelName.equals("ProductEntry")) {
             // link new entry with this catalogue
-            productId = (String)dtaHProduct.get("Customer_ID");
+            productId = dtaHProduct == null ? null
+                    : (String)dtaHProduct.get("Customer_ID");
             if (productId != null && productId.length() > 0) {
                 String sqlWhere = " WHERE Customer_ID=\'" + productId
                         + "\' AND " + "Catalogue_ID=\'" + recordId + "\'";
