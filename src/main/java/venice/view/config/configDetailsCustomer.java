@@ -121,7 +121,7 @@ public class configDetailsCustomer extends theDetailsUtil {
     }
 
     protected void savePPressed(String panelName) {
-        String sqlWhere = " WHERE Customer_ID='" + recordId + "' ";
+        String sqlWhere = " WHERE Customer_ID='" + (recordId==null?null:recordId.replace("'", "''")) + "' ";
         int i = tabNameV.indexOf(panelName);
         if (i >= 0) {
             ConfigureAttr.writeTextFToDB(
