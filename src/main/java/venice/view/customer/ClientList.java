@@ -64,7 +64,7 @@ public class ClientList extends TheList {
 		@Override
 		protected void setTick( boolean val )
 		{
-			int count = table.getColumnModel().getColumnCount();
+			int count = sorter.getColumnCount()-1;
 			int nu = sorter.getRowCount();
 			for ( int i=0; i<nu; i++ )
 			{
