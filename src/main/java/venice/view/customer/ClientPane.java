@@ -345,7 +345,7 @@ public class ClientPane extends MainPane {
 				last = last.toUpperCase();
 
 				sql = "  UPPER("+category+") >= '"+first+"' AND " +
-					"  UPPER("+category+") <= '"+last+"'" ;
+					"  (UPPER("+category+") <= '"+last+"' OR UPPER("+category+") STARTING WITH '"+last+"')" ;
 			}
 			else{
 				text = text.replaceAll( "\\*", s );
