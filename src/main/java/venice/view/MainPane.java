@@ -262,7 +262,7 @@ public class MainPane extends JPanel implements Runnable {
 			Vector<String> item = new Vector<String>();
 			for (String attr : attrs) {
 				Object val = ((Vector) data.get(attr)).get(i);
-				item.add(val == null ? "" : val.toString());
+				item.add(val == null ? "" : Utils.formatCSV(val.toString()));
 			}
 			Utils.appendToCSVFile(csvF, item);
 		}

@@ -511,7 +511,7 @@ public class TheTableModel extends AbstractTableModel  {
 				else {
 					Object obj = currentData.elementAt(i);
 					if(obj!=null)
-						item.add(obj.toString()); 
+						item.add(Utils.formatCSV(obj.toString())); 
 					else
 						item.addElement(""); // null
 				}
