@@ -85,12 +85,12 @@ public class barChartPane extends JPanel {
 	}
 
     /**
-     * Sets the plot background to white; the given color is not used.
+     * Sets the plot background to the given color.
      */
     public void setPlotBackground(Color color){
         // Needs createChart to have run first, which every constructor does; plot is null
         // otherwise.
-        plot.setBackgroundPaint(Color.WHITE);    	
+        plot.setBackgroundPaint(color);    	
     }
     /**
      * Create a new Bar chart.

@@ -74,7 +74,7 @@ public class barChartPaneA extends JPanel {
 
     public void setPlotBackground(Color color){
         // plot is set only by createChart, which the constructor calls.
-        plot.setBackgroundPaint(Color.WHITE);    	
+        plot.setBackgroundPaint(color);    	
     }
 
 	private JFreeChart createChart(CategoryDataset dataset) {
