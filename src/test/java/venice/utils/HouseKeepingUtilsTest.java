@@ -14,6 +14,7 @@ import org.junit.Test;
 
 import venice.SetupPrefs;
 import venice.db.UseDB;
+import venice.model.order.ScheduledPayment;
 import venice.utils.accounting.AccountingUtils1;
 import venice.view.accounting.AccountInfoTableModel;
 import venice.view.accounting.ScheduledPaymentList;
@@ -91,6 +92,30 @@ public class HouseKeepingUtilsTest {
 		double amount = Double.parseDouble(posted.get(0)[0]);
 		assertTrue(amount > 1000);
 		assertEquals(9000 - amount, balance(asset), 0.001);
+		assertEquals(expense + amount, balance("6-7000"), 0.001);
+	}
+
+	@Test
+	public void adjustedDepreciationIsPostedOncePerPeriodAsAnExpense() {
+		Calendar opened = Calendar.getInstance();
+		opened.add(Calendar.YEAR, -2);
+		opened.set(Calendar.MONTH, Calendar.MARCH);
+		opened.set(Calendar.DAY_OF_MONTH, 1);
+		// as CapitalAssetDetails adjusts an asset opened in the past, saved twice
+		String asset = AccountInfoTableModel.createAccountInfo(null, "Assets", "Forklift", "5000.00", "", "",
+				"1-2100", "Noncurrent", opened.getTime());
+		String id = ScheduledPaymentTableModel.registerDepreciation(asset, 20, opened.getTime());
+		ScheduledPayment entry = ScheduledPaymentTableModel.getScheduledPayment(id);
+		double expense = balance("6-7000");
+		String posted = "SELECT Debit FROM TransactionInfo WHERE Classification='Depreciation' AND Debit_Account='6-7000' AND Credit_Account='1-9000'";
+		HouseKeepingUtils.adjustRegularPayment(entry, true);
+		HouseKeepingUtils.adjustRegularPayment(entry, true);
+		Vector<String[]> rows = UseDB.query(posted);
+		UseDB.update("DELETE FROM ScheduledPayment WHERE ID=?", id);
+		UseDB.update("DELETE FROM TransactionInfo WHERE Classification='Depreciation' AND (Debit_Account='1-9000' OR Credit_Account='1-9000')");
+		// two yearly periods have ended since the asset was opened, each posted once, debiting the expense
+		assertEquals(2, rows.size());
+		double amount = Double.parseDouble(rows.get(0)[0]) + Double.parseDouble(rows.get(1)[0]);
 		assertEquals(expense + amount, balance("6-7000"), 0.001);
 	}
 }
