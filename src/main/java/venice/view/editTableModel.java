@@ -145,7 +145,7 @@ public class editTableModel extends AbstractTableModel {
     Enumeration keys=dtaList.keys();
     for (int i=0; i<cNames.length; i++) {
       String name= cNames[i];
-      Vector data=(Vector)dtaList.get(name);
+      Vector data=(Vector)dtaList.get(name.replace(' ', '_'));
       if (name.equals(idName)) {
         data.add(NEW_ITEM_LABEL);
       } else {
@@ -210,6 +210,8 @@ public class editTableModel extends AbstractTableModel {
         Vector dataV=(Vector)theData.get(name);
         if (dataV!=null && dataV.size()!=0) {
           data.add(row, dataV.elementAt(0));
+        } else {
+          data.add(row, "");
         }
       } catch (Exception e) {}
      }
@@ -223,7 +225,7 @@ public class editTableModel extends AbstractTableModel {
      return;
    Enumeration keys=dtaList.keys();
    for (int i=0; i<cNames.length; i++) {
-     String name= cNames[i];
+     String name= cNames[i].replace(' ', '_');
      Vector data=(Vector)dtaList.get(name);
      data.removeElementAt(row);
      dtaList.put(name, data);
