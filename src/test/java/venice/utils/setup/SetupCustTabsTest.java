@@ -97,4 +97,21 @@ public class SetupCustTabsTest {
 		assertTrue(UseDB.query("SELECT * FROM DefDisplAttributes WHERE TabName='Old_Data'").isEmpty());
 		assertFalse(SetupCustTabs.tableExists("Old_Data"));
 	}
+
+	@Test
+	public void attributeTypedWithASpaceIsAddedOnceAndRemovedByItsCaption() throws Exception {
+		final int[] rows = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			SetupCustTabs pane = new SetupCustTabs("Client", "Customer / Supplier");
+			pane.tableNameF.setText("More Info");
+			pane.addTableEntry();
+			pane.tabEntry.setText("Due Date");
+			pane.addTabEntry();
+			pane.addTabEntry();
+			rows[0] = UseDB.query("SELECT * FROM DefDisplAttributes WHERE TabName='More_Info'").size();
+			pane.removeTabEntry();
+		});
+		assertEquals(1, rows[0]);
+		assertTrue(UseDB.query("SELECT * FROM DefDisplAttributes WHERE TabName='More_Info'").isEmpty());
+	}
 }
