@@ -50,4 +50,14 @@ public class TableSorterTest {
 	public void noPickedRowThrows() {
 		new TableSorter(model("a")).getValueAt(-1, 0);
 	}
+
+	@Test
+	public void mixedNumbersAndTextSortNumbersFirst() {
+		TableSorter sorter = new TableSorter(model("10", "9", "1a"));
+		sorter.sortColumn = 0;
+		sorter.sort();
+		assertEquals("9", sorter.getValueAt(0, 0));
+		assertEquals("10", sorter.getValueAt(1, 0));
+		assertEquals("1a", sorter.getValueAt(2, 0));
+	}
 }
