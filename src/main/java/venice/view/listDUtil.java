@@ -103,11 +103,14 @@ public class listDUtil extends theDetailsUtil{
 		Vector out = new Vector();
 		for (Object o: colNameS) {
 			String name = (String)o;
+			String caption = (String)colName.get(out.size()); // column name when none is configured
 			for (int i =0;i< attr.size();i++) {
 				if (name.equals((String)attr.get(i))) {
-					out.add((String)captions.get(i));
+					caption = (String)captions.get(i);
+					break;
 				}
 			}
+			out.add(caption);
 		}
 		return out;
 	}
