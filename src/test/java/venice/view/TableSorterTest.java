@@ -45,6 +45,32 @@ public class TableSorterTest {
 		assertEquals("c", sorter.getTheTableModel().getValueAt(0, 0));
 	}
 
+	/** the rows checked in the Selected column are copied, whatever the sort order */
+	@Test
+	public void selectedModelHoldsTheCheckedRowsOnly() {
+		TableSorter sorter = new TableSorter(new TheTableModel() {
+			protected void setupColumnNames() {
+				columnNames.add("Name");
+				columnNames.add("Selected");
+			}
+
+			protected void downloadTheData() {
+				Vector n = new Vector(), s = new Vector();
+				n.add("a"); n.add("b"); n.add("c");
+				s.add(Boolean.TRUE); s.add(Boolean.FALSE); s.add(Boolean.FALSE);
+				dtaList.put("Name", n);
+				dtaList.put("Selected", s);
+				sIdName = "Name";
+			}
+		});
+		sorter.sortColumn = 0;
+		sorter.ascending = false;
+		sorter.sort();
+		TheTableModel out = TheTableModel.getSelectedTableModel(sorter);
+		assertEquals(1, out.getRowCount());
+		assertEquals("a", out.getValueAt(0, 0));
+	}
+
 	/** the lists' delete and details buttons tell "choose a record" on this exception */
 	@Test(expected = ArrayIndexOutOfBoundsException.class)
 	public void noPickedRowThrows() {
