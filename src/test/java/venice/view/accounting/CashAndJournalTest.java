@@ -339,6 +339,20 @@ public class CashAndJournalTest {
 	}
 
 	@Test
+	public void balanceSavedTwiceFromTheSameDetailsIsAdjustedOnce() throws Exception {
+		final int before = UseDB.query("SELECT * FROM TransactionInfo WHERE Classification=?", "Balance Adjustment").size();
+		onEdt(() -> {
+			AccountInfoDetails doc = picked("1-9000");
+			((ANumericField) doc.feildLHAccountInfo.get("Current Balance")).setText("40.00");
+			doc.savePPressed("AccountInfo Details");
+			doc.savePPressed("AccountInfo Details");
+			doc.dispose();
+		});
+		assertEquals(40.0, Double.parseDouble(balance("1-9000")), 0.001);
+		assertEquals(before + 1, UseDB.query("SELECT * FROM TransactionInfo WHERE Classification=?", "Balance Adjustment").size());
+	}
+
+	@Test
 	public void accountPickedInTheChartOpensAndTheNewButtonAddsOne() throws Exception {
 		final Object[] opened = new Object[1];
 		onEdt(() -> {
