@@ -77,6 +77,10 @@ public class TransactionsListPaneEmbed extends transactionsIList{
 	 
 			if (sql != null && sql.length() > 0) {
 			    query += " AND " + sql;
+			} else {
+			    Vector dateStr = CalendarUtil.getMonthDatesStrings();
+			    query += " AND Transaction_Date >= '" + dateStr.elementAt(0) + "' " +
+			             " AND Transaction_Date <= '" + dateStr.elementAt(1) + "' ";
 			}					   
 								 
 		   UseDB.getInstance(Utils.dbName);

@@ -101,8 +101,8 @@ public class SearchTransactionPaneEmbed extends SearchPane {
 		panelBlank.add(searchDField_1a, "Center");
 		captionLabel.setText("       ");
 		captionLabel.setBackground (color);
-		// The initial total uses an empty condition, so it sums every Salary transaction, not only
-		// the default month.
+		// The initial total uses an empty condition, so it sums the Salary transactions of the
+		// default month.
 		String data = ((PayrollTransactionsInfoPane)parent).docList.calculateTheSum("");
 		String periodTotal = PropNames.getS("bt_period_total");
 		if (data != null && data.length() > 0) {

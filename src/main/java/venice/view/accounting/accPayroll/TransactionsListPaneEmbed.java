@@ -77,11 +77,16 @@ public class TransactionsListPaneEmbed extends transactionsIList {
 
 	public String calculateTheSum (String sql) {
 		Vector data = new Vector();
-		// Uses the same Salary filter as refreshTheList but no month default, so an empty
-		// condition sums all dates.
+		// Uses the same Salary filter and month default as refreshTheList, so an empty
+		// condition sums the current month.
 		String query = "SELECT SUM(Debit) FROM TransactionInfo t WHERE  t.Classification IN ('Salary') ";
 		if (sql != null && sql.length() > 0) {
 			query = query + " AND "+sql;
+		}
+		else {
+			Vector dates = CalendarUtil.getMonthDatesStrings();
+			query = query + " AND Transaction_Date >= '" + dates.elementAt(0) + "' " +
+							" AND Transaction_Date <= '"+ dates.elementAt(1) +"' ";
 		}
 		UseDB.getInstance(Utils.dbName);
 		UseDB.selectSet(query, data);
