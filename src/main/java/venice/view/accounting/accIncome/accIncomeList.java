@@ -111,8 +111,8 @@ public class accIncomeList extends TheListPane {
 
 		ConfigureAttr.deleteFromDB("AccPaymentHeader", "Payment_Number", recordId);
 		ConfigureAttr.deleteFromDB("AccPaymentHistory", "Payment_ID", orderNu);
-		ConfigureAttr.deleteFromDB("AccPaymentNotes", "Payment_Number", orderNu);
-		ConfigureAttr.deleteFromDB("AccPaymentItem", "Payment_Number", orderNu);
+		ConfigureAttr.deleteFromDB("AccPaymentNotes", "Payment_Number", recordId);
+		ConfigureAttr.deleteFromDB("AccPaymentItem", "Payment_Number", recordId);
 
 		super.deleteTheRecord();
 	}

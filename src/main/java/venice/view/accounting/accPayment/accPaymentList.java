@@ -104,8 +104,8 @@ public class accPaymentList extends TheListPane {
 		
 		ConfigureAttr.deleteFromDB("AccPaymentHeader", "Payment_Number", recordId);
 		ConfigureAttr.deleteFromDB("AccPaymentHistory", "Payment_ID", orderNu);
-		ConfigureAttr.deleteFromDB("AccPaymentNotes", "Payment_Number", orderNu);
-		ConfigureAttr.deleteFromDB("AccPaymentItem", "Payment_Number", orderNu);
+		ConfigureAttr.deleteFromDB("AccPaymentNotes", "Payment_Number", recordId);
+		ConfigureAttr.deleteFromDB("AccPaymentItem", "Payment_Number", recordId);
 		
 		super.deleteTheRecord();
 	}

@@ -117,18 +117,18 @@ public class AccPaymentList extends TheListPane {
 
 		String query = "SELECT Payment_ID FROM AccPaymentHeader WHERE Payment_Number='" + recordId.replace("'", "''") + "'";
 		UseDB.getInstance(Utils.dbName);
-		// The Payment_ID is looked up before the header row is deleted, because the child tables
+		// The Payment_ID is looked up before the header row is deleted, because the history rows
 		// are keyed by it.
 		UseDB.selectUnique(query, dta);
 
 		String orderNu = (String)dta.get("Payment_ID");
 
 		ConfigureAttr.deleteFromDB("AccPaymentHeader", "Payment_Number", recordId);
-		// The history, notes and payroll items are matched against the Payment_ID taken from the
-		// header.
+		// The history is matched against the Payment_ID taken from the header, the notes and
+		// payroll items against the payment number.
 		ConfigureAttr.deleteFromDB("AccPaymentHistory", "Payment_ID", orderNu);
-		ConfigureAttr.deleteFromDB("AccPaymentNotes", "Payment_Number", orderNu);
-		ConfigureAttr.deleteFromDB("AccPayrollItem", "Payment_Number", orderNu);
+		ConfigureAttr.deleteFromDB("AccPaymentNotes", "Payment_Number", recordId);
+		ConfigureAttr.deleteFromDB("AccPayrollItem", "Payment_Number", recordId);
 
 		super.deleteTheRecord();
 	}

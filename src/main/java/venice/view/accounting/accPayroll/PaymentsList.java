@@ -287,13 +287,12 @@ PayrollTransactionsInfoPane theParent;
 	    UseDB.selectUnique (query, dta);
 	    orderNu = (String) dta.get ("Payment_ID");
 
-	    // The header is deleted by payment number and the child tables by the looked-up
-	    // Payment_ID. This works only while both values match, and createAccPaymentHeader writes
-	    // them equal.
+	    // The header, notes and payroll items are deleted by payment number and the history by the
+	    // looked-up Payment_ID.
 	    ConfigureAttr.deleteFromDB ("AccPaymentHeader", "Payment_Number", recordId);
 	    ConfigureAttr.deleteFromDB ("AccPaymentHistory", "Payment_ID", orderNu);
-	    ConfigureAttr.deleteFromDB ("AccPaymentNotes", "Payment_Number", orderNu);
-	    ConfigureAttr.deleteFromDB ("AccPayrollItem", "Payment_Number", orderNu);
+	    ConfigureAttr.deleteFromDB ("AccPaymentNotes", "Payment_Number", recordId);
+	    ConfigureAttr.deleteFromDB ("AccPayrollItem", "Payment_Number", recordId);
 	    super.deleteTheRecord ();
 	   }	
 }
