@@ -125,7 +125,7 @@ class transactionsAccPaymentDetailsP extends TheDetailsPane {
 	protected void savePPressed(String panelName) {
 		String state = (String) ((TransactionsDetails) theParent).dtaHTransactionInfo.get("State");
 		if (state.equals("Completed") || state.equals("Confirmed") || state.equals("Deposited")) {
-			AOptionPane.showMessageDialog(((TheList) ((TransactionsDetails) theParent).theParent).desktop,
+			AOptionPane.showMessageDialog(desktop,
 					"The Transaction information is confirmed and cannot be changed");
 		} else {
 			if (panelName.equals("EntryN")) {
@@ -152,7 +152,7 @@ class transactionsAccPaymentDetailsP extends TheDetailsPane {
 	protected void L3PPressed(String panelName) {
 		String state = (String) ((TransactionsDetails) theParent).dtaHTransactionInfo.get("State");
 		if (state.equals("Completed") || state.equals("Confirmed") || state.equals("Deposited")) {
-			AOptionPane.showMessageDialog(((TheList) ((TransactionsDetails) theParent).theParent).desktop,
+			AOptionPane.showMessageDialog(desktop,
 					"The Transaction information is confirmed and cannot be changed");
 		} else {
 			if (panelName.equals("Entry")) {

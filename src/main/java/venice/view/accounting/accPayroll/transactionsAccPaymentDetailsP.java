@@ -140,7 +140,7 @@ public class transactionsAccPaymentDetailsP extends TheDetailsPane {
     // a null state throws here.
     String state = (String) ((TransactionsDetails) theParent).dtaHTransactionInfo.get("State");
     if (state.equals("Completed") || state.equals("Confirmed") || state.equals("Deposited")) {
-      AOptionPane.showMessageDialog(((TheList) ((TransactionsDetails) theParent).theParent).desktop,
+      AOptionPane.showMessageDialog(desktop,
               "The Transaction information is confirmed and cannot be changed");
     } else {
 
@@ -206,7 +206,7 @@ public class transactionsAccPaymentDetailsP extends TheDetailsPane {
 
     String state = (String) ((TransactionsDetails) theParent).dtaHTransactionInfo.get("State");
     if (state.equals("Completed") || state.equals("Confirmed") || state.equals("Deposited")) {
-      AOptionPane.showMessageDialog(((TheList) ((TransactionsDetails) theParent).theParent).desktop,
+      AOptionPane.showMessageDialog(desktop,
               "The Transaction information is confirmed and cannot be changed");
     } else {
       if (panelName.equals("Entry")) {
