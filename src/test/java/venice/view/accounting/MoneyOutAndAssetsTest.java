@@ -106,6 +106,30 @@ public class MoneyOutAndAssetsTest {
 		assertEquals(fees + 45, Double.parseDouble(balance("6-1050")), 0.001);
 	}
 
+	@Test
+	public void checkSplitIntoCentAmountsIsSaved() throws Exception {
+		final double before = Double.parseDouble(balance(savingsBank()));
+		javax.swing.Timer closer = CashAndJournalTest.closeDialogs();
+		onEdt(() -> {
+			try {
+				CheckDetails doc = (CheckDetails) opened(new ExpensesTransactionsInfoPane(), "newForm");
+				((JComboBox) getField(doc, "bankAccountB")).setSelectedItem("Savings Bank");
+				doc.totalF.setText("0.30");
+				lines(doc).fillDataRow("Accountancy Fees", 0);
+				lines(doc).setValueAt("Accountancy Fees", 0, 0);
+				lines(doc).setValueAt("0.10", 0, 1);
+				// the second line gets the rest, 0.20
+				lines(doc).fillDataRow("Accountancy Fees", 1);
+				lines(doc).setValueAt("Accountancy Fees", 1, 0);
+				doc.savePressed();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		closer.stop();
+		assertEquals(before - 0.30, Double.parseDouble(balance(savingsBank())), 0.001);
+	}
+
 	/**
 	 * A category made with the New button of the pane's list (listClass), picking the account
 	 * category and the bank Savings Bank, and a payment of amount under it; returns its number.
