@@ -130,6 +130,16 @@ public class MoneyOutAndAssetsTest {
 		assertEquals(before - 0.30, Double.parseDouble(balance(savingsBank())), 0.001);
 	}
 
+	@Test
+	public void loanPastItsEndDateOwesItsArrears() throws Exception {
+		UseDB.update("INSERT INTO PaymentSchedule (Account_Number, Date_, Principal, Interest) VALUES (?, ?, ?, ?)",
+				"L-ENDED", "2000-01-01", 100.0, 5.0);
+		java.util.Calendar end = java.util.Calendar.getInstance();
+		end.add(java.util.Calendar.MONTH, -1);
+		assertEquals(105.0, venice.view.accounting.accAssets.PaymentScheduleTableModel.calculatePayment(
+				new java.util.Date(), end.getTime(), 0.05, 1000, "L-ENDED"), 0.001);
+	}
+
 	/**
 	 * A category made with the New button of the pane's list (listClass), picking the account
 	 * category and the bank Savings Bank, and a payment of amount under it; returns its number.
