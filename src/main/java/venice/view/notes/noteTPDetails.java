@@ -213,6 +213,7 @@ class noteTPDetails extends TheDetails  {
 	protected void exportPressed(){
 		// Spaces in the id become underscores in the file name, e.g. "My Note" gives
 		// "My_Note.xml".
+		if(recordId == null){ AOptionPane.showMessageDialog("The Note is empty"); return; }
 		String fileName = Utils.exportCatDir+"/"+recordId.replaceAll(" ","_")+".xml";
 		File exportFile = new File(fileName);
 		
@@ -225,6 +226,7 @@ class noteTPDetails extends TheDetails  {
 	}
 	
 	protected void exportCSVPressed(){
+		if(recordId == null){ AOptionPane.showMessageDialog("The Note is empty"); return; }
 		String fileName = Utils.exportCatDir+"/"+recordId.replaceAll(" ","_")+".xls";
 		File exportFile = new File(fileName);
 		
@@ -399,9 +401,9 @@ class noteTPDetails extends TheDetails  {
 		    "'";
 	        
 		   UseDB.getInstance(Utils.dbName);
-		   // productId is created once, outside the loop, and never cleared, so each group's
-		   // products are added after the previous groups' ones and earlier products are exported
-		   // again.
+		   // productId is created once, outside the loop, and emptied before each group's query
+		   // fills it.
+		   productId.clear();
 		   UseDB.selectSet(sql,productId);
 			
 			
