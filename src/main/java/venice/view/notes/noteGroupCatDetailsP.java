@@ -89,7 +89,7 @@ public class noteGroupCatDetailsP extends TheDetailsPane {
    */
   protected void savePPressed(String panelName) {
     if (panelName.equals("ProductEntry")) {
-			productId = (String) dtaHProduct.get("Name");
+			productId = (dtaHProduct == null) ? null : (String) dtaHProduct.get("Name");
 			if (productId != null && productId.length() > 0) {
 				String sqlWhere = " WHERE Note_Category='"+quoteSql(productId)+"' AND " + "Notebook_ID='"+quoteSql(recordId)+"'";
 				String[] attrStr = {"Note_Category", "Notebook_ID"};

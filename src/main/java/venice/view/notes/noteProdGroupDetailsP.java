@@ -94,8 +94,8 @@ public class noteProdGroupDetailsP extends TheDetailsPane {
         if (panelName.equals("NoteEntry")) {
 
             // dtaHProduct is set only by runChildCommand, so saving before a note is picked from
-            // the search throws NullPointerException.
-            productId = (String) dtaHProduct.get("Note_Number");
+            // the search writes nothing.
+            productId = (dtaHProduct == null) ? null : (String) dtaHProduct.get("Note_Number");
 
             // With no note number nothing is written, but the list is still shown.
             if (productId != null && productId.length() > 0) {
