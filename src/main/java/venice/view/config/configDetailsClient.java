@@ -174,7 +174,7 @@ public class configDetailsClient extends theDetailsUtil {
 
     public void savePPressed(String panelName) {
         String sqlWhere = " WHERE Customer_ID='" +
-                          recordId + "' ";
+                          (recordId==null?null:recordId.replace("'", "''")) + "' ";
         int i = tabNameV.indexOf(panelName);
         if (i >= 0) {
             ConfigureAttr.writeTextFToDB(
