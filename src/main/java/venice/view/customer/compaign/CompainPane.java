@@ -381,7 +381,7 @@ public class CompainPane extends ClientPane implements JParentPanelI
 	                first = first.toUpperCase();
 	                last = last.toUpperCase();
 	                sql = "  UPPER("+category+") >= '" + first + "' AND " +
-	                  "  UPPER("+category+") <= '" + last + "'";
+	                  "  (UPPER("+category+") <= '" + last + "' OR UPPER("+category+") STARTING WITH '" + last + "')";
 	            }
 	            else 
 	            {
