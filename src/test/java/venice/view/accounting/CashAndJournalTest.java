@@ -434,6 +434,21 @@ public class CashAndJournalTest {
 		assertTrue(text, text.contains("," + bank + ",12.34,,") && text.contains(",4-1000,,12.34,"));
 	}
 
+	@Test
+	public void onlyTheLatestCashRowIsFlaggedLast() throws Exception {
+		transactionsCashAccTableModel.createAccountBalanceTr("9-LAST", "5.00", "5.00", "2024-01-01");
+		transactionsCashAccTableModel.updateAccountBalanceTr("L-1", "9-LAST", "20.00", "2024-02-01", true);
+		// back-dated before L-1
+		transactionsCashAccTableModel.updateAccountBalanceTr("L-2", "9-LAST", "3.00", "2024-01-15", true);
+		String last = "SELECT Transaction_ID FROM AccCashTransactionX WHERE Account_Number='9-LAST' AND Last_Transaction=1";
+		assertEquals(1, UseDB.query(last).size());
+		assertEquals("L-1", UseDB.query(last).get(0)[0]);
+		// deleting the latest one passes the flag to L-2
+		transactionsCashAccTableModel.deleteAccountBalanceTr("L-1");
+		assertEquals(1, UseDB.query(last).size());
+		assertEquals("L-2", UseDB.query(last).get(0)[0]);
+	}
+
 	/** presses the first button (Yes, OK) in c */
 	static boolean pressFirst(java.awt.Container c) {
 		for (java.awt.Component k : c.getComponents()) {
