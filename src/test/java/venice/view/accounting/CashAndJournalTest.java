@@ -449,6 +449,15 @@ public class CashAndJournalTest {
 		assertEquals("L-2", UseDB.query(last).get(0)[0]);
 	}
 
+	@Test
+	public void paymentEqualToTheOverdueOrdersCoversThemAll() {
+		String sql = "INSERT INTO OrdHeader (Order_Number, Customer, Payment_Due_Date, Processing_State, Total_Price,"
+				+ " Freight_Charge, Discount) VALUES (?, 'C-EXACT', ?, 'Delivered', ?, 0, 0)";
+		UseDB.update(sql, "EX-1", "2000-01-01", "30.00");
+		UseDB.update(sql, "EX-2", "2000-01-02", "20.00");
+		assertEquals(java.util.Arrays.asList("EX-1", "EX-2"), saleTrDetails.processSalesForTheCustomerS("C-EXACT", 50.0));
+	}
+
 	/** presses the first button (Yes, OK) in c */
 	static boolean pressFirst(java.awt.Container c) {
 		for (java.awt.Component k : c.getComponents()) {
