@@ -490,6 +490,11 @@ public class TransactionsAccTableModel extends TheTableModel {
  	        				   +" AND Account_Number='"+acountNumber+"' ";
  	      		    UseDB.getInstance(Utils.dbName);
  	                UseDB.updateUnique(query, null);
+ 	                // the latest remaining row carries the flag now
+ 	                if(k==0)
+ 	                	UseDB.update("UPDATE AccTransactionX SET Last_Transaction=1 WHERE Account_Number=? AND Transaction_ID IS NOT DISTINCT FROM"
+ 	                			+" (SELECT FIRST 1 Transaction_ID FROM AccTransactionX WHERE Account_Number=? ORDER BY TRANSACTION_DATE DESC, Transaction_Id DESC)",
+ 	                			acountNumber, acountNumber);
  	        		 break;
  	        	 }
  	        	 String balance = balanceV.elementAt(k);
