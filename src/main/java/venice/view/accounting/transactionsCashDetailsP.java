@@ -118,7 +118,7 @@ public class transactionsCashDetailsP extends TheDetailsPane
     String state = (String)((TransactionsDetails)theParent).dtaHTransactionInfo.get("State");
     if((state.equals("Cleared"))||(state.equals("Deposited")))
     {
-      AOptionPane.showMessageDialog(((TheList)((TransactionsDetails)theParent).theParent).desktop,
+      AOptionPane.showMessageDialog(desktop,
                 "The Transaction information is confirmed and cannot be changed");
     }
     else
