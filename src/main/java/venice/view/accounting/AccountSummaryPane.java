@@ -381,12 +381,12 @@ public class AccountSummaryPane  extends AccountInfoPane implements JParentPanel
 		}
 	}
 	/**
-	 * Calls refreshTransactions first so transactionsCashList is never null when the selected row
-	 * is read.
+	 * Calls createTransactions first so transactionsCashList is never null when the selected row
+	 * is read; the list is not re-queried before the row is read.
 	 */
 	void deleteTransaction(){
 		String id = null;
-		refreshTransactions();
+		createTransactions();
 		try{
 			// An out-of-range row, as when nothing is selected, is caught and turned into the
 			// choose-a-row message instead of an exception.

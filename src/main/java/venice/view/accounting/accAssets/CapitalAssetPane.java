@@ -158,7 +158,7 @@ void printTransactions(){
 }
 
 void deleteTransaction(){
-	refreshTransactions();      	
+	createTransactions();      	
 	String id = null;
 
 	try{
