@@ -355,7 +355,7 @@ static public void reconcileBalances(String accountId, String currentBalance){
 	  currentBal = currentBal - changeF;
 	  accountBalanceF = accountBalanceF - changeF;
 	  
-	  change = "-" + change;
+	  change = NumberUtils.subtractMoney("0.0", change);
 	  
 	}
 	
