@@ -254,6 +254,17 @@ public class CashAndJournalTest {
 	}
 
 	@Test
+	public void negativeCreditToAnExpenseAccountKeepsItsLedgerRow() throws Exception {
+		String date = venice.utils.Utils.simpleDateFormat.format(new java.util.Date());
+		TransactionsAccTableModel.updateAccountBalanceTr("neg-1", date, "6-1200", "8.00", true);
+		TransactionsAccTableModel.updateAccountBalanceTr("neg-2", date, "6-1200", "-5.00", false);
+		assertEquals(1, UseDB.query("SELECT * FROM AccTransactionX WHERE Transaction_ID=? AND Account_Number=?",
+				"neg-2", "6-1200").size());
+		assertEquals(1, UseDB.query("SELECT * FROM AccTransactionX WHERE Last_Transaction=1 AND Account_Number=?",
+				"6-1200").size());
+	}
+
+	@Test
 	public void transferFromTheCashAccountMovesTheAmount() throws Exception {
 		final String number = cashAccountNumber();
 		final double cash = Double.parseDouble(balance(number));
