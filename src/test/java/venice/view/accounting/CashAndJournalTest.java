@@ -265,6 +265,15 @@ public class CashAndJournalTest {
 	}
 
 	@Test
+	public void journalsIifWritesDebitsPositiveAndCreditsNegative() throws Exception {
+		deposit();
+		File iif = File.createTempFile("journals", ".iif");
+		TransactionsTableModel.exportJournalsToQB(iif.getPath(), null, null);
+		String text = new String(java.nio.file.Files.readAllBytes(iif.toPath()));
+		assertTrue(text, text.contains("Main Bank\t\t12.34\t") && text.contains("Sales\t\t-12.34\t"));
+	}
+
+	@Test
 	public void transferFromTheCashAccountMovesTheAmount() throws Exception {
 		final String number = cashAccountNumber();
 		final double cash = Double.parseDouble(balance(number));
