@@ -293,6 +293,7 @@ public class StockDetails extends TheDetails
 	 */
 	public static File getStockCSVString(File attachment, String tablename)
 	{
+		boolean append = (attachment != null);
 		if (attachment == null)
 			attachment = new File(Utils.reportPath + "attachment.csv");
 		Vector<String> columns = UseDB.getTableAttrs("CatProduct");
@@ -306,7 +307,7 @@ public class StockDetails extends TheDetails
 		for (String column : stockCols)
 			head.add(column);
 		Vector<String[]> rows = UseDB.query(sql.toString());
-		try (Writer out = new OutputStreamWriter(new FileOutputStream(attachment, true), StandardCharsets.UTF_8)) {
+		try (Writer out = new OutputStreamWriter(new FileOutputStream(attachment, append), StandardCharsets.UTF_8)) {
 			out.write("TABLENAME: " + tablename + "\n");
 			out.write(csvLine(head.toArray(new String[0])));
 			for (String[] row : rows)
