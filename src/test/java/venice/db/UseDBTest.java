@@ -68,4 +68,13 @@ public class UseDBTest {
 		assertTrue(UseDB.selectUnique("SELECT * FROM AccCashX WHERE Account_Number='1-1110'", row));
 		assertEquals("1-1200", row.get("CashAccNumber"));
 	}
+
+	@Test
+	public void csvExportWithoutFileStartsNewFile() throws Exception {
+		new File(venice.utils.Utils.reportPath).mkdirs();
+		UseDB.exportTableToCSV(null, "AccountInfo", null);
+		File out = UseDB.exportTableToCSV(null, "AccountInfo", null);
+		String text = new String(java.nio.file.Files.readAllBytes(out.toPath()), "UTF-8");
+		assertEquals(text.indexOf("TABLENAME: AccountInfo"), text.lastIndexOf("TABLENAME: AccountInfo"));
+	}
 }
