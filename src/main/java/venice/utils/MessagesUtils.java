@@ -1,6 +1,5 @@
 package venice.utils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.util.Vector;
@@ -73,15 +72,9 @@ public class MessagesUtils {
 		if (partContent instanceof String) {
 			return (String) partContent;
 		}
-		InputStream is = part.getInputStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int n;
-		while ((n = is.read(buf)) != -1) {
-			out.write(buf, 0, n);
+		try (InputStream is = part.getInputStream()) {
+			return SystemUtils.pipeStreamToString(is);
 		}
-		is.close();
-		return new String(out.toByteArray(), "iso-8859-1");
 	}
 	
 	public synchronized static Order uploadIncomingB2BMessage(MimeMessage msg,String headerS, String ref, boolean notify) {

@@ -279,8 +279,7 @@ public class SystemUtils {
 	 * non-ASCII characters.
 	 */
 	public static String pipeFileToString(File file)throws FileNotFoundException, UnsupportedEncodingException, IOException {
-		FileInputStream is = new FileInputStream(file);
-		try {
+		try (FileInputStream is = new FileInputStream(file)) {
 			byte[] buf = new byte[1024];
 			int count = 0;
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -290,8 +289,6 @@ public class SystemUtils {
 			byte[] barray = bos.toByteArray();
 
 			return new String(barray,"iso-8859-1");
-		} finally {
-			is.close();
 		}
 	}
 
@@ -347,20 +344,12 @@ public class SystemUtils {
 	}
 
 	public static void copyFile(File in, File out) throws Exception {
-		FileInputStream is = new FileInputStream(in);
-		try {
+		try (FileInputStream is = new FileInputStream(in); FileOutputStream os = new FileOutputStream(out)) {
 			byte[] buf = new byte[1024];
 			int count = 0;
-			FileOutputStream os = new FileOutputStream(out);
-			try {
-				while (( count = is.read(buf)) != -1){
-					os.write(buf, 0, count);
-				}
-			} finally {
-				os.close();
+			while (( count = is.read(buf)) != -1){
+				os.write(buf, 0, count);
 			}
-		} finally {
-			is.close();
 		}
 	}
 

@@ -370,10 +370,9 @@ public class SetupCustTabs extends APanel implements JParentPanel
 	
 	private static boolean columnExists (String tableName, String column)
 	{
-		String query =  new StringBuilder ("SELECT RDB$FIELD_NAME FROM RDB$RELATION_FIELDS WHERE RDB$RELATION_NAME='").append (
-				tableName.toUpperCase()).append ("' AND RDB$FIELD_NAME='").append (column.toUpperCase()).append ("' ").toString();
 		UseDB.getInstance (Utils.dbName);
-		return UseDB.selectSet (query, new Vector ());
+		return !UseDB.query ("SELECT RDB$FIELD_NAME FROM RDB$RELATION_FIELDS WHERE RDB$RELATION_NAME=? AND RDB$FIELD_NAME=?",
+				tableName.toUpperCase(), column.toUpperCase()).isEmpty();
 	}
 	
 	/**

@@ -135,8 +135,7 @@ public class TransactionsAccTableModel extends TheTableModel {
 	   SimpleDateFormat df = Utils.simpleDateFormat;
 	   String dateS = df.format(new Date());
 	   String trId = "";
-	   UseDB.getInstance(Utils.dbName);
-	   UseDB.update("UPDATE AccTransactionX SET Last_Transaction=0 WHERE Last_Transaction=1 AND Account_Number=?", accNumber);
+	   clearLastTransaction(accNumber);
 	   String query = " INSERT INTO AccTransactionX VALUES (   '"+trId+"', '"+dateS+"', '"+accNumber+"', 1, "+change+", "
 	                       + balance+", null)";
 	   UseDB.getInstance(Utils.dbName);
@@ -178,6 +177,12 @@ public class TransactionsAccTableModel extends TheTableModel {
 	  
   }
   
+  /** the account's row flagged as its last transaction loses the flag */
+  private static void clearLastTransaction(String accNumber) {
+	   UseDB.getInstance(Utils.dbName);
+	   UseDB.update("UPDATE AccTransactionX SET Last_Transaction=0 WHERE Last_Transaction=1 AND Account_Number=?", accNumber);
+  }
+
   public static void incrementAccountBalanceTr(String trId, String dateStr, String accNumber, String change) {
 	   Hashtable<String,String> dta = new Hashtable<String,String>();
 	   dta.put("Transaction_ID", new String());
@@ -295,8 +300,7 @@ public class TransactionsAccTableModel extends TheTableModel {
 		   change = NumberUtils.subtractMoney("0.0", change);
       }
          
-      UseDB.getInstance(Utils.dbName);
-      UseDB.update("UPDATE AccTransactionX SET Last_Transaction=0 WHERE Last_Transaction=1 AND Account_Number=?", accNumber);
+      clearLastTransaction(accNumber);
 
       query = " INSERT INTO AccTransactionX VALUES ( '"+trId+"', '"+dateStr+"', '"+accNumber+"', "
               +"1, "+change+", "+currentBal+" , null ) ";
@@ -404,8 +408,7 @@ public class TransactionsAccTableModel extends TheTableModel {
        
        currentBal = balanceToSet;
 			          
-       UseDB.getInstance(Utils.dbName);
-       UseDB.update("UPDATE AccTransactionX SET Last_Transaction=0 WHERE Last_Transaction=1 AND Account_Number=?", accNumber);
+       clearLastTransaction(accNumber);
        query = " INSERT INTO AccTransactionX VALUES ( '"+trId+"', '"+dateStr+"', '"+accNumber+"', "
             +"1, "+change+", "+currentBal+" , null ) ";
        UseDB.getInstance(Utils.dbName);

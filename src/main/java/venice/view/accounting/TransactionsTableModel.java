@@ -222,10 +222,7 @@ public class TransactionsTableModel extends TheTableModel {
 		// Sorting by Transaction_ID keeps all split lines of one transaction together, which the
 		// grouping loop below relies on.
 		String query = "SELECT t.Transaction_ID, t.Transaction_Date, t.Classification, x.Account_Number, x.Amount, x.Debit_or_Credit, t.Reference, t.Comment  FROM TransactionInfo t, TransactionAccInfoX x  WHERE t.Transaction_ID = x.Transaction_ID ";
-		if (startDateS!=null)
-			query += " AND t.Transaction_Date >='" + escapeLiteral(startDateS) + "' ";
-		if (endDateS!=null)
-			query += " AND t.Transaction_Date <='" + escapeLiteral(endDateS) + "' ";
+		query += journalDateFilter(startDateS, endDateS);
 		query += " ORDER BY  t.Transaction_ID ";
 
 		UseDB.getInstance(Utils.dbName);	
@@ -314,10 +311,7 @@ public class TransactionsTableModel extends TheTableModel {
 		}
 
 		String query = "SELECT t.Transaction_ID, t.Transaction_Date, t.Classification, x.Account_Number, x.Amount, x.Debit_or_Credit, t.Reference, t.Comment  FROM TransactionInfo t, TransactionAccInfoX x  WHERE t.Transaction_ID = x.Transaction_ID ";
-		if (startDateS!=null)
-			query += " AND t.Transaction_Date >='" + escapeLiteral(startDateS) + "' ";
-		if (endDateS!=null)
-			query += " AND t.Transaction_Date <='" + escapeLiteral(endDateS) + "' ";
+		query += journalDateFilter(startDateS, endDateS);
 		query += " ORDER BY  t.Transaction_Date, t.Transaction_ID ";
 
 		UseDB.getInstance(Utils.dbName);	
@@ -469,6 +463,16 @@ public class TransactionsTableModel extends TheTableModel {
 	/**
 	 * Doubles single quotes so a value can sit in a quoted SQL literal; null is passed through.
 	 */
+	/** the journal exports' conditions on the transaction date, for the bounds given */
+	private static String journalDateFilter(String startDateS, String endDateS) {
+		String filter = "";
+		if (startDateS!=null)
+			filter += " AND t.Transaction_Date >='" + escapeLiteral(startDateS) + "' ";
+		if (endDateS!=null)
+			filter += " AND t.Transaction_Date <='" + escapeLiteral(endDateS) + "' ";
+		return filter;
+	}
+
 	private static String escapeLiteral(String value) {
 		if (value == null) return null;
 		return value.replace("'", "''");

@@ -72,9 +72,7 @@ UseDB.selectSet(sql, dtaList);
    
    
 	 // add the new one
-	 // set last = 0
-	 UseDB.getInstance(Utils.dbName);
-	 UseDB.update(" UPDATE AccCashTransactionX SET Last_Transaction=0 WHERE Last_Transaction=1 AND Account_Number=?", accNumber);
+	 clearLastTransaction(accNumber);
 
 	 String quiery = 
 	 	 " INSERT INTO AccCashTransactionX VALUES (  "
@@ -163,6 +161,12 @@ UseDB.selectSet(sql, dtaList);
 	  }
 	
 
+
+/** the account's row flagged as its last transaction loses the flag */
+private static void clearLastTransaction(String accNumber){
+	 UseDB.getInstance(Utils.dbName);
+	 UseDB.update(" UPDATE AccCashTransactionX SET Last_Transaction=0 WHERE Last_Transaction=1 AND Account_Number=?", accNumber);
+}
 
 static public void reconcileBalances(String accountId, String currentBalance){
 	
@@ -366,9 +370,7 @@ static public void reconcileBalances(String accountId, String currentBalance){
 	
 	// keep changing balances of transactions 
 	
-    // set last = 0
-	UseDB.getInstance(Utils.dbName);
-	UseDB.update(" UPDATE AccCashTransactionX SET Last_Transaction=0 WHERE Last_Transaction=1 AND Account_Number=?", accNumber);
+	clearLastTransaction(accNumber);
 
     //new transaction
 	query = 
