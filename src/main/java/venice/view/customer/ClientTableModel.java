@@ -60,7 +60,11 @@ public class ClientTableModel extends ListTableModel
   }
   
   static public void updateEmailStatus(String email, String status) {
-    String query = "UPDATE OrdClient SET Email_Status='" + status + "' WHERE Email='"+ email + "'";
+    String query = "UPDATE OrdClient SET Email_Status='" + quoteSql(status) + "' WHERE Email='"+ quoteSql(email) + "'";
     UseDB.getInstance(Utils.dbName); UseDB.updateUnique(query, null);
+  }
+
+  private static String quoteSql(String s) {
+    return s == null ? null : s.replace("'", "''");
   }
 }
