@@ -39,10 +39,14 @@ public class CustomerAddressTableModel extends TheTableModel
     ConfigureAttr.insertTextUToDB("CustomerAddr", cNames, dta, 0);
   }
   
+  private static String sqlEscape(String s) {
+    return s == null ? null : s.replace("'", "''");
+  }
+  
   static public String getShipAddress(String customerId) {
 		Hashtable <String, String> dta = new Hashtable <String, String>();
 		dta.put("Address", new String());
-		String sql = "SELECT Address FROM CustomerAddr WHERE Customer_ID='" + customerId + "'"; 
+		String sql = "SELECT Address FROM CustomerAddr WHERE Customer_ID='" + sqlEscape(customerId) + "'"; 
 		UseDB.getInstance(Utils.dbName);
 		UseDB.selectUnique(sql, dta); String address = dta.get("Address");
 		return address;  
@@ -54,7 +58,7 @@ public class CustomerAddressTableModel extends TheTableModel
 		dta.put("ADDRESS", new Vector());         dta.put("CITY", new Vector());        dta.put("STATE", new Vector());
 		dta.put("POSTCODE", new Vector());        dta.put("COUNTRY", new Vector());
 		
-		String sql = "SELECT ADDRESS, CITY, STATE, POSTCODE, COUNTRY FROM CustomerAddr WHERE Customer_ID='" + customerId + "'" +" ORDER BY RECORD_ID"; 
+		String sql = "SELECT ADDRESS, CITY, STATE, POSTCODE, COUNTRY FROM CustomerAddr WHERE Customer_ID='" + sqlEscape(customerId) + "'" +" ORDER BY RECORD_ID"; 
 		UseDB.getInstance(Utils.dbName); UseDB.selectSet(sql, dta);
 		Vector<String>   addressV = dta.get("ADDRESS");   Vector<String>   cityV = dta.get("CITY");
 		Vector<String>   stateV = dta.get("STATE");      Vector<String>   postcodeV = dta.get("POSTCODE");
@@ -84,7 +88,7 @@ public class CustomerAddressTableModel extends TheTableModel
 		Hashtable <String, String> out = new Hashtable <String, String>();
 		
 		String sql = "SELECT ADDRESS, CITY, STATE, POSTCODE, COUNTRY, PHONE_1, CONTACT_NAME FROM CustomerAddr WHERE Customer_ID='" 
-		  + customerId + "'" +" ORDER BY RECORD_ID"; 
+		  + sqlEscape(customerId) + "'" +" ORDER BY RECORD_ID"; 
 		UseDB.getInstance(Utils.dbName); UseDB.selectSet(sql, dta);
 		Vector<String>   addressV = dta.get("ADDRESS");   Vector<String>   cityV = dta.get("CITY");
 		Vector<String>   stateV = dta.get("STATE");      Vector<String>   postcodeV = dta.get("POSTCODE");
@@ -109,7 +113,7 @@ public class CustomerAddressTableModel extends TheTableModel
   static public String getShipAddressCount(String customerId) {
  		Hashtable <String, String> dta = new Hashtable <String, String>();
  		dta.put("COUNT", new String());
- 		String sql = "SELECT COUNT(*) FROM CustomerAddr WHERE Customer_ID='" + customerId + "'"; 
+ 		String sql = "SELECT COUNT(*) FROM CustomerAddr WHERE Customer_ID='" + sqlEscape(customerId) + "'"; 
  		UseDB.getInstance(Utils.dbName);
  		UseDB.selectUnique(sql, dta); String address = dta.get("COUNT");
  		return address;  
