@@ -515,7 +515,8 @@ public class CustomerDetails extends TheDetails {
 	/** the id of the newest customer of that name and type, "" when there is none */
 	static String customerIdOf(String name, String type) {
 		Vector<String[]> rows = UseDB.query(
-				"SELECT Customer_ID FROM OrdCustomer WHERE Customer_Name=? AND Customer_Type=?", name, type);
+				"SELECT Customer_ID FROM OrdCustomer WHERE Customer_Name=? AND Customer_Type=?"
+						+ " ORDER BY CHAR_LENGTH(Customer_ID), Customer_ID", name, type);
 		return rows.isEmpty() || rows.lastElement()[0] == null ? "" : rows.lastElement()[0];
 	}
 
