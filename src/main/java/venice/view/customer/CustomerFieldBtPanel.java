@@ -64,7 +64,7 @@ public class CustomerFieldBtPanel extends JFieldBtPanelI
     if(dtaHCustomer == null) dtaHCustomer = new Hashtable<String,String>();
     dtaHCustomer.put("Customer_Id", new String());   dtaHCustomer.put("Customer_Name", new String());
     if(id != null) { 
-	  String sql = " SELECT * FROM OrdCustomer  WHERE CUSTOMER_ID='" + id +"'";
+	  String sql = " SELECT * FROM OrdCustomer  WHERE CUSTOMER_ID='" + id.replace("'", "''") +"'";
 	  UseDB.getInstance(Utils.dbName); UseDB.selectUnique(sql, dtaHCustomer); 
 	  if(((String) dtaHCustomer.get("Customer_Name")).length() > 0) { 
 	    setText((String) dtaHCustomer.get("Customer_Name")); customerIdF.setText((String) dtaHCustomer.get("Customer_Id"));  
@@ -83,7 +83,7 @@ public class CustomerFieldBtPanel extends JFieldBtPanelI
       sql = " SELECT c.* FROM " + tableName + " s, OrdCustomer c WHERE s." + attrName + "='" + recordId + 
         "' AND s." + keyAttr + "=c.CUSTOMER_ID";
     else if(id != null)
-      sql = " SELECT * FROM OrdCustomer  WHERE CUSTOMER_ID='" + id +"'";
+      sql = " SELECT * FROM OrdCustomer  WHERE CUSTOMER_ID='" + id.replace("'", "''") +"'";
     else return false; 
     
     UseDB.getInstance(Utils.dbName); UseDB.selectUnique(sql, dtaHCustomer); 
