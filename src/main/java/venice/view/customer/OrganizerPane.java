@@ -273,6 +273,7 @@ public class OrganizerPane extends JPanel implements JParentPanel {
         year = date.getYear();
         String yearStr = Integer.toString(1900 + year);
         yearLabel.setText(yearStr);
+        monthBox = createMonthBox();
         DatesPanel datesPanel =
             new DatesPanel(null, 2) {
                 // Interval 1 shows the year view, 2 the month view, and anything else the notes.
