@@ -186,7 +186,7 @@ protected void setupSorter(){
 
 
 void  resetSent(String recordId) {	
-	int colN = getTable().getColumnCount();
+	int colN = sorter.getColumnCount()-1;
 	for(int i=0;i<sorter.getRowCount();i++) {
 		if(((String)sorter.getValueAt(i, 0 )).equals(recordId)) {
 			sorter.setValueAt(new Boolean(false),i, colN) ;
