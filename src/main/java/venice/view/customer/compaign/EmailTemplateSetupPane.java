@@ -435,14 +435,12 @@ public class EmailTemplateSetupPane extends TheDetailsPane
             
             df.format(new Date());
             
-            // When the details view has four tabs, the last three are removed, leaving only the
-            // first. setupTabs then adds two new ones. Removing from the highest index down keeps
-            // the lower indexes valid while removing.
-            if(organizerJobsPlannerDetails.getTabCount() ==4)
+            // All tabs of the details view are removed before setupTabs adds two new ones.
+            // Removing from the highest index down keeps the lower indexes valid while removing.
+            while(organizerJobsPlannerDetails.getTabCount() > 0)
             {
-                organizerJobsPlannerDetails.remove(3);
-                organizerJobsPlannerDetails.remove(2);
-                organizerJobsPlannerDetails.remove(1);
+                organizerJobsPlannerDetails.remove(
+                        organizerJobsPlannerDetails.getTabCount() - 1);
             }
             
             // The name is read back from the form just filled, so the label and the template tab
