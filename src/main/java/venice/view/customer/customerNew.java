@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -80,6 +81,10 @@ class customerNew extends CustomerDetails   {
 		UseDB.getInstance(Utils.dbName);
 		boolean isInDB = UseDB.selectSet(query,new Vector());; 
 		int nu = customerCStr.length-1;
+		if(isInDB) {
+			JOptionPane.showMessageDialog(null, customerType + " ID " + recordId + " already exists.");
+			return;
+		}
 		
 		  if(!isInDB) {
 			query = "INSERT INTO OrdCustomer VALUES ( ";
