@@ -201,7 +201,7 @@ public class monthBalanceSalesTableModel extends TheTableModel {
 					dteStr = (String) datesS.elementAt ( i );
 					if ( dteStr == null || dteStr.length() == 0 ) continue;
 					Date wrkDate = df.parse ( dteStr );
-					if ( wrkDate.after ( nextDate ) ) // past the interval, get out of the loop
+					if ( ! wrkDate.before ( nextDate ) ) // past the interval, get out of the loop
 							break;
 					if ( wrkDate.before ( curDate ) ) continue;  // if early date skip this entry
 					if ( i >= quantityChangedS.size() ) continue;
@@ -216,7 +216,6 @@ public class monthBalanceSalesTableModel extends TheTableModel {
 					double quantity = ( NumberUtils.stringToMoney(data) ) * multiplier;
 					
 					 oldQuant += quantity;
-					 break;
 				}
 			}
 			catch ( Exception ex ) {
