@@ -208,21 +208,20 @@ public class organizerNoteAppDetails extends TheDetailsPane
             String entry = entries.get(i);
             String idS = idV.get(i);
             chooser.addItem(entry);
+            clientData.put(entry, idS);
         }
         
         chooser.addActionListener(new ActionListener(){
        	    public void actionPerformed(ActionEvent e)
              {
        	        String val = chooser.getSelectedItem().toString();
-             	// The lookup uses clientData, which nothing shown ever fills, so idS can be null
-             	// here.
+             	// The lookup uses clientData, filled above from the surname and ID vectors.
              	String idS = clientData.get(val);
                 Hashtable<String,String> data = ClientTableModel.downloadClientData(idS);
                 System.out.println(data.toString());
                 String emailS = data.get("EMAIL");
-                // This always writes to the new-appointment panel's email field, even when the
-                // combo box belongs to the detail panel.
-                ATextField emailTB = (ATextField)(feildLHOrganizerNoteApp.get("Client Email"));
+                // This writes to the email field of the panel that owns this combo box.
+                ATextField emailTB = (ATextField)((feildLHOrganizerNoteAppDetails.get("Client") == chooser ? feildLHOrganizerNoteAppDetails : feildLHOrganizerNoteApp).get("Client Email"));
                 emailTB.setText(emailS);
              }
         });
@@ -267,10 +266,9 @@ public class organizerNoteAppDetails extends TheDetailsPane
     // [Send] Button pressed
     protected void A2PPressed(final String panelName)
     {
-	    // Reads Client through a JTextField cast, but setupPanel stores Client as a JComboBox, so
-	    // this cast throws ClassCastException.
+	    // Reads Client through a JComboBox cast, as setupPanel stores Client as a JComboBox.
 	    Mailer.runMailer(((JTextField)feildLHOrganizerNoteAppDetails.get("Client Email")).getText(),
-	    		((JTextField)feildLHOrganizerNoteAppDetails.get("Client")).getText());
+	    		String.valueOf(((JComboBox)feildLHOrganizerNoteAppDetails.get("Client")).getSelectedItem()));
     }
   
     public void savePPressed(final String panelName)
@@ -359,8 +357,8 @@ public class organizerNoteAppDetails extends TheDetailsPane
 
         String status = ConfigureAttr.getFieldData(fields.get("Status"));
         data.put("Status",status);
-        // Matching only on Customer_ID means a customer's action rows share one match key.
-        ConfigureAttr.writeTextUToDB("OrdCustomerAction",attr,data," WHERE Customer_ID='"+quoteLiteral(clientId)+"' ");
+        // Rows are matched on Customer_ID, date and the appointment comment.
+        ConfigureAttr.writeTextUToDB("OrdCustomerAction",attr,data," WHERE Customer_ID='"+quoteLiteral(clientId)+"' AND Action_Start_Date='"+quoteLiteral(dateS)+"' AND Comments='"+quoteLiteral("Appointment at "+timeS)+"' ");
     }
 
     private static String quoteLiteral(String s)
