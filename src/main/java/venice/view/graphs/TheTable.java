@@ -176,14 +176,15 @@ public class TheTable extends JPanel
                 return;
               }
               // The model fills the row from the chosen key before the visible cell is written.
-              dataModel.fillDataRow( key, row);
+              int mrow = tableView.convertRowIndexToModel( row);
+              dataModel.fillDataRow( key, mrow);
               boolean erase = false;
               String data = (String)comboBox.getSelectedItem();
               // A blank choice keeps the cell's model value and clears the selection rather than
               // writing an empty key.
               if( data.trim().length() == 0)    
               {
-                data = (String) dataModel.getValueAt( row, 0);  
+                data = (String) dataModel.getValueAt( mrow, 0);  
                 erase = true;
               }
               else
@@ -294,8 +295,8 @@ public class TheTable extends JPanel
     }
     tableView.setRowHeight(20);
     TableRowSorter sorter = new TableRowSorter( dataModel );
-    // Headers are replaced by captions by view index after any columns were removed, so the
-    // captions can shift against the columns shown.
+    // Headers are replaced by captions by model index after any columns were removed, so each
+    // caption follows its column.
     translateTableCaptions( sorter);
 
     tableView.setRowSorter( sorter );
@@ -356,7 +357,7 @@ public class TheTable extends JPanel
       sz = Math.min( sz, captions.size());
       for( int i=0; i<sz; i++)
       {
-        String caption = (String)captions.get(i);
+        String caption = (String)captions.get(tableView.getColumnModel().getColumn(i).getModelIndex());
         tableView.getColumnModel().getColumn(i).setHeaderValue(caption);
       }
     }
