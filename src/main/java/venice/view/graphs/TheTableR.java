@@ -172,14 +172,15 @@ public class TheTableR extends JPanel
                 notEntered = true;
                 return;
               }
-              dataModel.fillDataRow( key, row);
+              int modelRow = tableView.convertRowIndexToModel( row);
+              dataModel.fillDataRow( key, modelRow);
               boolean erase = false;
               String data = (String)comboBox.getSelectedItem();
               // A blank choice keeps the cell's model value and clears the selection rather than
               // writing an empty key.
               if( data.trim().length() == 0)    
               {
-                data = (String) dataModel.getValueAt( row, 0);  
+                data = (String) dataModel.getValueAt( modelRow, 0);  
                 erase = true;
               }
               else
@@ -292,8 +293,8 @@ public class TheTableR extends JPanel
     }
     tableView.setRowHeight(20);
     TableRowSorter sorter = new TableRowSorter( dataModel );
-    // Headers are replaced by captions by view index after any columns were removed, so the
-    // captions can shift against the columns shown.
+    // Headers are replaced by captions after any columns were removed; each view column takes the
+    // caption of its model index.
     translateTableCaptions( sorter);
 
     tableView.setRowSorter( sorter );
@@ -351,8 +352,10 @@ public class TheTableR extends JPanel
       sz = Math.min( sz, captions.size());
       for( int i=0; i<sz; i++)
       {
-        String caption = (String)captions.get(i);
-        tableView.getColumnModel().getColumn(i).setHeaderValue(caption);
+        TableColumn tc = tableView.getColumnModel().getColumn(i);
+        int modelIndex = tc.getModelIndex();
+        if( modelIndex < captions.size())
+          tc.setHeaderValue((String)captions.get(modelIndex));
       }
     }
 
