@@ -44,6 +44,7 @@ class  invoiceTableModel extends editTableModel
     
     if( lastLine)
     {
+      replaceTheLine(theData, row);
       addEmptyLine();
     }
     else
