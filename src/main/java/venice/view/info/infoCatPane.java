@@ -73,7 +73,7 @@ class infoCatPane extends MainPane {
 	}
 	protected JComboBox createLocationBox() {
 		CatalogueGroupList.fillGroupList();
-		JComboBox atGroup = new JComboBox();
+		atGroup = new JComboBox();
 		int k = CatalogueGroupList.groupList.size();
 		for (int i = 0; i < k; i++) {
 			atGroup.addItem((String) CatalogueGroupList.groupList.elementAt(i));
