@@ -62,10 +62,10 @@ public class searchInfo extends searchForm {
 			// quotes are doubled so the text stays inside the SQL literal
 			String nameLike = searchField.getText().toUpperCase().replace("'", "''") + "%";
 			nameLike = nameLike.replaceAll("\\*", "%");
-			sql += " UPPER(c.Product_Name) LIKE '" + nameLike + "' OR "
+			sql += " (UPPER(c.Product_Name) LIKE '" + nameLike + "' OR "
 			+ " UPPER(c.Product_Latin_Name) LIKE '" + nameLike +
 			"' OR " + " UPPER(c.Other_Names) LIKE '%" + nameLike +
-			"'";
+			"')";
 
 		}
 
