@@ -95,7 +95,7 @@ public class infoList extends TheList{
 	@Override
 	protected void deleteTheRecord(){
 		recordId=new String((String) sorter.getValueAt(selectedRow,0));
-		ConfigureAttr.deleteFromDB("InfoPoduct", "Record ID", recordId);
+		ConfigureAttr.deleteFromDB("InfoProductA", "Record_ID", recordId);
 		super.deleteTheRecord();
 	}
 
