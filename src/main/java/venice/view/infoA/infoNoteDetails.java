@@ -117,6 +117,6 @@ public class infoNoteDetails extends listDUtil{
 	}
 		@Override
 		protected String creteSQL(){
-		return new StringBuilder("SELECT * FROM ").append(sTableName).append("  WHERE ").append(sSelectIdName).append("='").append(recordId).append("'").toString();
+		return new StringBuilder("SELECT * FROM ").append(sTableName).append("  WHERE ").append(sSelectIdName).append("='").append(String.valueOf(recordId).replace("'", "''")).append("'").toString();
 	}
 }
