@@ -70,13 +70,13 @@ public class searchInfo extends searchForm {
       // quotes doubled so the text stays inside the SQL literal
       namePattern = namePattern.replace("'", "''");
 
-      // The name alternatives are not wrapped in parentheses, so adding the keyword with AND binds
-      // only to the last OR term.
-      sql += " UPPER(c.Product_Name) LIKE " + "'" + namePattern + "'" + " OR " +
+      // The name alternatives are wrapped in parentheses, so adding the keyword with AND applies
+      // to all of them.
+      sql += " (UPPER(c.Product_Name) LIKE " + "'" + namePattern + "'" + " OR " +
 
           " UPPER(c.Product_Latin_Name) LIKE " + "'" + namePattern + "'" + " OR " +
 
-          " UPPER(c.Other_Names) LIKE " + "'%" + namePattern + "'";
+          " UPPER(c.Other_Names) LIKE " + "'%" + namePattern + "')";
 
     }
 
