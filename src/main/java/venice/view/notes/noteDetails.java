@@ -164,10 +164,13 @@ public class noteDetails extends TheDetails {
 
     /**
      * The list is refreshed by the upper-cased first letter of the title, so "apple" refreshes
-     * list "A". An empty title throws on substring.
+     * list "A". An empty title leaves the list as it is.
      */
     protected void refreshList() {
         String recId = ((JTextField) feildLHNote.get("Title")).getText();
+        if (recId.length() == 0) {
+            return;
+        }
         String let = recId.substring(0, 1).toUpperCase();
         // The parent type is picked by class name. A name containing "Pane" past its first
         // character is treated as a MainPane holding a noteList, and one containing "List" as a
