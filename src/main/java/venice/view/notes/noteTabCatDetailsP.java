@@ -121,9 +121,9 @@ public class noteTabCatDetailsP extends TheDetailsPane {
 		
 		if (panelName.equals("ProductEntry")) {
 		 
-			// dtaHProduct is only set by runChildCommand, so saving before a type has been picked
-			// from the list form dereferences null.
-			productId = (String) dtaHProduct.get ("Name");
+			// dtaHProduct is only set by runChildCommand, so before a type has been picked
+			// from the list form there is no name to save.
+			productId = dtaHProduct == null ? null : (String) dtaHProduct.get ("Name");
 			
 			if (productId != null && productId.length() > 0) {			
 				
