@@ -69,7 +69,8 @@ protected void downloadTheData() {
 
 //---------------------------------------------------
 protected void downloadTheData(String dummy) {  		
-    downloadTheData();
+    UseDB db = UseDB.getInstance(Utils.dbName);
+    db.selectSet (dummy, dtaList);
 }
 
 //---------------------------------------------------
