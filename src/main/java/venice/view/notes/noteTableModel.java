@@ -74,8 +74,8 @@ public class  noteTableModel extends TheTableModel {
 	    String query = 
 		    	"SELECT p.*  FROM TheNote p ";
 	    
-	    // An empty argument falls back to the titles-starting-with-A filter, text without SELECT
-	    // is appended as a WHERE clause, and a full SELECT replaces the query outright.
+	    // An empty argument falls back to the titles-starting-with-A filter, text not starting with
+	    // SELECT is appended as a WHERE clause, and a full SELECT replaces the query outright.
 	    if (sql == null || sql.length() == 0) {
 	
 	    	query += 
@@ -84,7 +84,7 @@ public class  noteTableModel extends TheTableModel {
 	    	query += 
 			" UPPER(p.Title) LIKE 'A%' ";
 
-	    } else if (sql.indexOf ("SELECT")==-1){
+	    } else if (!sql.trim().startsWith ("SELECT")){
 	    	query += sql; 
 		
 	    } else {
