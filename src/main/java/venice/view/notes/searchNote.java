@@ -45,8 +45,7 @@ public class searchNote extends searchForm {
 			// with AND.
 			String sql="";		    
 		
-			// Empty fields add no condition, so with all three empty the text passed on is " WHERE
-			// " with nothing after it.
+			// Empty fields add no condition, so with all three empty no WHERE clause is passed on.
 			if (searchField.getText().length()>0) {
 
 			    String PartnerRegistrationNotes =searchField.getText().toUpperCase()+"%";
@@ -84,19 +83,23 @@ public class searchNote extends searchForm {
 				sql += " UPPER(p.Note_) LIKE '"+note+"'";			     
 			}		
 			
+			if (sql.length()>0) {
+				sql = " WHERE "+sql;
+			}
+			
 			// A parent whose class name contains "Pane" is treated as a MainPane that runs the
 			// search; otherwise the linked list refreshes itself with the WHERE clause.
 			if (parent!=null && parent.getClass().getName().indexOf("Pane")>0) { 
 			    	
 			   	if (list == null) {
-	    			((MainPane)parent).runTheSearch(" WHERE "+sql);	    		
+	    			((MainPane)parent).runTheSearch(sql);	    		
 	    		} else {
-	    			((MainPane)parent).runTheSearch(" WHERE "+sql, list);
+	    			((MainPane)parent).runTheSearch(sql, list);
 	    		}			
 	    		
 	    	} else if (list !=null) {
 			    		
-	    		list.refreshTheList (" WHERE "+sql);
+	    		list.refreshTheList (sql);
 	    	}
 	    				     
 		 } //jButtonSearch_actionPerformed 
