@@ -217,6 +217,7 @@ protected void downloadTheData(String orderType, String startDate, String endDat
 	query += " ORDER BY o.Customer, o.Order_Date DESC ";
     UseDB.getInstance(dbName);
     UseDB.selectSet(query, dtaList);
+    postProcessDtaList();
     setupCustomer();
 	}
 	// Doubles single quotes so a value cannot break out of its SQL string literal
