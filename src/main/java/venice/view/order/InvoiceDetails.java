@@ -172,9 +172,9 @@ public class InvoiceDetails extends GraphDetails {
 		dtaHOrder.put("ORDER_ID", recordId);
 		dtaHOrder.put("ORDER_TYPE_QUALIFIER", orderType);
 		dtaHOrder.put("CUSTOMER", customerId);
-		dtaHOrder.put("ORDER_DATE", df.format(orderDateChooser.getDate()));
-		dtaHOrder.put("DELIVERY_DATE", df.format(deliveryDateChooser.getDate()));
-		dtaHOrder.put("PAYMENT_DUE_DATE", df.format(dueDateChooser.getDate()));
+		dtaHOrder.put("ORDER_DATE", orderDateChooser.getDate() == null ? "" : df.format(orderDateChooser.getDate()));
+		dtaHOrder.put("DELIVERY_DATE", deliveryDateChooser.getDate() == null ? "" : df.format(deliveryDateChooser.getDate()));
+		dtaHOrder.put("PAYMENT_DUE_DATE", dueDateChooser.getDate() == null ? "" : df.format(dueDateChooser.getDate()));
 		dtaHOrder.put("TOTAL_PRICE", NumberUtils.showMoney(totalF.getValue().doubleValue()));
 		dtaHOrder.put("TOTAL_TAX", NumberUtils.showMoney(taxF.getValue().doubleValue()));
 		dtaHOrder.put("PROCESSING_STATE", "Delivered");
