@@ -349,6 +349,8 @@ public class MaterialCostDetails extends PurchaseOrderDetails {
 					
 				  
 				    ((MaterialCostDetails) parent).totalF.setText( valueSum );
+				    ((MaterialCostDetails) parent).taxF.setText( tax );
+				    ((MaterialCostDetails) parent).subtotalF.setText( subtotal );
 				   
 				   ((MaterialCostDetails) parent).total = valueSum;
 				   ((MaterialCostDetails) parent).tax = tax;
