@@ -87,7 +87,7 @@ public class OrderLineTableModelPr  extends TheTableModel {
 						" , p.UOM " +
 						" FROM "+
 						" OrderInventory h  " +
-						" JOIN " +
+						" LEFT JOIN " +
 						"  CatProduct p ON p.PRODUCT_NUMBER = h.PRODUCT_ID " +
 						" WHERE h.ORDER_NUMBER='" + safeId + "' "; 
 				                          
@@ -97,7 +97,7 @@ public class OrderLineTableModelPr  extends TheTableModel {
 				Vector valV = (Vector ) dta.get( "PRODUCT_ID" );
 				
 				int count = valV.size();
-				// no catalog match: load the order lines without product details
+				// nothing returned: load the order lines without product details
 				if (count==0) { 
 					qua1 =  " SELECT h.* "  +
 					" FROM "+
@@ -115,10 +115,10 @@ public class OrderLineTableModelPr  extends TheTableModel {
 				
 				for (String val: attrStr) {
 	    String vv = ConfigureAttr.translateCaptionFromEnglish( val );
-	    map.put( val, vv.toUpperCase() );
+	    map.put( val, vv.replaceAll( "_", " " ).toUpperCase() );
     }
 
-				// dtaList is keyed by the translated, upper-cased captions, so lookups such as
+				// dtaList is keyed by the translated, upper-cased captions (underscores as spaces), so lookups such as
 				// getRowCount must translate names the same way.
 				mapToObject( dta, dtaList, map );
 				
@@ -127,7 +127,7 @@ public class OrderLineTableModelPr  extends TheTableModel {
 	 public int getRowCount() {
 		  String val = ConfigureAttr.translateCaptionFromEnglish("NAME");
 		  
-					Vector r = (Vector) dtaList.get( val.toUpperCase() );
+					Vector r = (Vector) dtaList.get( val.replaceAll( "_", " " ).toUpperCase() );
 					if (r==null) return 0;
 					return r.size();
 				}
