@@ -432,7 +432,7 @@ public class OrderListPurchases extends TheList {
 
 	public void refreshTheListA(String sql) {
 		if(sql == null || sql.length() == 0) {
-			refreshTheList(sql);
+			refreshTheList("");
 			return;
 		}
 		// Unlike refreshTheList, this builds on sqlStrS0, which has no type filter, so the given
