@@ -60,7 +60,7 @@ public class OrderNoteDetails extends theDetailsUtil
     {
         super(parent, recordId, true);
         init();
-        String sql = "SELECT * FROM OrderNotes WHERE Order_Number='" + recordId + "'";
+        String sql = "SELECT * FROM OrderNotes WHERE Order_Number='" + quoteSql(recordId) + "'";
         tabs = (JTabbedPane) parent;
         theTableModel = new OrderNoteTableModel(sql);
         theNotePanel = new TheListPane(theTableModel)
@@ -127,7 +127,7 @@ public class OrderNoteDetails extends theDetailsUtil
         super(parent, recordId, true);
         init();
         this.tag = tag;
-        String sql = "SELECT * FROM OrderNotes WHERE Order_Number='" + tag + recordId + "'";
+        String sql = "SELECT * FROM OrderNotes WHERE Order_Number='" + quoteSql(tag + recordId) + "'";
         tabs = (JTabbedPane) parent;
         theTableModel = new OrderNoteTableModel(sql);
         theNotePanel = new TheListPane(theTableModel)
@@ -182,7 +182,7 @@ public class OrderNoteDetails extends theDetailsUtil
         String recordIdA = recordId;
         if (tag != null && tag.length() > 0)
         recordIdA = tag + recordId;
-        String sql = "SELECT COUNT(*) AS NUMB FROM OrderNotes WHERE Order_Number='" + recordIdA + "'";
+        String sql = "SELECT COUNT(*) AS NUMB FROM OrderNotes WHERE Order_Number='" + quoteSql(recordIdA) + "'";
         Hashtable<String, String> data = new Hashtable<String, String>();
         data.put("NUMB", new String());
         UseDB.selectUnique(sql, data);
@@ -196,7 +196,7 @@ public class OrderNoteDetails extends theDetailsUtil
         String recordIdA = recordId;
         if (tag != null && tag.length() > 0)
         recordIdA = tag + recordId;
-        String sql = "SELECT MEMO FROM OrderNotes WHERE Order_Number='" + recordIdA + "'";
+        String sql = "SELECT MEMO FROM OrderNotes WHERE Order_Number='" + quoteSql(recordIdA) + "'";
         Hashtable<String, Vector<String>> data = new Hashtable<String, Vector<String>>();
         data.put("MEMO", new Vector<String>());
         UseDB.selectSet(sql, data);
@@ -231,7 +231,7 @@ public class OrderNoteDetails extends theDetailsUtil
             recordIdA = tag + recordId;
             recordIdNew = tag + recordIdNew;
         }
-        String sql = "SELECT MEMO FROM OrderNotes WHERE Order_Number='" + recordIdA + "'";
+        String sql = "SELECT MEMO FROM OrderNotes WHERE Order_Number='" + quoteSql(recordIdA) + "'";
         Hashtable<String, Vector<String>> data = new Hashtable<String, Vector<String>>();
         data.put("MEMO", new Vector<String>());
         UseDB.selectSet(sql, data);
@@ -249,6 +249,11 @@ public class OrderNoteDetails extends theDetailsUtil
             dataH.put("DATE_", dateS);
             ConfigureAttr.insertTextUToDB("OrderNotes", orderNoteAStr, dataH, 1);
         }
+    }
+    
+    private static String quoteSql(String s)
+    {
+        return s == null ? null : s.replace("'", "''");
     }
     
     protected JPanel thePanelButtonPanel(String panelName, boolean calledFromTheList)
@@ -386,7 +391,7 @@ public class OrderNoteDetails extends theDetailsUtil
             String recordIdA = recordId;
             if (tag != null && tag.length() > 0)
                 recordIdA = tag + recordId;
-            String sql = "SELECT * FROM OrderNotes WHERE Order_Number='" + recordIdA + "'";
+            String sql = "SELECT * FROM OrderNotes WHERE Order_Number='" + quoteSql(recordIdA) + "'";
             theTableModel = new OrderNoteTableModel(sql);
             theNotePanel.sorter = new TableSorter(theTableModel);
             theNotePanel.refreshTheList();
