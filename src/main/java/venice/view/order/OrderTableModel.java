@@ -46,6 +46,18 @@ public class OrderTableModel extends TheTableModel
 		return value == null ? null : value.replace("'", "''");
 	}
 
+	// values of the line whose id matches each query row, in row order
+	private static Vector alignToRows(Vector rowIds, Vector ids, Vector values)
+	{
+		Vector out = new Vector();
+		for( int r = 0; r < rowIds.size(); r++ )
+		{
+			int idx = ids.indexOf(rowIds.elementAt(r));
+			if( idx >= 0 ) out.add(values.elementAt(idx));
+		}
+		return out;
+	}
+
 	/**
 	 * The row count is the length of the order-number column. Its key is the translated caption,
 	 * upper-cased with underscores turned into spaces: a caption of Order_Number gives ORDER
@@ -288,6 +300,7 @@ public class OrderTableModel extends TheTableModel
 		data.put("CUSTOMER_ID", new Vector());
 		data.put("COST", new Vector());
 		data.put("PRODUCT_NAME", new Vector());
+		data.put("PRODUCT_NUMBER", new Vector());
 		
 		String sql = new StringBuilder(" SELECT s.*, cp.* FROM CatProduct cp ")
 						.append("LEFT JOIN StockSupplier s ")
@@ -302,6 +315,11 @@ public class OrderTableModel extends TheTableModel
 		Vector productNames = (Vector)data.get("PRODUCT_NAME");
 
 		Vector customers = (Vector)data.get("CUSTOMER_ID");
+
+		// lines follow the sorted rows so each meets its own cost, name and supplier
+		Vector rowIds = (Vector)data.get("PRODUCT_NUMBER");
+		quantities = alignToRows(rowIds, productIds, quantities);
+		productIds = alignToRows(rowIds, productIds, productIds);
 		
 		int iStart = 0; int iEnd = 0;
 		
@@ -341,7 +359,7 @@ public class OrderTableModel extends TheTableModel
 					 double cost = NumberUtils.stringToMoney((String)costs.elementAt(i));
 					 double quantity = NumberUtils.stringToMoney((String)quantities.elementAt(i));
 
-					 priceD = cost * quantity;
+					 priceD += cost * quantity;
 					 
 				
 					i++;
@@ -354,8 +372,12 @@ public class OrderTableModel extends TheTableModel
 				 // next group.
 				 if( customer != null && !customer.equals(customer0) ) 
 				 {
+					if( i == iStart ) customer0 = customer;
+					else
+					{
 					iEnd = i;
  					break;
+					}
 			 	 }
 
 				 iEnd = i + 1;
@@ -641,6 +663,7 @@ public class OrderTableModel extends TheTableModel
 		Hashtable data = new Hashtable();
 	
 		data.put("COST", new Vector());
+		data.put("PRODUCT_NUMBER", new Vector());
 		data.put("PRODUCT_NAME", new Vector());
 		
 		String sql = new StringBuilder(" SELECT s.*, cp.* FROM CatProduct cp ")
@@ -661,6 +684,11 @@ public class OrderTableModel extends TheTableModel
 		
 		boolean orderToCreate = false; String ordNumber = null;
 			 
+		 // lines follow the sorted rows so each meets its own cost and name
+		 Vector rowIds = (Vector)data.get("PRODUCT_NUMBER");
+		 quantities = alignToRows(rowIds, productIds, quantities);
+		 productIds = alignToRows(rowIds, productIds, productIds);
+
 		 for (int i=0; i < productIds.size(); i++)
 		 {
 			 String recordId = (String)productIds.elementAt(i);
@@ -683,11 +711,11 @@ public class OrderTableModel extends TheTableModel
 				else
 				{
 					taxD = priceD * taxRate;
-					priceD += taxD;
 				}
 			}
 
 		 } //for ( i=0...
+		if( taxApplied && priceExclGst ) priceD += taxD;
 			
 		// One work order covers all lines. No customer is set on the header.
 		priceS = NumberUtils.showMoney(priceD);
@@ -831,12 +859,17 @@ public class OrderTableModel extends TheTableModel
 	
 	
 	/**
-	 * Returns the row whose Order_Number equals id, or -1 when none does. This looks up the key
-	 * Order_Number exactly as written.
+	 * Returns the row whose Order_Number equals id, or -1 when none does. This looks up the same
+	 * order-number key as getRowCount.
 	 */
 	public int findTheDataRow(String id)
 	{
-		Vector data = (Vector)dtaList.get("Order_Number");
+		String key = ConfigureAttr.translateCaptionFromEnglish("Order_Number", "OrdHeader");
+		key = key.toUpperCase().replaceAll("_"," ");
+
+		Vector data = (Vector)dtaList.get(key);
+
+		if( data == null ) return -1;
 
 		int row = -1;
 
