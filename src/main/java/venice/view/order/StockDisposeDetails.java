@@ -291,8 +291,9 @@ public class StockDisposeDetails extends PurchaseOrderDetails {
 
     changeType = PropNames.getS("bt_supply_upgrade");
         
-    // Only Quantity_Total is written back; the new available quantity is computed but not stored.
+    // Both Quantity_Total and Quantity_Available are written back.
     query = "UPDATE StockItem SET Quantity_Total=" + quantityTotal 
+        + ", Quantity_Available=" + quantityAvail
         + " WHERE Product_ID='" + recordId.replace("'", "''") + "' ";
     UseDB.getInstance(Utils.dbName);
     UseDB.updateUnique(query, null);
@@ -334,8 +335,8 @@ public class StockDisposeDetails extends PurchaseOrderDetails {
     }
     // The per-unit tax and cost strings are scaled by the disposed quantity, e.g. cost 2.50 times
     // 4 gives 10.00.
-    tax = NumberUtils.multiplyMoney(tax, quantityChange);
-    cost = NumberUtils.multiplyMoney(cost, quantityChange);
+    tax = NumberUtils.multiplyMoney(NumberUtils.showMoney(taxD), quantityChange);
+    cost = NumberUtils.multiplyMoney(NumberUtils.showMoney(costD), quantityChange);
 
     Date date = orderDateChooser.getDate();
     String expenseAccName = expenseCategoryCb.getSelectedItem().toString();
