@@ -29,10 +29,10 @@ class invoiceTableModelR extends EditTableModelR {
     initDataSet( columnNames, theData);
     theData.put(  "PRODUCT_NUMBER", new Vector());
     theData.put( "PRODUCT_NAME", new Vector());
-    // An empty id on a filled row clears that row; on the trailing blank line it still runs the
-    // lookup, so the blank line stays in place.
-    if( id.length()==0 && !lastLine) {
-      removeTheLine( row);
+    // An empty id on a filled row clears that row; on the trailing blank line it does nothing,
+    // so the blank line stays in place.
+    if( id.length()==0) {
+      if( !lastLine) removeTheLine( row);
       return;
       }
     // Single quotes are doubled so that a product number containing a quote stays inside the SQL
@@ -70,6 +70,8 @@ class invoiceTableModelR extends EditTableModelR {
       removeTheLine( row);
       return;
       }
+    // with no name either, the trailing blank line stays as it is
+    if( id.length()==0 && (defaultS == null || defaultS.length()==0)) return;
     String query =  new StringBuilder(" SELECT * FROM CatProduct WHERE PRODUCT_NUMBER = '").append(id.replace("'", "''")).append("' ").toString();
     Vector quantity = new Vector();  quantity.add( "1");
     UseDB.getInstance( Utils.dbName);
