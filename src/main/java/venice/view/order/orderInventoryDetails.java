@@ -336,14 +336,13 @@ public class orderInventoryDetails extends listDUtil {
 		if (!priceExclGst) {
 			// the price already includes the tax
 			rp = currentAmmount;
-			// indexOf > 0 needs "YES" after the first character, so a value that starts with YES
-			// does not count.
+			// indexOf >= 0 counts "YES" anywhere in the value, including at the start.
 			if (ConfigureAttr.processDataType(dtaF.get("TAX Applicable"))
-					.indexOf("YES") > 0)
+					.indexOf("YES") >= 0)
 				gst += rp * gstRate / (1 + gstRate);
 		} else {
 			if (ConfigureAttr.processDataType(dtaF.get("TAX Applicable")).indexOf(
-					"YES") > 0)
+					"YES") >= 0)
 				gst += currentAmmount * gstRate;
 			currentAmmount += gst;
 		}
