@@ -52,7 +52,7 @@ class orderLineLocationTableModel extends TheTableModel {
 		Vector data = (Vector)dtaList.get("Location_Qualifier");
 		int row = -1;
 		for(row=0; row < data.size() ; row++ )
-			if( data.elementAt(row) == iD )
+			if( iD == null ? data.elementAt(row) == null : iD.equals(data.elementAt(row)) )
 				break;
 		if( row == data.size() )
 			row = -1;
