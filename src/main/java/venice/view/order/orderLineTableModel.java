@@ -70,7 +70,7 @@ class orderLineTableModel extends TheTableModel {
 		Vector data = (Vector)dtaList.get("Line_Number");
 		int row = -1;
 		for(row=0; row < data.size() ; row++ )
-			if( data.elementAt(row) == iD )
+			if( iD != null ? iD.equals(data.elementAt(row)) : data.elementAt(row) == null )
 				break;
 		if( row == data.size() )
 			row = -1;
