@@ -34,7 +34,7 @@ class orderLineTableModel1 extends TheTableModel {
 		Vector data = (Vector)dtaList.get("Line_Number");
 		int row = -1;
 		for(row=0; row < data.size() ; row++ )
-			if( data.elementAt(row) == iD )
+			if( iD == null ? data.elementAt(row) == null : iD.equals(data.elementAt(row)) )
 				break;
 		if( row == data.size() )
 			row = -1;
