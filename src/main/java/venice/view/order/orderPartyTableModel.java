@@ -20,7 +20,7 @@ class orderPartyTableModel extends TheTableModel {
     protected void downloadTheData(String recordRef){
         String dbName = Utils.dbName;
         String query = "SELECT l.* FROM OrdParty l " +
-                        "WHERE l.Party_Ref LIKE '" + recordRef + "%'";
+                        "WHERE l.Party_Ref LIKE '" + recordRef.replace("'", "''") + "%'";
         UseDB.getInstance(dbName);
         UseDB.selectSet(query, dtaList);
     }
