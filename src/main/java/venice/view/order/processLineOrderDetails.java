@@ -143,7 +143,7 @@ public class processLineOrderDetails extends theLineOrderDetails{
             if (newPriceS.length()!=0){
                 query = "UPDATE OrdPrice " +
                         "SET Price_Quantity=" + newPrice + " " +
-                        "WHERE Price_Ref LIKE '" + recordId + "%'";
+                        "WHERE Price_Ref LIKE '" + recordId + ".%'";
                 UseDB.getInstance(Utils.dbName);
                 UseDB.updateUnique(query, null);
             }
@@ -170,7 +170,7 @@ public class processLineOrderDetails extends theLineOrderDetails{
             if (newQuantityS.length()!=0){
                 query = "UPDATE OrdQuantity " +
                         "SET Quantity_Number=" + newQuantity + " " +
-                        "WHERE Quantity_Ref LIKE '" + recordId + "%'";
+                        "WHERE Quantity_Ref LIKE '" + recordId + ".%'";
                 UseDB.getInstance(Utils.dbName);
                 UseDB.updateUnique(query, null);
             }
@@ -195,7 +195,7 @@ public class processLineOrderDetails extends theLineOrderDetails{
     }
 
     public static void deleteTheChanges(String recordId) {
-        String query = "DELETE FROM OrdChanges WHERE Record_ID LIKE '" + recordId + "%'";
+        String query = "DELETE FROM OrdChanges WHERE Record_ID='" + recordId + "' OR Record_ID LIKE '" + recordId + ".%'";
         UseDB.getInstance(Utils.dbName);
         UseDB.updateUnique(query, null);
     }
