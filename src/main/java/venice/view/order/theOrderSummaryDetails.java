@@ -377,7 +377,7 @@ public class theOrderSummaryDetails extends TheDetails {
                  " , Order_Date='" + df.format(orderDateF.getDate()) + "'" + 
                  " , Delivery_Date='" + df.format(eDeliveryDateF.getDate()) + "'" + 
                  " , Payment_Due_Date='" + df.format(lDeliveryDateF.getDate()) + "'" + 
-                 " , Order_Type_Qualifier='" + (String)typeB.getSelectedItem() + "'" + customerStr +
+                 " , Order_Type_Qualifier='" + ((String)typeB.getSelectedItem()).replace("'", "''") + "'" + customerStr +
                  addDiscount + addFreight +       
                  " WHERE Order_Number='" + recordId + "'";
          UseDB.getInstance(Utils.dbName);
