@@ -70,8 +70,8 @@ public class thePurchaseOrder extends theOrderSummaryDetails {
 
 	JComboBox orderTypeB, locationB;
 	orderLineTableModel oLineTableModel;
-	String orderType = new String();
-	String orderProcessing_State = new String();
+	String orderType;
+	String orderProcessing_State;
 	public String saveStatus = "";
 
 	public thePurchaseOrder(JFrame f, Object parent, int purchase_or_sale) {
@@ -617,9 +617,9 @@ public class thePurchaseOrder extends theOrderSummaryDetails {
 		lableList.add(new JLabel(customerS));
 		lableList.add(new JLabel("Order Date"));
 		lableList.add(new JLabel("Purchase Price"));
-		lableList.add(lDeliveryDateS);
-		lableList.add(new JLabel("Tax"));
 		lableList.add(eDeliveryDateS);
+		lableList.add(new JLabel("Tax"));
+		lableList.add(lDeliveryDateS);
 		lableList.add(discountS);
 		lableList.add(new JLabel(""));
 		fieldList.add(typeB);
