@@ -62,9 +62,9 @@ public class FileAttachmentTableModel extends TheTableModel {
       File file = new File(filename);
       if (file.exists()) {
 	out = file.getAbsolutePath();
-        // Removes "/." and "\." sequences, for example "/notes/./a.txt" becomes "/notes/a.txt".
-        out = out.replaceAll("\\/\\.", "");
-        out = out.replaceAll("\\\\\\.", "");
+        // Removes "/." and "\." segments followed by a separator, for example "/notes/./a.txt" becomes "/notes/a.txt".
+        out = out.replaceAll("\\/\\.(?=\\/)", "");
+        out = out.replaceAll("\\\\\\.(?=\\\\)", "");
       }
     }
     return out;
