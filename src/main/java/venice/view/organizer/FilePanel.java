@@ -241,6 +241,7 @@ public class FilePanel extends JPanel implements DropTargetListener {
 
 		ListSelectionListener listener = new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent e) {
+				if (e.getValueIsAdjusting()) return;
 				onLaunchDefaultApplication(e);
 			}
 		};
@@ -554,8 +555,8 @@ public class FilePanel extends JPanel implements DropTargetListener {
 
         @Override
         public int getSourceActions(JComponent c) {
-            // Only MOVE is offered as a source action.
-            return MOVE;
+            // Only COPY is offered as a source action.
+            return COPY;
         }
     }
 
