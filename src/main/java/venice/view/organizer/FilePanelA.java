@@ -70,6 +70,7 @@ public class FilePanelA extends JPanel  implements DropTargetListener, ActionLis
 	            File file = new File (dir +"/"+ children[i]);
 	            listModel.addElement(file);
 			}
+	        setPopupMenu();
         }else return;
     }
 
@@ -136,6 +137,7 @@ public class FilePanelA extends JPanel  implements DropTargetListener, ActionLis
         	File file = new File( (String)fileSet.elementAt(i) );
             listModel.addElement(file);
         }
+        setPopupMenu();
     }
 
     /**
@@ -151,7 +153,7 @@ public class FilePanelA extends JPanel  implements DropTargetListener, ActionLis
         list = new JList();
         list.addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent evt) {
-                onLaunchDefaultApplication(evt);
+                if (!evt.getValueIsAdjusting()) onLaunchDefaultApplication(evt);
             }
         });
 
@@ -195,6 +197,7 @@ public class FilePanelA extends JPanel  implements DropTargetListener, ActionLis
 
         if (selectedFile != null) {
             try {
+                if (desktop == null) throw new IOException("Desktop not supported");
                 switch (action) {
                     case OPEN:      desktop.open(selectedFile);
                                     break;
