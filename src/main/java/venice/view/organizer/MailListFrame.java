@@ -233,7 +233,7 @@ public class MailListFrame extends JFrame implements JParentPanel
           recordID = getRecordID(i,0);
     	  send = ((Boolean) mailListPane.sorter.getValueAt(i, lastCol)).booleanValue();
     	  
-    	  if (send && mailListPane.lsm.isSelectedIndex(i))
+    	  if (send)
      	  {
      	     try
      	     {
@@ -598,7 +598,7 @@ public class MailListFrame extends JFrame implements JParentPanel
            String[] addressS=internetAddressSU.split("@");
            if (addressS.length==2)
            {
-             String address=addressS[1];	
+             String address=internetAddressSU;	
              String sql = "UPDATE OrdClient SET EMAIL_STATUS='Wrong Email' WHERE "+
       		              "UPPER(EMAIL) ='"+address.replace("'", "''")+"'"; 
              UseDB.updateUnique(sql, null);
