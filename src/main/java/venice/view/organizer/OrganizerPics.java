@@ -30,6 +30,7 @@ public class OrganizerPics extends JPanel {
 
 
 	Vector icons = new Vector();
+	Vector iconNames = new Vector();
 
 	String imageName0 = "images/flash_1.jpg";
 	public String imageName = imageName0;
@@ -145,6 +146,7 @@ public class OrganizerPics extends JPanel {
           }
 		  
 		  icons.clear();
+		  iconNames.clear();
 		  imagesV.clear();
 		  imagesNamesV.clear();
 		  
@@ -163,6 +165,7 @@ public class OrganizerPics extends JPanel {
 		         imagesNamesV.add(imageName);  
 		    	  
 		    	 icons.add(new ImageIcon(desktopPic.getScaledInstance(290, -1, Image.SCALE_DEFAULT)));
+		    	 iconNames.add(imageName);
 
 		     }  else {
 		    	 
@@ -189,11 +192,12 @@ public class OrganizerPics extends JPanel {
 			
 			ll.setIcon((ImageIcon) icons.elementAt(flag - 1));
            
-			imageName = posPropUtils.getInstance().getCatImage(flag - 1).replaceAll("BASE_DIR", Utils.baseDir);
+			imageName = (String) iconNames.elementAt(flag - 1);
 			
 		} else {
 			flag = 0;
 			ll.setIcon(ii0);	
+			imageName = imageName0;
 
 		}
 	}	
