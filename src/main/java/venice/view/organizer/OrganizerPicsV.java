@@ -139,7 +139,7 @@ public class OrganizerPicsV extends JPanel {
 		         imagesV.add(desktopPic);
 		         imagesNamesV.add(imageName);  
 		    	  
-		    	 iconsV.add(new ImageIcon(desktopPic.getScaledInstance(290, -1, Image.SCALE_DEFAULT)));
+		    	 if (desktopPic != null) iconsV.add(new ImageIcon(desktopPic.getScaledInstance(290, -1, Image.SCALE_DEFAULT)));
 
 		     }  else {
 		    	 
