@@ -499,7 +499,7 @@ public class OrganizerPlannerDetails extends TheDetailsPane {
 			ConfigureAttr.fillTheDataH(feildLHOrganizerPlannerDetails,
 					dtaHOrganizerPlanner, organizerPlannerNameVal);
 			if(((String) dtaHOrganizerPlanner.get("Schedule")).length() > 0 && resetRef) {
-				((JTextField)feildLHOrganizerPlanner.get("Schedule Ref")).setText(scheduleDateS);
+				((JTextField)feildLHOrganizerPlannerDetails.get("Schedule Ref")).setText(scheduleDateS);
 				dtaHOrganizerPlanner.put("Schedule_Ref", scheduleDateS);
 			}
 			// Record_ID is put into the WHERE clause unquoted, so entryId must be the bare numeric
