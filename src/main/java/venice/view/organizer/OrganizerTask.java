@@ -401,7 +401,7 @@ protected void init()
 			ConfigureAttr.fillTheDataH(feildLHOrganizerPlannerDetails, dtaHOrganizerPlanner, organizerPlannerNameVal);
 			  if (((String)dtaHOrganizerPlanner.get("Schedule")).length() > 0 && resetRef)
 			  {
-				  ((JTextField)feildLHOrganizerPlanner.get("Schedule Ref")).setText(scheduleDateS);
+				  ((JTextField)feildLHOrganizerPlannerDetails.get("Schedule Ref")).setText(scheduleDateS);
 				  dtaHOrganizerPlanner.put("Schedule_Ref", scheduleDateS);
 			  }
 			sqlWhere = " WHERE Record_ID="+thePlannerPanel.entryId+" ";
