@@ -98,7 +98,7 @@ public class TaskTableModel extends TheTableModel
             data.put(a,new String());
         	  	
             String sql = "SELECT * FROM OrganizerNotePlanner WHERE RECORD_ID='"+
-                      recordId+"'";
+                      recordId.replace("'", "''")+"'";
 
             UseDB.getInstance(Utils.dbName);
             UseDB.selectUnique(sql, data);
