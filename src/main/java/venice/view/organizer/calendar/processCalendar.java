@@ -216,9 +216,9 @@ public class processCalendar {
 				.add(Value.DATE);
 
 		// The UID is built from the summary with spaces as underscores, so "Team meeting" becomes
-		// "Team_meeting". Events with the same summary get the same UID.
+		// "Team_meeting", followed by a random part so each event gets its own UID.
 		name = name.replaceAll(" ", "_");
-		event.getProperties().add(new Uid(name + "@thebusinessoft.com"));
+		event.getProperties().add(new Uid(name + "-" + java.util.UUID.randomUUID() + "@thebusinessoft.com"));
 		calendar.getComponents().add(event);
 		if (description != null && description.length() > 0) {
 			event.getProperties()
@@ -281,9 +281,7 @@ public class processCalendar {
 				// An all-day event gets only DTSTART, and the Description is added only in the
 				// timed branch.
 				if (allDay.equalsIgnoreCase("YES")) {
-					event = new VEvent(date, content);
-					event.getProperties().getProperty(Property.DTSTART).getParameters()
-							.add(Value.DATE);
+					event = new VEvent(new Date(dateS.replaceAll("-", "")), content);
 
 					event.getProperties().add(new Uid(randomS + "@thebusinessoft.com"));
 				}
@@ -359,11 +357,12 @@ public class processCalendar {
 				SimpleDateFormat df2 = new SimpleDateFormat("HH.mm");
 				// A DTSTART longer than 8 characters is a date-time such as "20070817T070000Z",
 				// and an 8-character value such as "20070817" is date only. The pattern stops
-				// after the seconds, so a trailing "Z" is left unread and the time is taken in the
-				// default time zone. "T070000" gives timeStart "07.00".
+				// after the seconds; a trailing "Z" marks the time as UTC, otherwise it is taken in
+				// the default time zone. "T070000" gives timeStart "07.00".
 				if (date0.length() > 8) {
 					// 20070817T070000Z
 					df = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
+					if (date0.endsWith("Z")) df.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
 					try {
 						java.util.Date dateD = df.parse(date0);
 						date = utilsDf.format(dateD);
@@ -387,6 +386,7 @@ public class processCalendar {
 			else if (property.getName().equals("DTEND")) {
 				date0 = property.getValue();
 				SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
+				if (date0.endsWith("Z")) df.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
 				SimpleDateFormat utilsDf = venice.utils.Utils.simpleDateFormat;
 				SimpleDateFormat df2 = new SimpleDateFormat("HH.mm");
 				// Only a date-time DTEND marks the event as timed. A date-only DTEND leaves allDay
