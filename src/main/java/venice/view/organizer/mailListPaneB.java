@@ -41,7 +41,7 @@ public class mailListPaneB extends MailListPane
    		}
    		else
    		{
-   		 str=str+" AND Email LIKE '%"+in+"%'";
+   		 str=str+" AND Email LIKE '%"+in.replace("'","''")+"%'";
    		}
    	}
    	if (additional!=null && additional.length()>0)
