@@ -273,10 +273,10 @@ public class organizerMonth extends JPanel
 												{           
 													Date date = new Date();
 													 
-													// Unlike calendarAction, the details returned here
-													// are not passed to setOrganizerNoteDetails before
+													// As in calendarAction, the details returned here
+													// are passed to setOrganizerNoteDetails before
 													// opening.
-													parent.createOrganizerNoteDetails(date);
+													parent.setOrganizerNoteDetails(parent.createOrganizerNoteDetails(date));
 													
 													parent.openDateNote();
 													
