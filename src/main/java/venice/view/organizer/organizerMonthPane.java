@@ -456,7 +456,8 @@ public class organizerMonthPane extends JPanel
   // The table and column names are concatenated directly into the query text.
   String sql = " SELECT Date_, " + attr + " FROM " + tablename +
    " WHERE Date_ >='" + sartDateS + "'" +
-   " AND Date_ < '" + endDateS + "'";
+   " AND Date_ < '" + endDateS + "'" +
+   " ORDER BY Date_";
 
   UseDB db1=UseDB.getInstance(Utils.dbName);
   UseDB.selectSet(sql, data);
@@ -488,11 +489,10 @@ public class organizerMonthPane extends JPanel
 
     Integer dateI=new Integer(dfOut.format(date));
 
-    // Each row's Date_ is compared only with the row before it, so k counts repeats of a day only
-    // if the query returns same-day rows next to each other. The SQL has no ORDER BY, so the row
-    // order is whatever the database returns. With threshold 1, three adjacent rows for the 5th
-    // give k = 0, 1, 2. The first lands in datesA, the second in datesB and the third in datesR,
-    // so day 5 ends up in all three lists.
+    // Each row's Date_ is compared only with the row before it. The query orders rows by Date_, so
+    // same-day rows are adjacent and k counts repeats of a day. With threshold 1, three rows for
+    // the 5th give k = 0, 1, 2, so day 5 ends up in datesA, datesB and datesR; activeCalendar
+    // checks datesR first, then datesB, so the day shows its highest level.
     if(k > threshold && !datesR.contains(dateI)) datesR.add(dateI);
     else
     if(k == threshold && !datesB.contains(dateI)) datesB.add(dateI);
