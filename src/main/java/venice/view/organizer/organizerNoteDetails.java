@@ -82,6 +82,7 @@ public class organizerNoteDetails extends TheDetailsPane {
     
    protected String theRecordId=new String();
    organizerDesktopI desktop;// to pass from the desktop
+   private String listSql;
 
   //------------------------------------------
    public organizerNoteDetails(String recordId,String action,Object parent,organizerDesktopI desktop) { 
@@ -96,7 +97,7 @@ public class organizerNoteDetails extends TheDetailsPane {
  	    		 " WHERE Date_='"+recordId+"' ";
  	    if(recordId==null) sql="SELECT * FROM OrganizerNotes ";
  	    
- 	    if(action!=null) sql+=" AND Action_='"+action+"' ";
+ 	    if(action!=null) sql+=(recordId==null?" WHERE":" AND")+" Action_='"+action+"' ";
  	   
  	    if(recordId!=null) sql+=" ORDER BY Time_Start";
  	    else sql+=" ORDER BY Date_";
@@ -148,6 +149,7 @@ public class organizerNoteDetails extends TheDetailsPane {
     
    /* initialize the panel */
    void init1(String sql) {
+	     listSql=sql;
 	 
 		 setTableModel(sql);
 		              
@@ -262,7 +264,7 @@ public class organizerNoteDetails extends TheDetailsPane {
          calendarButon.addActionListener(new ActionListener() {
  		    	public void actionPerformed(ActionEvent evt) {
  		    		
- 		     		 desktop.openYear();
+ 		     		 if(desktop!=null) desktop.openYear();
  		    	}
  		   });
          
@@ -274,7 +276,7 @@ public class organizerNoteDetails extends TheDetailsPane {
          monthButon.addActionListener(new ActionListener() {
  		    	public void actionPerformed(ActionEvent evt) {
  		    		 Date processedDate=new Date();
- 		     		 desktop.openMonth(processedDate);
+ 		     		 if(desktop!=null) desktop.openMonth(processedDate);
  		    	}
  		   });
          
@@ -498,7 +500,7 @@ public class organizerNoteDetails extends TheDetailsPane {
      protected void savePPressed(String panelName) {
     	 String sqlWhere=" WHERE Date_='"+recordId+"' ";
     	 Date date=new Date();
-    	 SimpleDateFormat df=new SimpleDateFormat("hh.mm");
+    	 SimpleDateFormat df=new SimpleDateFormat("HH.mm");
     	 String startDate=df.format(date);
     	 GregorianCalendar cal=new GregorianCalendar();
     	 cal.setTime(date);
@@ -666,7 +668,7 @@ public class organizerNoteDetails extends TheDetailsPane {
     
     protected void refreshTheLists(String panelName) {
   	  if(panelName.equals("OrganizerNote")||panelName.equals("Note")) {
-  		 String sql="SELECT * FROM OrganizerNotes "+
+  		 String sql=listSql!=null?listSql:"SELECT * FROM OrganizerNotes "+
 	    		 " WHERE Date_='"+recordId+"' ORDER BY Time_Start";
   		 setTableModel(sql);
   		
@@ -804,17 +806,17 @@ public static void scheduleTask(Hashtable data) {
 	   	    
 	   	    	if(period.equals("Interval")) {	
 	   	    	  d=new Date(year,month,day+k);
-	   	    	  dateV.add(df.format(d));
+	   	    	  if(!d.after(endDate)) dateV.add(df.format(d));
 	   	    	}
 	   	    	else if(period.equals("Monthly")) {  
 	   		      d=new Date(year,month+k,day);
-	   		      dateV.add(df.format(d));
+	   		      if(!d.after(endDate)) dateV.add(df.format(d));
 	   	    	} else if(period.equals("Quarterly")) {
 	   		      d=new Date(year,month+k*3,day); 
-	   		      dateV.add(df.format(d));
+	   		      if(!d.after(endDate)) dateV.add(df.format(d));
 	   	    	} else if(period.equals("Weekly")) {
 		   		  d=new Date(year,month,day+k*7); 
-		   		  dateV.add(df.format(d));
+		   		  if(!d.after(endDate)) dateV.add(df.format(d));
 		   	   }
 	   	       k++;
 	   	      }
