@@ -406,7 +406,8 @@ public class organizerNoteDetailsA extends organizerNoteDetails {
     protected void refreshTheLists(String panelName) {
 
         if (panelName.equals("OrganizerNote") || panelName.equals("Note")) {
-            String sql = setSql(startDate, endDate, type);
+            String sql = setSql(startDate.length() > 0 ? startDate : null,
+                    endDate.length() > 0 ? endDate : null, type);
             organizerNoteTableModel = new organizerNoteTableModelA(sql);
             theNotePanel.sorter = new TableSorter(organizerNoteTableModel);
             theNotePanel.refreshTheList();
