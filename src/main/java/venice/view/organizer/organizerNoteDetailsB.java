@@ -523,7 +523,9 @@ public class organizerNoteDetailsB extends organizerNoteDetails {
 		}
 		
 		sql += sql1;
-		theNotePanel.refreshTheList(sql);
+		organizerNoteTableModel = new organizerNoteTableModelA(sql);
+		theNotePanel.sorter = new TableSorter(organizerNoteTableModel);
+		theNotePanel.refreshTheList();
 	}
 	
 	
