@@ -3,6 +3,7 @@ package venice.view.organizer;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Enumeration;
 import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -42,9 +43,19 @@ public class organizerNoteTableModel extends TheTableModel {
     }
   }
 
+  private static Hashtable copyDtaList(Hashtable src) {
+    Hashtable copy = new Hashtable();
+    for (Enumeration e = src.keys(); e.hasMoreElements(); ) {
+      Object key = e.nextElement();
+      Object val = src.get(key);
+      copy.put(key, val instanceof Vector ? ((Vector) val).clone() : val);
+    }
+    return copy;
+  }
+
   void addEmptyEvents() {
 
-    dtaList1 = dtaList;
+    dtaList1 = copyDtaList(dtaList);
     Vector times = (Vector) dtaList.get("Time_Start");
     Vector timesEnd = (Vector) dtaList.get("Time_End");
     Vector comment = (Vector) dtaList.get("Comment_");
@@ -388,7 +399,7 @@ public class organizerNoteTableModel extends TheTableModel {
 
     String qry =
       "SELECT * FROM OrganizerNotes " +
-      "WHERE date_ > '" + startS + "' " +
+      "WHERE date_ >= '" + startS + "' " +
       "AND date_ < '" + endS + "'";
 
     UseDB db = UseDB.getInstance(Utils.dbName);
@@ -402,7 +413,7 @@ public class organizerNoteTableModel extends TheTableModel {
     Calendar cal = new GregorianCalendar(year, month, 1);
     Date start = cal.getTime();
 
-    cal.add(Calendar.YEAR, 2);
+    cal.add(Calendar.MONTH, 1);
 
     Date end = cal.getTime();
 
