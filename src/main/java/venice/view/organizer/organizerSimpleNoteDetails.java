@@ -76,6 +76,7 @@ public class organizerSimpleNoteDetails extends TheDetailsPane{
     organizerDesktopI desktop;
     
     organizerSimpleNoteTableModel organizerSimpleNoteTableModel;
+    String listSql;
     
     public organizerSimpleNoteDetails(String recordId, String action, Object parent, organizerDesktopI desktop){
     	super(recordId, parent);
@@ -105,7 +106,7 @@ public class organizerSimpleNoteDetails extends TheDetailsPane{
     }
     
     public organizerSimpleNoteDetails(String recordId, Object parent){
-    	this(null, parent, null);
+    	this(recordId, parent, null);
     }
     
     public organizerSimpleNoteDetails(String startDate, String endDate, String type, Object parent){
@@ -127,6 +128,7 @@ public class organizerSimpleNoteDetails extends TheDetailsPane{
     }
 
     void init1(String sql){
+    	listSql=sql;
     	
     	organizerSimpleNoteTableModel = new organizerSimpleNoteTableModel(sql);
     	theNotePanel=new TheListPane(organizerSimpleNoteTableModel){
@@ -441,7 +443,7 @@ protected void refreshTheLists(String panelName){
 	if(panelName.equals("OrganizerNote") ||
 		panelName.equals("Note")) {
 		
-        String sql="SELECT * FROM OrganizerNotes  ORDER BY Date_" ;
+        String sql=listSql;
 		organizerSimpleNoteTableModel = new organizerSimpleNoteTableModel(sql);
 		theNotePanel.sorter = new TableSorter(organizerSimpleNoteTableModel);
 		theNotePanel.refreshTheList();
