@@ -119,7 +119,7 @@ public class organizerSimpleNoteDetailsJob extends TheDetailsPane {
 	}
 
 	public organizerSimpleNoteDetailsJob(String recordId, Object parent) {
-		this(null, parent, null);
+		this(recordId, parent, null);
 	}
 
 	organizerSimpleNoteTableModel organizerSimpleNoteTableModel;
