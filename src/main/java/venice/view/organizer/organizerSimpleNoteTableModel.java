@@ -41,7 +41,7 @@ class organizerSimpleNoteTableModel extends TheTableModel {
     }
 
     protected void downloadTheData() {
-        String query = "SELECT Record_ID, Comment_, Note_ "
+        String query = "SELECT Record_ID, Comment_, Type_ "
                 + "FROM OrganizerSimpleNote "
                 + "WHERE Type_ IN ('Memo', 'Photo album', 'Notebook')";
 
