@@ -27,8 +27,8 @@ import venice.view.utils.ATable;
 public class PosInventoryList extends TheList {
 
     /**
-     * Set by refreshTheListA and refreshTheList0 and never cleared here, so later refreshes keep
-     * treating refreshSql as a full query.
+     * Set by refreshTheListA and refreshTheList0 and cleared only by the letter filter, so other
+     * later refreshes keep treating refreshSql as a full query.
      */
     boolean refreshSpecial=false;
     
@@ -164,6 +164,7 @@ public class PosInventoryList extends TheList {
         if (sql != null && sql.length() > 0)
             sql0 += " AND " + sql ;
         refreshSql = sql0;
+        refreshSpecial = false;
         super.refreshTheList();
     }
 
