@@ -150,6 +150,8 @@ public class PosPane extends JPanel implements KeyEventDispatcher, JParentPanel 
 		String rateS = posPropUtils.getInstance().getGParam(SetupAccountingPane.taxNames[2]);
 		if (rateS != null && rateS.length() > 0)
 			rate = NumberUtils.stringToMoney(rateS) / 100.0;
+		double discount = NumberUtils.stringToMoney(discField.getStringValue().replaceAll("\\%", "")) / 100.0;
+		sum = sum * (1 - discount);
 		double net;
 		double gross;
 		if (posPropUtils.getInstance().getPriceExclGSTB()) {
@@ -161,8 +163,7 @@ public class PosPane extends JPanel implements KeyEventDispatcher, JParentPanel 
 			gst = sum * rate / (1 + rate);
 			net = gross - gst;
 		}
-		double discount = NumberUtils.stringToMoney(discField.getStringValue().replaceAll("\\%", "")) / 100.0;
-		total = NumberUtils.showMoneyD(gross * (1 - discount));
+		total = NumberUtils.showMoneyD(gross);
 		netPanel.setValueV(net);
 		gstPanel.setValueV(gst);
 		totalPanel.setValueV(total);
