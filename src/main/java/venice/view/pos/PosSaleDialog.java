@@ -339,7 +339,7 @@ public class PosSaleDialog extends JDialog implements KeyEventDispatcher {
         }
         if (printReceipt) {
             File receiptF = new File(Utils.reportPath, "receipt.txt");
-            posPrinter = "Generic";
+            posPrinter = posPropUtils.getInstance().getGParam("PosPrinter");
             if (posPrinter != null && posPrinter.length() > 0) {
                 try {
                     String printerHeader = ConfigureAttr.readSetting("POS_HEADER_FEED");
