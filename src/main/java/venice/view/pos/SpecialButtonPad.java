@@ -98,7 +98,7 @@ public class SpecialButtonPad extends SpecialKeyPadPanel  {
 			if (po.attrHVal != null) {				
 				if ( po.getObjectValue("Image_Name") != null && 
 						po.getObjectValue("Image_Name").length() > 0)
-					ii = getImageS(po.getObjectValue("Image_Name").replaceAll("BASE_DIR", Utils.baseDir));
+					ii = getImageS(po.getObjectValue("Image_Name").replace("BASE_DIR", Utils.baseDir));
 			}
 		}
 		return ii;
