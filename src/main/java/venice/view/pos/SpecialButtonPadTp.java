@@ -66,7 +66,7 @@ public class SpecialButtonPadTp extends SpecialKeyPadPanel  {
 			// Image stored for this inventory category
 			String imagName = thePosObject.getImageName("InventoryCategory", ss);
 			if (imagName != null && imagName.length() > 0)
-				ii = getImageS(imagName.replaceAll("BASE_DIR", Utils.baseDir));
+				ii = getImageS(imagName.replace("BASE_DIR", Utils.baseDir));
 		}
 		return ii;
 	}
@@ -83,7 +83,7 @@ public class SpecialButtonPadTp extends SpecialKeyPadPanel  {
 
 		for (i = 0; i < nuBt; i++) {
 			String imageName = posPropUtils.getInstance().getCatImage(i);
-			imageName = imageName.replaceAll("BASE_DIR", Utils.baseDir);
+			imageName = imageName.replace("BASE_DIR", Utils.baseDir);
 			addButton(f, keyE +i, getImageS(imageName));
 		}
 	}
