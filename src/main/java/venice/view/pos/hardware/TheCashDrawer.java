@@ -68,10 +68,9 @@ public class TheCashDrawer {
         }
 
         // On any failure the device is closed and reopened so the next attempt starts from a known
-        // state. reset() already calls open(), so open() runs twice on this path.
+        // state. reset() itself calls open().
         if (status == false)
-            { reset();
-              open(); }
+            { reset(); }
     }
 
     /*
