@@ -197,7 +197,7 @@ public  int getRowCount()
  {
   Vector data = dtaList.get("Change_Date");
   int row = -1;
-  for(row = 0; row < data.size(); row++)if(data.elementAt(row)==id) break;
+  for(row = 0; row < data.size(); row++)if(id == null ? data.elementAt(row) == null : id.equals(data.elementAt(row))) break;
   if(row == data.size())row = -1;
   return row;
  }
