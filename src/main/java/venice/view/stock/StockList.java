@@ -320,7 +320,7 @@ public void resetTableAttrs(Vector<String> attrs)
   ConfigureAttr.deleteFromDB("StockSupplier","Product_ID",recordId);
   ConfigureAttr.deleteFromDB("CatProduct","Product_Number",recordId);
   ConfigureAttr.deleteFromDB("OrganizerSimpleNote",null,
-   " PLANNERENTRY_ID='"+recordId+"' AND Type_='Inventory'");
+   " PLANNERENTRY_ID='"+recordId.replace("'","''")+"' AND Type_='Inventory'");
   super.deleteTheRecord();
  }
  
@@ -341,7 +341,7 @@ public void resetTableAttrs(Vector<String> attrs)
 	  ConfigureAttr.deleteFromDB("StockSupplier","Product_ID",recordId);
 	  ConfigureAttr.deleteFromDB("CatProduct","Product_Number",recordId);
 	  ConfigureAttr.deleteFromDB("OrganizerSimpleNote",null,
-	   " PLANNERENTRY_ID='"+recordId+"' AND Type_='Inventory'");
+	   " PLANNERENTRY_ID='"+recordId.replace("'","''")+"' AND Type_='Inventory'");
 	  super.deleteTheRecord(recordId);
  }
 
