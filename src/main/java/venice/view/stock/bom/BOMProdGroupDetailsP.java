@@ -147,7 +147,7 @@ public class BOMProdGroupDetailsP extends TheDetailsPane{
      }
    
    	if (productId!=null && productId.length()>0){
-   	  String sqlWhere=" WHERE Product_ID='"+productId+"' AND "+
+   	  String sqlWhere=" WHERE Product_ID='"+productId.replace("'", "''")+"' AND "+
  	   "StockKit_ID='"+recordId+"'";
    	  String[] attrStr = new String[]{"Product_ID", "StockKit_ID", "Quantity", "Item_Type" };
  	  
