@@ -30,9 +30,10 @@ protected void downloadTheData( String recordId) {
 
 	    Hashtable<String, Vector<String>> dtaList1 = new Hashtable<String, Vector<String>>();
 	    dtaList1.put("StockKit_ID", new Vector<String>());
+	    dtaList1.put("Quantity", new Vector<String>());
 		    initDataSet(columnNames, dtaList1);
 		    
-	    sql = "SELECT s.StockKit_ID   "+
+	    sql = "SELECT s.StockKit_ID, k.Quantity   "+
 		"FROM StockItemKit k, StockKit s WHERE  "+
 		"k.StockKit_ID='"+recordId+"' AND "+
 		"  k.Item_Type='Bill of Materials' AND "+
@@ -42,7 +43,10 @@ protected void downloadTheData( String recordId) {
 	    UseDB.selectSet (sql, dtaList1);
 
 	    Vector<String> dtaListV = (Vector<String>)dtaList1.get("StockKit_ID");
-	    for (String entryId : dtaListV) {
+	    Vector<String> kitQtys = dtaList1.get("Quantity");
+	    for (int idx = 0; idx < dtaListV.size(); idx++) {
+	    	String entryId = dtaListV.get(idx);
+	    	String kitQty = (kitQtys != null && idx < kitQtys.size()) ? kitQtys.get(idx) : null;
 			  sql = "SELECT p.*, i.Quantity_Total, k.Quantity, k.Product_ID   "+
 				"FROM CatProduct p, StockItemKit k, StockItem i WHERE  "+
 				"k.StockKit_ID='"+entryId+"' AND "+
@@ -54,11 +58,25 @@ protected void downloadTheData( String recordId) {
 			    initDataSet(columnNames, dtaListA);
 			    UseDB.getInstance(Utils.dbName);
 			    UseDB.selectSet (sql, dtaListA);
+			    Vector<String> qtyA = dtaListA.get("Quantity");
+			    if (qtyA != null && kitQty != null) {
+			    	for (int j = 0; j < qtyA.size(); j++) {
+			    		if (qtyA.get(j) != null) qtyA.set(j, multiplyQty(qtyA.get(j), kitQty));
+			    	}
+			    }
 		    dta = Utils.mergeHastablesSumVals(dta, dtaListA, "Product_Number","Quantity");
 	    }
 	    mapToObject(dta, dtaList, syntList);     
 } 
 
+
+private static String multiplyQty(String a, String b) {
+	try {
+		return new java.math.BigDecimal(a.trim()).multiply(new java.math.BigDecimal(b.trim())).toPlainString();
+	} catch (NumberFormatException e) {
+		return a;
+	}
+}
 
 @Override
 public int getRowCount() {
