@@ -86,8 +86,8 @@ public class StockBMList extends TheList
 
    protected TheList getTheList(int selectedRow)
    {
-      // Reads column 1, not column 0, as the ID in this query.
-      String recordId  = (String)sorter.getValueAt(selectedRow, 1);
+      // Reads column 0 as the ID in this query.
+      String recordId  = (String)sorter.getValueAt(selectedRow, 0);
 
       String sql=
       "SELECT p.*   "+
