@@ -18,7 +18,7 @@ public class StockKitItemTableModel extends catalogueTableModel
     {
         String sql = "SELECT p.Product_Number, p.Product_Name, " +
         " k.Quantity, k.Item_Type, k.Product_ID   FROM CatProduct p, " +
-        "StockItemKit k WHERE  k.StockKit_ID='" + recordId + "' AND " +
+        "StockItemKit k WHERE  k.StockKit_ID='" + quoteEscape(recordId) + "' AND " +
         " k.Item_Type='Inventory item' AND p.Product_Number=" +
         "k.Product_ID AND k.Item_Type='Inventory item' " ;
 
@@ -31,7 +31,7 @@ public class StockKitItemTableModel extends catalogueTableModel
         
         sql = "SELECT s.StockKit_ID AS Product_Number, s.Description AS " +
         "Product_Name,  k.Quantity, k.Item_Type  FROM StockItemKit k, StockKit s " +
-        "WHERE  k.StockKit_ID='" + recordId + "'  " +
+        "WHERE  k.StockKit_ID='" + quoteEscape(recordId) + "'  " +
         " AND  k.Item_Type='Bill of Materials' AND " + 
         " s.StockKit_ID=k.Product_ID";
         
@@ -43,11 +43,16 @@ public class StockKitItemTableModel extends catalogueTableModel
 
     }
     
+    private static String quoteEscape(String s)
+    {
+        return s == null ? null : s.replace("'", "''");
+    }
+    
     protected void downloadRefData(String recordId)
     {
         String sql = "SELECT p.Product_Number, p.Product_Name, " +
         " k.Quantity, k.Item_Type  FROM CatProduct p, " +
-        "StockItemKit k WHERE  k.StockKit_ID='" + recordId + "' AND " +
+        "StockItemKit k WHERE  k.StockKit_ID='" + quoteEscape(recordId) + "' AND " +
         " k.Item_Type='Inventory item' AND p.Product_Number=" +
         "k.Product_ID AND k.Item_Type='Inventory item' " ;
 
@@ -60,7 +65,7 @@ public class StockKitItemTableModel extends catalogueTableModel
         
         sql = "SELECT s.StockKit_ID AS Product_Number, s.Description AS " +
         "Product_Name,  k.Quantity, k.Item_Type  FROM StockItemKit k, StockKit s " +
-        "WHERE  k.StockKit_ID='" + recordId + "' AND " +
+        "WHERE  k.StockKit_ID='" + quoteEscape(recordId) + "' AND " +
         " k.Item_Type='Bill of Materials' AND " + 
         " s.StockKit_ID=k.Product_ID";
         
