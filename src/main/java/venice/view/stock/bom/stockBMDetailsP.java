@@ -74,7 +74,7 @@ public class stockBMDetailsP extends TheDetailsPane {
         if(ProdGroupID.length() == 0)
             return;
             
-        String query = "SELECT * FROM StockKit WHERE StockKit_ID='" + ProdGroupID + "' "; 
+        String query = "SELECT * FROM StockKit WHERE StockKit_ID='" + sqlText(ProdGroupID) + "' "; 
 
         UseDB db = UseDB.getInstance(venice.utils.Utils.dbName);      
         boolean isInDB = db.selectSet(query, new Vector());
@@ -82,10 +82,10 @@ public class stockBMDetailsP extends TheDetailsPane {
         if(!isInDB)
         {
                 query = "INSERT INTO StockKit VALUES ( '" + 
-                ((JTextField)feildLHProduct.get("StockKit ID")).getText() +
-                "', " + "'" + ((JTextField)feildLHProduct.get("Description")).getText() +
-                "', " + "'" + ((JTextField)feildLHProduct.get("Location")).getText() +
-                "', " + "'" + ((JTextField)feildLHProduct.get("Quantity")).getText() +
+                sqlText(((JTextField)feildLHProduct.get("StockKit ID")).getText()) +
+                "', " + "'" + sqlText(((JTextField)feildLHProduct.get("Description")).getText()) +
+                "', " + "'" + sqlText(((JTextField)feildLHProduct.get("Location")).getText()) +
+                "', " + "'" + sqlText(((JTextField)feildLHProduct.get("Quantity")).getText()) +
                 "') ";
                   
                 db = UseDB.getInstance(venice.utils.Utils.dbName);
@@ -94,14 +94,19 @@ public class stockBMDetailsP extends TheDetailsPane {
          else
          {
                 query = "UPDATE StockKit SET Description = '" + 
-                ((JTextField)feildLHProduct.get("Description")).getText() +
-                "', " + "Location = '" + ((JTextField)feildLHProduct.get("Location")).getText() +
-                "', " + "Quantity = '" + ((JTextField)feildLHProduct.get("Quantity")).getText() +
-                "' "+ " WHERE StockKit_ID='" + ProdGroupID + "'";
+                sqlText(((JTextField)feildLHProduct.get("Description")).getText()) +
+                "', " + "Location = '" + sqlText(((JTextField)feildLHProduct.get("Location")).getText()) +
+                "', " + "Quantity = '" + sqlText(((JTextField)feildLHProduct.get("Quantity")).getText()) +
+                "' "+ " WHERE StockKit_ID='" + sqlText(ProdGroupID) + "'";
    
                 
                 db = UseDB.getInstance(venice.utils.Utils.dbName);
                 db.updateUnique(query,null);                
          }
+    }
+
+    private static String sqlText(String s)
+    {
+        return s.replaceAll("'", "''");
     }
 }
