@@ -219,9 +219,9 @@ public class monthBalanceStockSoldTableModel extends TheTableModel {
 				     Date wrkDate = (Date)dateFormat.parse(dteStr);
 				     // Relies on the ORDER BY Change_Date: the first row past the period ends the
 				     // scan.
-				     if (wrkDate.after(nextDate)) {break;}
-				     // A row dated exactly at nextDate passes both checks, so it is counted in
-				     // this period and again in the next.
+				     if (!wrkDate.before(nextDate)) {break;}
+				     // A row dated exactly at nextDate ends the scan, so it is counted only in
+				     // the next period.
 				     if (wrkDate.before(curDate)) {continue;}
 				     if (i>=quantityChangedS.size() || quantityChangedS.elementAt(i) == null) {continue;}
 				     String data = (String)quantityChangedS.elementAt(i);
