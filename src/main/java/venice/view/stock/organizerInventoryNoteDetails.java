@@ -239,7 +239,7 @@ public class organizerInventoryNoteDetails extends organizerSimpleNoteDetailsA  
 		      	      	       
 			   PdfUtil.savePdf(htmlData, filename, "NoteInventoryFilesT", theNotePanel.entryId);
 			   Utils.writeToTheFileF(filenameHtml, htmlData);
-			   filePanel.initRecords("NoteContactFilesT", theNotePanel.entryId);
+			   filePanel.initRecords("NoteInventoryFiles", theNotePanel.entryId);
 		  }
 	   }
 }
