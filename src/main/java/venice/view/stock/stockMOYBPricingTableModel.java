@@ -123,9 +123,9 @@ public class stockMOYBPricingTableModel extends TheTableModel{
 	  protected void setupColumnNames(){
 	 	 columnNames1 = new Vector();
  	   	
-   		// Loops stop at length-1: this drops "Price_F" from the display columns and the trailing
+   		// Every display column is added; the record loop stops at length-1 to drop the trailing
    		// null from the record columns.
-   		for(int i = 0; i < cNames.length-1; i++)
+   		for(int i = 0; i < cNames.length; i++)
 				columnNames.add(new String(cNames[i]));
 			for(int i = 0; i < cNames1.length-1; i++)
 				columnNames1.add(new String(cNames1[i]));
