@@ -45,6 +45,7 @@ public class ACComboBox extends JComboBox implements ActionListener {
 
 	Hashtable<String,String> dataMap = new Hashtable();
 	Vector<String> keys = new Vector<>();
+	Vector<Integer> rows = new Vector<>();
 
 	public ACComboBox(AbstractTableModel model, int size, int[] stringLengthA, boolean useMap) {
 		super();
@@ -112,6 +113,7 @@ public class ACComboBox extends JComboBox implements ActionListener {
 					addItem(key);
 					dataMap.put(key, value);
 					keys.add(key);
+					rows.add(i);
 				}
 			} else
 				addItem(theTableModel.getValueAt(i, 0));
@@ -285,6 +287,10 @@ public class ACComboBox extends JComboBox implements ActionListener {
 			return super.getSelectedItem();
 	}
 
+	private int modelRow(int index) {
+		return useMap ? rows.elementAt(index - 1) : index - 1;
+	}
+
 	public Dimension getSize() {
 		Dimension dim = super.getSize();
 		dim.width = Math.max(dim.width, size);
@@ -337,7 +343,7 @@ public class ACComboBox extends JComboBox implements ActionListener {
 
 					if (index != 0)
 						for (int i = 0; i < theTableModel.getColumnCount(); i++)
-							data += paddedString((String) theTableModel.getValueAt(index - 1, i), stringLength) + " ";
+							data += paddedString((String) theTableModel.getValueAt(modelRow(index), i), stringLength) + " ";
 					else
 						data = "";
 				}
@@ -378,7 +384,7 @@ public class ACComboBox extends JComboBox implements ActionListener {
 
 					if (index != 0)
 						for (int i = 0; i < theTableModel.getColumnCount(); i++)
-							data += paddedString((String) theTableModel.getValueAt(index - 1, i), stringLengthA[i]) + " ";
+							data += paddedString((String) theTableModel.getValueAt(modelRow(index), i), stringLengthA[i]) + " ";
 					else
 						data = "";
 				}
