@@ -102,8 +102,8 @@ public class AOptionPane extends JOptionPane {
 		dialog.setVisible(true);
 		Object selectedValue = instanceYN.getValue();
 		// getValue() yields an Integer for a button press; closing the window gives
-		// UNINITIALIZED_VALUE or null, which falls through to NO_OPTION unless null.
-		if (selectedValue.equals(new Integer(JOptionPane.YES_OPTION))) {
+		// UNINITIALIZED_VALUE or null, which falls through to NO_OPTION.
+		if (new Integer(JOptionPane.YES_OPTION).equals(selectedValue)) {
 			return JOptionPane.YES_OPTION;
 		}
 		return JOptionPane.NO_OPTION;
@@ -202,9 +202,9 @@ public class AOptionPane extends JOptionPane {
 		instance.setMessage(message);
 		JDialog dialog = instance.createDialog(parentComponent, "");
 		dialog.setVisible(true);
-		// Unboxes the value; closing the window without choosing may leave a non-Integer or null
-		// value, which makes the cast or the unboxing throw.
-		if ((Integer)instance.getValue() == YES_OPTION) return true;
+		// Compares the value; closing the window without choosing may leave a non-Integer or null
+		// value, which counts as No.
+		if (new Integer(YES_OPTION).equals(instance.getValue())) return true;
 		 else return false;
 	}
 
@@ -216,7 +216,7 @@ public class AOptionPane extends JOptionPane {
 		instance.setMessage(message);
 		JDialog dialog = instance.createDialog(parentComponent, "");
 		dialog.setVisible(true);
-		if ((Integer)instance.getValue() == YES_OPTION) return true;
+		if (new Integer(YES_OPTION).equals(instance.getValue())) return true;
 		 else return false;
 	}
 
@@ -228,7 +228,7 @@ public class AOptionPane extends JOptionPane {
 		instance.setMessage(message);
 		JDialog dialog = instance.createDialog(parentComponent, "");
 		dialog.setVisible(true);
-		if ((Integer)instance.getValue() == YES_OPTION) return true;
+		if (new Integer(YES_OPTION).equals(instance.getValue())) return true;
 		 else return false;
 	}
 
@@ -240,7 +240,7 @@ public class AOptionPane extends JOptionPane {
 		instance.setMessage(message);
 		JDialog dialog = instance.createDialog(parentComponent, "");
 		dialog.setVisible(true);
-		if ((Integer)instance.getValue() == YES_OPTION) return true;
+		if (new Integer(YES_OPTION).equals(instance.getValue())) return true;
 		 else return false;
 	}
 
@@ -252,7 +252,7 @@ public class AOptionPane extends JOptionPane {
 		instance.setMessage(message);
 		JDialog dialog = instance.createDialog(null, "");
 		dialog.setVisible(true);
-		if ((Integer)instance.getValue() == YES_OPTION) return true;
+		if (new Integer(YES_OPTION).equals(instance.getValue())) return true;
 		 else return false;
 	}
 
