@@ -75,6 +75,7 @@ public class ATable extends JTable {
 		try {
 			String name = getColumnName(id);
 			TableColumn tc = getColumn(name);
+			tc.setMinWidth(0);
 			tc.setMaxWidth(0);
 			tc.setPreferredWidth(0);
 		} catch (Exception ex) {
