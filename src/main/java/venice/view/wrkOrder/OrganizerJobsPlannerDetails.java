@@ -81,6 +81,7 @@ public class OrganizerJobsPlannerDetails extends TheDetailsPane {
 	String theRecordId = new String();
 	organizerDesktopI desktop;
 	String orderId = null;
+	String rangeSql = null;
 
 	/**
 	 * Planner entries, optionally restricted to one order.
@@ -160,6 +161,7 @@ public class OrganizerJobsPlannerDetails extends TheDetailsPane {
 			}
 			sql += " Type_='"+type.replace("'", "''")+"' ";
 		}
+		rangeSql = sql;
 		init1(sql);
 	}
 
@@ -732,6 +734,8 @@ public class OrganizerJobsPlannerDetails extends TheDetailsPane {
 				sqlWhere = " WHERE ORDER_NUMBER ='" +orderId.replace("'", "''")+"' ";
 			String sql = "SELECT * FROM PlannerEntry "+ 
 			sqlWhere + " ORDER BY Commencement_Date ";
+			if(rangeSql != null)
+				sql = rangeSql;
 			oraganizerPlannerEntryTableModel
 			= new OraganizerPlannerEntryTableModel(sql);
 			theNotePanel.sorter = new TableSorter(
