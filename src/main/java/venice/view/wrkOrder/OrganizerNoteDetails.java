@@ -79,6 +79,7 @@ public class OrganizerNoteDetails extends TheDetailsPane
     protected String theRecordId = new String();
     organizerDesktopI desktop;
      protected organizerNoteTableModel organizerNoteTableModel;
+     protected String listSql;
      
     public OrganizerNoteDetails(String recordId,  String action, Object parent, organizerDesktopI desktop)
     {
@@ -158,7 +159,7 @@ public class OrganizerNoteDetails extends TheDetailsPane
                sql += " AND ";
             else
                sql += " WHERE ";
-            sql += " Action='" + type + "' ";
+            sql += " Action_='" + type + "' ";
         }
         sql += " ORDER BY Time_Start";
         init1(sql);
@@ -171,6 +172,7 @@ public class OrganizerNoteDetails extends TheDetailsPane
     
     void init1(String sql)
     {
+        listSql = sql;
         setTableModel(sql);
         theNotePanel = new TheListPane(organizerNoteTableModel)
         {
@@ -248,7 +250,8 @@ public class OrganizerNoteDetails extends TheDetailsPane
         {
              public void actionPerformed(ActionEvent evt)
              {
-                 desktop.openYear();
+                 if(desktop != null)
+                     desktop.openYear();
              }
         });
         JButton monthButon = new JButton();
@@ -260,7 +263,8 @@ public class OrganizerNoteDetails extends TheDetailsPane
              public void actionPerformed(ActionEvent evt)
              {
                  Date processedDate = new Date();
-                 desktop.openMonth(processedDate);
+                 if(desktop != null)
+                     desktop.openMonth(processedDate);
              }
         });
         JButton dayButon = new JButton();
@@ -411,7 +415,7 @@ public class OrganizerNoteDetails extends TheDetailsPane
      {
          String sqlWhere = " WHERE Date_='" + recordId + "' ";  // start date
          Date date = new Date();
-         SimpleDateFormat df = new SimpleDateFormat("hh.mm");
+         SimpleDateFormat df = new SimpleDateFormat("HH.mm");
          String startDate = df.format(date);
          GregorianCalendar cal = new GregorianCalendar();
          cal.setTime(date);
@@ -563,7 +567,7 @@ public class OrganizerNoteDetails extends TheDetailsPane
     {
             if(panelName.equals("OrganizerNote") || panelName.equals("Note") )
             {  
-                String sql = "SELECT * FROM OrganizerNotes WHERE Date_='" + recordId + "' ORDER BY Time_Start";
+                String sql = listSql;
                 setTableModel(sql);
                 theNotePanel.sorter = new TableSorter(organizerNoteTableModel);
                 theNotePanel.refreshTheList();
