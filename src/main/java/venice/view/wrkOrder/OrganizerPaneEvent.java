@@ -205,6 +205,7 @@ public class OrganizerPaneEvent extends JPanel implements DatesPanelParent
 		
 		resetOrganizerMonth();
 		showDetailsPanel((JPanel) screens.get(new Integer(0))); 
+		screenOpened = 0;
 		
 		this.repaint();
 	}
