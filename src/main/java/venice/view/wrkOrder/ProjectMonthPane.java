@@ -131,6 +131,7 @@ public class ProjectMonthPane extends JPanel
           public void externalAction(Date date)
           {
               System.out.println("EXTERMAL ACTION " + date.toString());
+              ProjectMonthPane.this.date = date;
               // context changed
               if (ProjectMonthPane.this.tablename == null)
               {
@@ -287,8 +288,7 @@ public class ProjectMonthPane extends JPanel
   
   public void refresh()
   {
-	  // Reloads the marks for the month of the date given at construction, not for the currently
-	  // selected date.
+	  // Reloads the marks for the month of the date last shown by the calendar.
 	  this.dateChooser.externalAction(this.date);
   }
 
@@ -438,7 +438,7 @@ public class ProjectMonthPane extends JPanel
     data.put("Date_", dates);
     data.put(attr, vals);
 
-    String sql = " SELECT Date_, "+attr+" FROM "+tablename+" WHERE Date_ >='" + sartDateS + "'" +  "   AND Date_ < '" + endDateS + "'";
+    String sql = " SELECT Date_, "+attr+" FROM "+tablename+" WHERE Date_ >='" + sartDateS + "'" +  "   AND Date_ < '" + endDateS + "'" + " ORDER BY Date_";
 
     UseDB.getInstance(Utils.dbName);
     UseDB.selectSet(sql, data);
@@ -462,10 +462,9 @@ public class ProjectMonthPane extends JPanel
           {
               String datStr = (String) dates.elementAt(i);
               Date date1 = df.parse(datStr);
-              // Counting relies on rows arriving grouped by date. The query has no ORDER BY, so
-              // rows are grouped only if the database returns them that way. k restarts at 0
-              // whenever the date differs from the previous row, so a day split into two runs is
-              // counted as two separate runs.
+              // Counting relies on rows arriving grouped by date. The query orders rows by Date_,
+              // so rows of the same day arrive together. k restarts at 0
+              // whenever the date differs from the previous row.
               if ( i > 0)
               {
                   // The comparison uses the raw date strings, so two strings for the same day with
