@@ -244,12 +244,12 @@ public class ProjectNoteAppDetails extends TheDetailsPane {
 	}
 
 	public void L1PPressed() {
-		exportPressed("OrdCustomerAction", Utils.calendarDir);
+		exportPressed("OrganizerNotePlanner", Utils.calendarDir);
 
 	}
 
 	public void L2PPressed() {
-		importPressed("OrdCustomerAction", Utils.calendarDir);
+		importPressed("OrganizerNotePlanner", Utils.calendarDir);
 	}
 
 	protected void L4PPressed(String panelName) {
