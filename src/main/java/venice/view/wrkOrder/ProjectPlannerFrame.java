@@ -54,6 +54,8 @@ public class ProjectPlannerFrame extends JFrame{
 		if(organizserNoteDetails!=null)
 			  getContentPane().remove(organizserNoteDetails);
 		getContentPane().add(createOrganizerPlannerDetails(), "Center");
+		getContentPane().revalidate();
+		getContentPane().repaint();
 		
 	}
 	public OrganizerNoteDetails createOrganizerPlannerDetails(){
