@@ -546,7 +546,7 @@ public class SelectReportFormProject extends JInternalFrame {
 		String[] entries = new String[]{
 				INVOICES_L,
 				QUOTES_L,
-				SALES_PER_SUPPLIER_L,};
+				SALES_ORDERS_L,};
 		
 		Vector<String> entriesV = setEntries(entries) ;
 		return createPanel(salesComponents, entriesV);
