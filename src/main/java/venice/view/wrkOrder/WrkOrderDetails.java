@@ -270,6 +270,7 @@ public class WrkOrderDetails extends TheDetails
             dtaHWrkOrder.put("Order_ID", recordId);
             documentType = ConfigureAttr.getFieldData(documentTypeF);
         }
+        totalPriceF.setValue(money((String)dtaHWrkOrder.get("Total_Price")));
         totalTaxF.setValue(money((String)dtaHWrkOrder.get("Total_Tax")));
         costF.setText(Utils.processDollarAmount((String)dtaHWrkOrder.get("Cost")));
     }
@@ -357,7 +358,7 @@ public class WrkOrderDetails extends TheDetails
 
     public void PrintInvPressed()
     {
-        reportPressed();
+        reportPressed(reportType);
     }
 
     /** the internal work orders of the project (orders whose description is the project id) */
