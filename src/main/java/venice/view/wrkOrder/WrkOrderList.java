@@ -49,8 +49,7 @@ public class WrkOrderList extends TheList {
 	}
 
 	/**
-	 * This query has no WHERE clause, so the " AND " that refreshTheList puts before a filter
-	 * makes the SQL invalid unless the filter supplies its own WHERE.
+	 * This query has no WHERE clause, so refreshTheList puts " WHERE " before a filter.
 	 */
 	static String sqlStrS = "SELECT o.* FROM wrkOrdHeader o";
 	protected String str = "";
@@ -98,7 +97,7 @@ public class WrkOrderList extends TheList {
 	public void refreshTheList(String sql) {
 		setupSqlStr();
 		if (sql.length() > 0)
-			str += " AND " + sql;
+			str += " WHERE " + sql;
 		refreshSql = str;
 		super.refreshTheList();
 	}
