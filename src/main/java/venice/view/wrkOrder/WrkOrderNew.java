@@ -384,8 +384,8 @@ public class WrkOrderNew extends TheDetails
     }
 
     /**
-     * Starts at "10000" when the query returns no row; otherwise it is MAX(Order_ID) + 1 as
-     * returned by the database. The database may return a row holding null when the table is
+     * Starts at "10000" when the query returns no row or a row holding null; otherwise it is
+     * MAX(Order_ID) + 1 as returned by the database. The database may return a row holding null when the table is
      * empty. Two windows saving at the same time can get the same number.
      */
     public static String orderNumber(){
@@ -394,7 +394,7 @@ public class WrkOrderNew extends TheDetails
 		String query = "SELECT  MAX(Order_ID) + 1 FROM WrkOrdHeader";
 		UseDB.getInstance(Utils.dbName);
 		UseDB.selectSet(query,results);
-		if (results.size() > 0)
+		if (results.size() > 0 && results.elementAt(0) != null)
 			recordID = (String)results.elementAt(0);
 		return recordID;
 	}
