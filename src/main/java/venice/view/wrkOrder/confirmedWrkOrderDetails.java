@@ -154,7 +154,7 @@ public class confirmedWrkOrderDetails extends WrkOrderDetails
            String customerName = this.customerName;
            String customerAddress = "";
            if(dtaHCustomer != null) {
-             customerName    = (String)dtaHCustomer.get("Customer_Name");
+             customerName    = (dtaHCustomer.get("Customer_Name") != null) ? (String)dtaHCustomer.get("Customer_Name") : customerName;
              customerAddress = new StringBuilder(String.valueOf((String)dtaHCustomer.get("Address"))).append(" ")
                     .append((String)dtaHCustomer.get("City")).append(" ")
                     .append((String)dtaHCustomer.get("State")).append(" ")
