@@ -94,6 +94,7 @@ class confirmedWrkOrderTableModel extends wrkOrderTableModel
 	                              .append("</URL><PARENT>").append(parent)
                                       .append("</PARENT>\n").toString();
 	           prevRec = jobS;
+	           prevStageRec = "";
                 } 
 				if(stagePresent) {
                    if(!stageRec.equals(prevStageRec)){
