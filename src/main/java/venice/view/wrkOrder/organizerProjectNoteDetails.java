@@ -228,7 +228,7 @@ public class organizerProjectNoteDetails extends TheDetailsPane
 		 tp.addTab("", ocImageA, filePanel);
 		 
 		 // This runs while init is still building the form; it loads the tree and file list for
-		 // recordId, and goes to the new-entry view when recordId is empty.
+		 // recordId; with an empty recordId it does nothing, as the list is not built yet.
 		 displayDetails("");
 		
 		 return tp;
@@ -554,9 +554,9 @@ public class organizerProjectNoteDetails extends TheDetailsPane
     // save pressed
     protected void savePPressed(String panelName)
     {  			
-    	// recordId appears unquoted as Record_ID and quoted as PLANNERENTRY_ID, so it must be
-    	// numeric for the first comparison to parse.
-    	String sqlWhere=" WHERE Record_ID="+recordId+
+    	// theNotePanel.entryId appears unquoted as Record_ID and recordId quoted as PLANNERENTRY_ID, so it
+    	// must be numeric for the first comparison to parse.
+    	String sqlWhere=" WHERE Record_ID="+theNotePanel.entryId+
     	          	    " AND PLANNERENTRY_ID='"+recordId+"'"+
     	          	   " AND Type_='Project'";
        
@@ -591,7 +591,7 @@ public class organizerProjectNoteDetails extends TheDetailsPane
     protected void L3PPressed(String panelName)
 	{
 		if (panelName.equals("Note"))
-	     ConfigureAttr.deleteFromDB("OrganizerSimpleNote","Record_ID",recordId);
+	     ConfigureAttr.deleteFromDB("OrganizerSimpleNote","Record_ID",theNotePanel.entryId);
 	        
 		refreshTheLists(panelName);   
 		theNotePanel.setupColumnWidth("Record ID",0);
@@ -628,6 +628,8 @@ public class organizerProjectNoteDetails extends TheDetailsPane
         
     public void displayNew(String name)
     {	
+    	// During init the list and its button panels are not built yet.
+    	if (organizerNoteL==null) return;
     	TheDetailsPane.hideShow(organizerNoteL,theNotePanel,organizerSimpleNoteDetails,organizerNote);
 	
     	noteListButtonPanel.setVisible(false);
