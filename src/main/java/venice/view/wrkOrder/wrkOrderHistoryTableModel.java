@@ -44,12 +44,17 @@ public class wrkOrderHistoryTableModel extends TheTableModel
       append("INSERT INTO WrkOrdHistory VALUES ").
       append("( ").append(recordId).
       append(", '").append(curDate).
-      append("', '").append(submitedBy).
-      append("', '").append(state).append("' )").
+      append("', '").append(escapeText(submitedBy)).
+      append("', '").append(escapeText(state)).append("' )").
       toString();
 
     UseDB.getInstance(dbName);
     UseDB.updateUnique(query, null);
+  }
+
+  private static String escapeText(String s)
+  {
+    return (s == null) ? null : s.replace("'", "''");
   }
 
   public int getRowCount()
@@ -62,7 +67,7 @@ public class wrkOrderHistoryTableModel extends TheTableModel
   {
     Vector data = (Vector)dtaList.get("Change_Date");
     int row = -1;
-    for (row = 0; (row < data.size()) && (data.elementAt(row) != id); row++);
+    for (row = 0; (row < data.size()) && !(id == null ? data.elementAt(row) == null : id.equals(data.elementAt(row))); row++);
     if (row == data.size()) row = -1;
 
     return row;
