@@ -57,7 +57,7 @@ class wrkOrderLaborTableModel extends TheTableModel {
 		Hashtable ret = new Hashtable();
 
 		String sql = " SELECT Task, Start_Date, End_Date FROM  WrkOrderLabor"
-				+ " WHERE Order_Number='" + recordId + "'";
+				+ " WHERE Order_Number='" + recordId.replaceAll("'", "''") + "'";
 
 		Hashtable dataByTask = new Hashtable();
 		dataByTask.put("Task", (Object) new Vector());
@@ -78,7 +78,7 @@ class wrkOrderLaborTableModel extends TheTableModel {
 		sql = " SELECT t.Task, t.Start_Date, t.End_Date,  s.Stage_Name, s.Start_Date, s.End_Date FROM  "
 				+ "WrkOrderLabor t, WrkOrderStages s"
 				+ "  WHERE t.Order_Number='"
-				+ recordId
+				+ recordId.replaceAll("'", "''")
 				+ "'"
 				+ " AND t.Stage=s.Stage_Name ORDER BY s.Stage_Name";
 
@@ -122,11 +122,11 @@ class wrkOrderLaborTableModel extends TheTableModel {
 		for (int i = 0; i < tasks.size(); i++)
 			try {
 				if (!name.equals((String) names.elementAt(i))) {
-					name = (String) names.elementAt(i);
 					java.util.Date startDate = df.parse((String) starts
 							.elementAt(i));
 					java.util.Date endDate = df
 							.parse((String) ends.elementAt(i));
+					name = (String) names.elementAt(i);
 					data = new gantChartStruct(name, startDate, endDate);
 
 					dataV = new Vector();
