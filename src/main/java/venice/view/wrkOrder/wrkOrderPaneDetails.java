@@ -65,7 +65,7 @@ public class wrkOrderPaneDetails extends listDUtil
 			gst+=currentAmmount*(gstRate);
 
 		}
-		else if( ConfigureAttr.processDataType( dtaF.get("TAX Applicable")).indexOf("YES")>0)
+		else if( ConfigureAttr.processDataType( dtaF.get("TAX Applicable")).indexOf("YES")>=0)
 		{
 			gst+=currentAmmount*(gstRate);
 		}
@@ -115,7 +115,7 @@ public class wrkOrderPaneDetails extends listDUtil
 			}
 
 		}
-		catch(Exception e) {}
+		catch(Exception e) { return; }
 
 		double updatedPrice = oldPrice;
 		double updatedTax = oldTax;
