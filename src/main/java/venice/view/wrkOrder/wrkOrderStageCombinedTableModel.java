@@ -22,12 +22,11 @@ class wrkOrderStageCombinedTableModel extends TheTableModel
     {
         // Quotes are doubled so the order number stays inside the SQL literal.
         String orderNumber = quoteLiteral(recordId);
-        // The OR keeps stages for the order even when no labour row joins them.
-        String sql = " SELECT * FROM WrkOrderStages s, WrkOrderLabor l  WHERE ( "+
-            "s.Order_Number='" + orderNumber + "' AND " +
-            " l.Order_Number=s.Order_Number ) " +
+        // The outer join keeps stages for the order even when no labour row joins them.
+        String sql = " SELECT * FROM WrkOrderStages s LEFT OUTER JOIN WrkOrderLabor l "+
+            " ON l.Order_Number=s.Order_Number " +
 
-            " OR s.Order_Number='" + orderNumber  + "'" ;
+            " WHERE s.Order_Number='" + orderNumber  + "'" ;
 
 
         UseDB.getInstance(Utils.dbName);
