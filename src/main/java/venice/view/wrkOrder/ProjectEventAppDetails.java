@@ -179,7 +179,7 @@ public class ProjectEventAppDetails extends TheDetailsPane {
 	protected void A2PPressed(String panelName) {
 		// send email to client
 		Mailer.runMailer(((JTextField)feildLHOrganizerNoteAppDetails.get("Client Email")).getText(), 
-				((JTextField)feildLHOrganizerNoteAppDetails.get("Client")).getText());
+				String.valueOf(((JComboBox)feildLHOrganizerNoteAppDetails.get("Client")).getSelectedItem()));
 	}
 	protected void savePPressed(String panelName){
 		String sqlWhere = " WHERE Date_='"+recordId+"' ";
