@@ -177,8 +177,7 @@ public class ProjectNoteAppDetails extends TheDetailsPane {
 				JComboBox chooser = new JComboBox();
 				JLabel labelField = new JLabel(labelS);
 				chooser.setBackground(Color.WHITE);
-				// The field map holds a JComboBox under "Client" here, while A2PPressed casts the
-				// same key to JTextField; the two forms must match for that cast to succeed.
+				// The field map holds a JComboBox under "Client" here, and A2PPressed reads it as one.
 				textLabel.put(labelS, chooser);
 				p.add(labelField, "label");
 				p.add(chooser, "field");
@@ -208,8 +207,8 @@ public class ProjectNoteAppDetails extends TheDetailsPane {
 		Mailer.runMailer(
 				((JTextField) feildLHOrganizerNoteAppDetails
 						.get("Client Email")).getText(),
-				((JTextField) feildLHOrganizerNoteAppDetails.get("Client"))
-						.getText());
+				String.valueOf(((JComboBox) feildLHOrganizerNoteAppDetails.get("Client"))
+						.getSelectedItem()));
 	}
 
 	protected void savePPressed(String panelName) {
