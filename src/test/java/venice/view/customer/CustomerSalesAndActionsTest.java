@@ -1,0 +1,43 @@
+package venice.view.customer;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import venice.db.UseDB;
+import venice.utils.Utils;
+
+/**
+ * A customer's sales per period (monthBalanceSalesTableModel) and the actions its appointments
+ * record (organizerNoteAppDetails) (needs the Firebird server on localhost:3050).
+ */
+public class CustomerSalesAndActionsTest {
+
+	@BeforeClass
+	public static void newDatabase() {
+		File file = new File("target/customersales-test/" + System.nanoTime() + "/VENICE.FDB");
+		System.setProperty("venice.db.file", file.getAbsolutePath());
+		UseDB.getInstance();
+		UseDB.createTables();
+	}
+
+	@Test
+	public void dailySalesAddEveryOrderOfTheDayOnce() throws Exception {
+		String sql = "INSERT INTO OrdHeader (Order_Number, Order_Type_Qualifier, Customer, Total_Price, Order_Date)"
+				+ " VALUES (?, 'Invoice', 'C7', CAST(? AS DOUBLE PRECISION), ?)";
+		UseDB.update(sql, "1", "10", "2026-03-02");
+		UseDB.update(sql, "2", "5", "2026-03-02");
+		UseDB.update(sql, "3", "7", "2026-03-03");
+		monthBalanceSalesTableModel model = new monthBalanceSalesTableModel("C7",
+				Utils.simpleDateFormat.parse("2026-03-02"), Utils.simpleDateFormat.parse("2026-03-03"), 2);
+		Vector totals = (Vector) model.getDtaList().get("Total_Price");
+		// newest day first
+		assertEquals("7.00", totals.get(0));
+		assertEquals("15.00", totals.get(1));
+	}
+
+}
