@@ -3,7 +3,10 @@ package venice.view.customer;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.util.Hashtable;
 import java.util.Vector;
+
+import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,4 +43,14 @@ public class CustomerSalesAndActionsTest {
 		assertEquals("15.00", totals.get(1));
 	}
 
+	@Test
+	public void secondAppointmentOfAClientAddsItsOwnAction() {
+		Hashtable fields = new Hashtable();
+		JTextField time = new JTextField("09.00");
+		fields.put("Time ", time);
+		organizerNoteAppDetails.registerAppointmentC(fields, "2026-03-02", "A9");
+		time.setText("11.00");
+		organizerNoteAppDetails.registerAppointmentC(fields, "2026-03-02", "A9");
+		assertEquals(2, UseDB.query("SELECT Comments FROM OrdCustomerAction WHERE Customer_ID='A9'").size());
+	}
 }
