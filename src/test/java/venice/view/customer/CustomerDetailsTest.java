@@ -457,6 +457,14 @@ public class CustomerDetailsTest {
 		assertEquals("Customer", row.get("CUSTOMER_TYPE"));
 	}
 
+	@Test
+	public void newCustomerNamedLikeAnOlderOneGetsTheDeliveryAddress() {
+		UseDB.update("INSERT INTO OrdCustomer (Customer_ID, Customer_Name, Customer_Type) VALUES ('99999', 'Twin', 'Customer')");
+		String id = CustomerDetails.createNewCustomer("Twin", "", "1 New St", true);
+		assertEquals("1 New St", UseDB.selectRow("SELECT Address FROM CustomerAddr WHERE Customer_ID=?", id).get("ADDRESS"));
+		assertTrue(UseDB.query("SELECT * FROM CustomerAddr WHERE Customer_ID='99999'").isEmpty());
+	}
+
 	static javax.swing.JFileChooser chooser(java.awt.Container c) {
 		for (java.awt.Component k : c.getComponents()) {
 			if (k instanceof javax.swing.JFileChooser)
