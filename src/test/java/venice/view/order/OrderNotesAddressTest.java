@@ -44,6 +44,21 @@ public class OrderNotesAddressTest {
 	}
 
 	@Test
+	public void noteOfAnOrderNumberWithAnApostropheIsListed() throws Exception {
+		final int[] rows = new int[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				OrderNoteDetails notes = new OrderNoteDetails(new JTabbedPane(), "O'Brien-1");
+				notes.L2PPressed("OrderNote");
+				((JTextComponent) notes.feildLHOrderNote.get("Memo")).setText("ring the bell");
+				notes.savePPressed("OrderNote");
+				rows[0] = notes.theTableModel.getRowCount();
+			}
+		});
+		assertEquals(1, rows[0]);
+	}
+
+	@Test
 	public void newDeliveryAddressIsSavedForTheOrder() throws Exception {
 		final Hashtable<String, String> row = new Hashtable<String, String>();
 		SwingUtilities.invokeAndWait(new Runnable() {
