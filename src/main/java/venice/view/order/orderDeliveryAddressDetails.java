@@ -50,7 +50,7 @@ public class orderDeliveryAddressDetails extends theDetailsUtil{
 
 	init();
 	//--------------------------------------------------------------------------
-	String sql =  "SELECT * FROM OrderDeliveryAddress WHERE Order_Number='"+id+"'";
+	String sql =  "SELECT * FROM OrderDeliveryAddress WHERE Order_Number='"+String.valueOf(id).replace("'", "''")+"'";
 
 	tabs = (JTabbedPane)par;
 	//--------------------------------------------------------------------------
@@ -237,7 +237,7 @@ public class orderDeliveryAddressDetails extends theDetailsUtil{
    */
 	public void refreshTheLists(String panelName){
 		if(panelName.equals("OrderDeliveryAddress") || panelName.equals("DeliveryAddress") ){
-			String sql = "SELECT * FROM OrderDeliveryAddress"+ " WHERE Order_Number='"+recordId+"'";
+			String sql = "SELECT * FROM OrderDeliveryAddress"+ " WHERE Order_Number='"+String.valueOf(recordId).replace("'", "''")+"'";
 			theDeliveryAddressPanel.sorter = new TableSorter(new orderDeliveryAddressTableModel(sql));
 			theDeliveryAddressPanel.refreshTheList();
 	}
