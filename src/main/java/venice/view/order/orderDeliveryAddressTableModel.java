@@ -72,7 +72,7 @@ public class orderDeliveryAddressTableModel extends TheTableModel{
 		data.put( "Contact_Name", contact);
 		data.put( "Phone_1", phone);
 
-		String sqlWhere = " WHERE Order_Number='"+orderId + "' ";
+		String sqlWhere = " WHERE Order_Number='"+orderId.replace("'", "''") + "' ";
 
 		ConfigureAttr.writeTextUToDB("OrderDeliveryAddress", cNames, data, sqlWhere, 1);
 
