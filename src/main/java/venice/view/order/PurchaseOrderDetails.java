@@ -299,7 +299,7 @@ public class PurchaseOrderDetails extends GraphDetails {
 		dtaHOrder.put("ORDER_NUMBER", recordId);
 		dtaHOrder.put("ORDER_ID", recordId);
 		dtaHOrder.put("ORDER_TYPE_QUALIFIER", orderType);
-		dtaHOrder.put("ORDER_DATE", Utils.simpleDateFormat.format(orderDateChooser.getDate()));
+		dtaHOrder.put("ORDER_DATE", orderDateChooser.getDate() == null ? "" : Utils.simpleDateFormat.format(orderDateChooser.getDate()));
 		dtaHOrder.put("CUSTOMER", supplierId);
 		if (projectId != null && projectId.length() > 0)
 			dtaHOrder.put("DESCRIPTION", projectId);
