@@ -212,7 +212,7 @@ public class MaterialCostDetails extends PurchaseOrderDetails {
 		
 		String dateS;
 		SimpleDateFormat df = Utils.simpleDateFormat;
-		dateS = df.format( orderDateChooser.getDate() );
+		dateS = orderDateChooser.getDate() == null ? "" : df.format( orderDateChooser.getDate() );
 			dtaHOrder.put( "ORDER_DATE", dateS );
 		NumberUtils.showMoney( totalF.getValue().doubleValue() );
 
