@@ -83,6 +83,22 @@ public class PurchaseOrderTest {
 	}
 
 	@Test
+	public void newPurchaseWithoutAShipDateIsSaved() throws Exception {
+		final String[] id = new String[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.sPane.newForm1();
+				InvoiceDetails doc = (InvoiceDetails) frame.sPane.desktop.getSelectedFrame();
+				selectSupplier(doc, "Harbour Supply");
+				doc.deliveryDateChooser.setDate(null);
+				doc.savePressed();
+				id[0] = doc.recordId;
+			}
+		});
+		assertEquals("Purchase Order", selectRow("SELECT * FROM OrdHeader WHERE Order_Number=?", id[0]).get("ORDER_TYPE_QUALIFIER"));
+	}
+
+	@Test
 	public void purchaseMadeInProgressIsConfirmed() throws Exception {
 		final String id = newPurchase("Timber Supply");
 		SwingUtilities.invokeAndWait(new Runnable() {
