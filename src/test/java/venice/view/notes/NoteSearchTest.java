@@ -36,6 +36,11 @@ public class NoteSearchTest {
 		assertEquals(1, rowsFound("", "selection"));
 	}
 
+	@Test
+	public void searchWithEmptyFieldsListsTheDefaultNotes() throws Exception {
+		assertEquals(1, rowsFound("", ""));
+	}
+
 	/** the rows the note list shows after a search by note number and title */
 	static int rowsFound(final String number, final String title) throws Exception {
 		final int[] rows = new int[1];
