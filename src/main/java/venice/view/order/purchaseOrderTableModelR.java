@@ -31,8 +31,8 @@ class purchaseOrderTableModelR extends invoiceTableModelR {
         theData.put("PRODUCT_NUMBER",new Vector());
         theData.put("PRODUCT_NAME",new Vector());
 
-        if(id.length() == 0 && !lastLine) {
-            removeTheLine(row);
+        if(id.length() == 0) {
+            if(!lastLine) removeTheLine(row);
             return;
         }
 
