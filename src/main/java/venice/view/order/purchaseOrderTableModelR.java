@@ -84,6 +84,9 @@ class purchaseOrderTableModelR extends invoiceTableModelR {
             return;
         }
 
+        // with no name either, the trailing blank line stays as it is
+        if(id.length() == 0 && (defaultS == null || defaultS.length() == 0)) return;
+
         String query =   " SELECT * "+
                           " FROM CatProduct "+
                          " WHERE PRODUCT_NUMBER = '"+id.replace("'", "''")+"' ";
