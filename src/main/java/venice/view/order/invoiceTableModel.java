@@ -37,9 +37,9 @@ class invoiceTableModel extends editTableModel {
 		theData.put("PRODUCT_NUMBER", new Vector());
 		theData.put("PRODUCT_NAME", new Vector());
 
-		// An empty id removes the line unless it is the last one
-		if(id.length() == 0 && !lastLine) {
-			removeTheLine(row);
+		// An empty id removes the line unless it is the last one, which stays as it is
+		if(id.length() == 0) {
+			if(!lastLine) removeTheLine(row);
 			return;
 		}
 		else {
@@ -134,6 +134,8 @@ class invoiceTableModel extends editTableModel {
 			removeTheLine(row);
 			return;
 		}
+		// with no name either, the trailing blank line stays as it is
+		else if(id.length() == 0 && (defaultS == null || defaultS.length() == 0)) return;
 		else {
 			// Set the values
 			String query = " SELECT * FROM CatProduct"
