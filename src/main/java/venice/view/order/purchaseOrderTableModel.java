@@ -35,9 +35,10 @@ class purchaseOrderTableModel extends editTableModel {
         theData.put("PRODUCT_NUMBER",new Vector());
         theData.put("PRODUCT_NAME",new Vector());
 
-        // Clearing the product number on any row except the last one deletes that row.
-        if(id.length() == 0 && !lastLine) {
-            removeTheLine(row);
+        // Clearing the product number on any row except the last one deletes that row; the
+        // last one stays as it is.
+        if(id.length() == 0) {
+            if(!lastLine) removeTheLine(row);
             return;
         }
 
@@ -139,6 +140,9 @@ class purchaseOrderTableModel extends editTableModel {
             removeTheLine(row);
             return;
         }
+
+        // with no name either, the trailing blank line stays as it is
+        if(id.length() == 0 && (defaultS == null || defaultS.length() == 0)) return;
 
         String query =   " SELECT * "+
                           " FROM CatProduct "+
