@@ -1,0 +1,56 @@
+package venice.view.order;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import venice.db.UseDB;
+
+/**
+ * Orders that OrderTableModel makes from a list of products (needs the Firebird server on
+ * localhost:3050).
+ */
+public class OrderTableModelTest {
+
+	@BeforeClass
+	public static void newDatabase() throws Exception {
+		File file = new File("target/order-table-model-test/" + System.nanoTime() + "/VENICE.FDB");
+		System.setProperty("venice.db.file", file.getAbsolutePath());
+		UseDB.getInstance();
+		UseDB.createTables();
+	}
+
+	@Test
+	public void purchaseOrderLinesKeepTheirOwnCostAndName() {
+		product("PO-1", "Bolt", "2.00", "Zenith Supply");
+		product("PO-2", "Nut", "5.00", "Acme Supply");
+		OrderTableModel.createPurchaseOrder(lines("PO-1", "3", "PO-2", "1"));
+		String[] line = UseDB.query("SELECT Name, Price FROM OrderInventory WHERE Product_ID=?", "PO-1").get(0);
+		assertEquals("Bolt", line[0]);
+		assertEquals(2.00, Double.parseDouble(line[1]), 0.001);
+	}
+
+	static void product(String number, String name, String cost, String supplier) {
+		UseDB.update("INSERT INTO CatProduct (Product_Number, Product_Name, Cost) VALUES (?, ?, ?)", number, name, cost);
+		if (supplier != null)
+			UseDB.update("INSERT INTO StockSupplier (Product_ID, Customer_ID) VALUES (?, ?)", number, supplier);
+	}
+
+	static Hashtable lines(String... idsAndQuantities) {
+		Vector ids = new Vector();
+		Vector quantities = new Vector();
+		for (int i = 0; i < idsAndQuantities.length; i += 2) {
+			ids.add(idsAndQuantities[i]);
+			quantities.add(idsAndQuantities[i + 1]);
+		}
+		Hashtable lines = new Hashtable();
+		lines.put("Product_ID", ids);
+		lines.put("Quantity", quantities);
+		return lines;
+	}
+}
