@@ -3,13 +3,16 @@ package venice.view.order;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Hashtable;
+import java.util.Properties;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import venice.db.UseDB;
+import venice.utils.posPropUtils;
 
 /**
  * Orders that OrderTableModel makes from a list of products (needs the Firebird server on
@@ -33,6 +36,27 @@ public class OrderTableModelTest {
 		String[] line = UseDB.query("SELECT Name, Price FROM OrderInventory WHERE Product_ID=?", "PO-1").get(0);
 		assertEquals("Bolt", line[0]);
 		assertEquals(2.00, Double.parseDouble(line[1]), 0.001);
+	}
+
+	@Test
+	public void workOrderWithPricesExclusiveOfTaxIsTaxedOnce() throws Exception {
+		product("WO-1", "Hinge", "100.00", null);
+		product("WO-2", "Latch", "100.00", null);
+		UseDB.update("INSERT INTO TaxInfo (Tax_Code, Rate) VALUES (?, ?)", "GST", "10");
+		Field field = posPropUtils.class.getDeclaredField("prop");
+		field.setAccessible(true);
+		Properties prop = (Properties) field.get(posPropUtils.getInstance());
+		String old = prop.getProperty("PriceExclGST");
+		prop.setProperty("PriceExclGST", "1");
+		try {
+			OrderTableModel.createWorkOrder(lines("WO-1", "1", "WO-2", "1"));
+		} finally {
+			prop.setProperty("PriceExclGST", old);
+		}
+		String[] header = UseDB.query("SELECT o.Total_Price, o.Total_Tax FROM OrdHeader o, OrderInventory l "
+				+ "WHERE l.Order_Number=o.Order_Number AND l.Product_ID=?", "WO-1").get(0);
+		assertEquals(220.00, Double.parseDouble(header[0]), 0.001);
+		assertEquals(20.00, Double.parseDouble(header[1]), 0.001);
 	}
 
 	static void product(String number, String name, String cost, String supplier) {
