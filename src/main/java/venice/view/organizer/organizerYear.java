@@ -291,7 +291,7 @@ public class organizerYear extends JPanel {
 		dayButon.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				Date date = new Date();
-				parent.createOrganizerNoteDetails(date);
+				parent.setOrganizerNoteDetails(parent.createOrganizerNoteDetails(date));
 				parent.openDateNote();
 			}
 		});
