@@ -62,7 +62,8 @@ class organizerNoteDetailsC extends organizerNoteDetailsA {
 	protected void refreshTheLists(String panelName) {
 		if (panelName.equals("OrganizerNote") || panelName.equals("Note") ) {
 			
-			String  sql = setSql (this.startDate, this.endDate, this.type);
+			String  sql = setSql (this.startDate.length() > 0 ? this.startDate : null,
+					this.endDate.length() > 0 ? this.endDate : null, this.type);
 	
 			theNotePanel.sorter = new TableSorter( new organizerNoteTableModelC(sql) );
 			
