@@ -116,11 +116,11 @@ public class organizerSimpleNoteDetailsA extends TheDetailsPane {
 	}
 
 	/**
-	 * The given recordId is not passed on: this constructor always opens on the full list of
-	 * notes, with no desktop.
+	 * Opens on the given record, or on the full list of notes when recordId is null, with no
+	 * desktop.
 	 */
 	public organizerSimpleNoteDetailsA(String recordId,Object parent) {
-		this(null,parent,null);
+		this(recordId,parent,null);
 	}
 
 	protected TheTableModel createOrganizerSimpleNoteTableModel(
