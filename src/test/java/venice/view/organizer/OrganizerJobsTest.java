@@ -264,4 +264,24 @@ public class OrganizerJobsTest {
 		assertEquals(0, UseDB.query("SELECT Record_ID FROM OrganizerNotePlanner WHERE To_Do=?", "Water plants").size());
 		assertEquals(0, UseDB.query("SELECT Record_ID FROM OrganizerNotes WHERE Date_ IN ('2026-05-01', '2026-05-02', '2026-05-03')").size());
 	}
+
+	@Test
+	public void weeklyTaskStopsAtTheEndDate() throws Exception {
+		onEdt(() -> {
+			OrganizerPlannerDetails tasks = new OrganizerPlannerDetails(" ", new JPanel());
+			tasks.displayNew("OrganizerPlanner");
+			set(tasks.feildLHOrganizerPlanner, "To Do", "Clean the gutters");
+			set(tasks.feildLHOrganizerPlanner, "Date ", "2026-06-01");
+			set(tasks.feildLHOrganizerPlanner, "Schedule End Date", "2026-06-10");
+			set(tasks.feildLHOrganizerPlanner, "Schedule", "Weekly");
+			tasks.savePPressed("OrganizerPlanner");
+		});
+		String ref = UseDB.selectRow("SELECT Schedule_Ref FROM OrganizerNotePlanner WHERE To_Do=?", "Clean the gutters").get("SCHEDULE_REF");
+		java.util.List<String> dates = new java.util.ArrayList<>();
+		for (String[] r : UseDB.query("SELECT Date_ FROM OrganizerNotes WHERE Schedule_Ref=? ORDER BY Date_", ref))
+			dates.add(r[0]);
+		// the 15th is after the end date
+		assertEquals("[2026-06-01, 2026-06-08]", dates.toString());
+	}
+
 }
