@@ -284,4 +284,19 @@ public class OrganizerJobsTest {
 		assertEquals("[2026-06-01, 2026-06-08]", dates.toString());
 	}
 
+	@Test
+	public void appointmentsOfTheDayStayFilteredAfterADelete() throws Exception {
+		UseDB.update("INSERT INTO OrganizerNotes (Date_, Comment_, Action_) VALUES (?, ?, ?)", "2026-07-01", "Hairdresser", "Appointment");
+		UseDB.update("INSERT INTO OrganizerNotes (Date_, Comment_, Action_) VALUES (?, ?, ?)", "2026-07-01", "Pay rent", "Task");
+		final int[] listed = new int[2];
+		onEdt(() -> {
+			// as the month pane's note frame opens a day's appointments
+			organizerNoteDetails day = new organizerNoteDetails("2026-07-01", "Appointment", new JPanel());
+			listed[0] = day.theNotePanel.sorter.getRowCount();
+			day.L3PPressed("OrganizerNote");
+			listed[1] = day.theNotePanel.sorter.getRowCount();
+		});
+		assertEquals(1, listed[0]);
+		assertEquals(1, listed[1]);
+	}
 }
