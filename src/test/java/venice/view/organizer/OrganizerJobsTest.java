@@ -299,4 +299,17 @@ public class OrganizerJobsTest {
 		assertEquals(1, listed[0]);
 		assertEquals(1, listed[1]);
 	}
+
+	@Test
+	public void busyDayOfTheAppointmentMonthIsMarked() throws Exception {
+		// two appointments on the 5th, entered with one on the 6th between them
+		UseDB.update("INSERT INTO OrganizerNoteApps (Date_, Client) VALUES (?, ?)", "2026-08-05", "Ann Lee");
+		UseDB.update("INSERT INTO OrganizerNoteApps (Date_, Client) VALUES (?, ?)", "2026-08-06", "Bob Gray");
+		UseDB.update("INSERT INTO OrganizerNoteApps (Date_, Client) VALUES (?, ?)", "2026-08-05", "Cy Young");
+		final organizerMonthPane[] month = new organizerMonthPane[1];
+		onEdt(() -> month[0] = new organizerMonthPane(null, new java.util.GregorianCalendar(2026, 7, 1).getTime(),
+				"OrganizerNoteApps", "Client", 1));
+		// with level 1 a day of two appointments is marked in the middle list
+		assertEquals("[5]", month[0].datesB.toString());
+	}
 }
