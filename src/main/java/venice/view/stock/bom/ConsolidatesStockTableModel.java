@@ -18,7 +18,7 @@ public ConsolidatesStockTableModel(String in ) {
 protected void downloadTheData( String recordId) {  
 	  String sql = "SELECT p.*, i.Quantity_Total, k.Quantity, k.Product_ID  "+
 		"FROM CatProduct p, StockItemKit k, StockItem i WHERE  "+
-		"k.StockKit_ID='"+recordId+"' AND "+
+		"k.StockKit_ID='"+recordId.replace("'", "''")+"' AND "+
 		" k.Item_Type='Inventory item' "+
  		" AND p.Product_Number=k.Product_ID  "+
  		" AND i.Product_ID = k.Product_ID";
@@ -35,7 +35,7 @@ protected void downloadTheData( String recordId) {
 		    
 	    sql = "SELECT s.StockKit_ID, k.Quantity   "+
 		"FROM StockItemKit k, StockKit s WHERE  "+
-		"k.StockKit_ID='"+recordId+"' AND "+
+		"k.StockKit_ID='"+recordId.replace("'", "''")+"' AND "+
 		"  k.Item_Type='Bill of Materials' AND "+
  		" s.StockKit_ID=k.Product_ID";
 	    
@@ -49,7 +49,7 @@ protected void downloadTheData( String recordId) {
 	    	String kitQty = (kitQtys != null && idx < kitQtys.size()) ? kitQtys.get(idx) : null;
 			  sql = "SELECT p.*, i.Quantity_Total, k.Quantity, k.Product_ID   "+
 				"FROM CatProduct p, StockItemKit k, StockItem i WHERE  "+
-				"k.StockKit_ID='"+entryId+"' AND "+
+				"k.StockKit_ID='"+entryId.replace("'", "''")+"' AND "+
 				" k.Item_Type='Inventory item' "+
 		 		" AND p.Product_Number=k.Product_ID AND k.Item_Type='Inventory item' "+
 		 		" AND i.Product_ID = p.Product_Number";
