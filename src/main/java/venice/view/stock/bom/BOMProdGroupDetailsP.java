@@ -148,7 +148,7 @@ public class BOMProdGroupDetailsP extends TheDetailsPane{
    
    	if (productId!=null && productId.length()>0){
    	  String sqlWhere=" WHERE Product_ID='"+productId.replace("'", "''")+"' AND "+
- 	   "StockKit_ID='"+recordId+"'";
+ 	   "StockKit_ID='"+recordId.replace("'", "''")+"'";
    	  String[] attrStr = new String[]{"Product_ID", "StockKit_ID", "Quantity", "Item_Type" };
  	  
  	   if (quantity==null || quantity.length()==0){
