@@ -22,6 +22,7 @@ import org.junit.Test;
 import venice.db.UseDB;
 import venice.utils.Utils;
 import venice.utils.posPropUtils;
+import venice.utils.setup.SetupAccountingPane;
 
 /**
  * The register of the POS frame: products rung up by code, by the inventory list and by the
@@ -226,6 +227,26 @@ public class PosRegisterTest {
 		});
 		assertEquals("10%", frame.posPane.discField.getStringValue());
 		assertEquals(9.0, frame.posPane.total, 0.001);
+	}
+
+	/** the tax recorded is that of the discounted total paid */
+	@Test
+	public void discountedSaleRecordsTheTaxOfTheDiscountedTotal() throws Exception {
+		posPropUtils.getInstance().setGParam(SetupAccountingPane.taxNames[2], "10");
+		try {
+			onEdt(new Runnable() {
+				public void run() {
+					frame.posPane.addProduct("P-1");
+					frame.posPane.discField.setText("10%");
+					frame.posPane.showTotals();
+					pay("20.00");
+				}
+			});
+		} finally {
+			posPropUtils.getInstance().setGParam(SetupAccountingPane.taxNames[2], "");
+		}
+		Hashtable<String, String> row = UseDB.selectRow("SELECT Total_Price, Total_Tax FROM OrdHeader");
+		assertEquals(Double.parseDouble(row.get("TOTAL_PRICE")) / 11, Double.parseDouble(row.get("TOTAL_TAX")), 0.006);
 	}
 
 	@Test
