@@ -250,6 +250,20 @@ public class PosRegisterTest {
 	}
 
 	@Test
+	public void letterAfterTheFullCatalogueFiltersTheInventoryList() throws Exception {
+		final int[] rows = new int[1];
+		onEdt(new Runnable() {
+			public void run() {
+				PosInventoryList list = (PosInventoryList) frame.itemListPane.docList;
+				list.refreshTheList0("");
+				list.refreshTheList("B", "");
+				rows[0] = list.sorter.getRowCount();
+			}
+		});
+		assertEquals(1, rows[0]);
+	}
+
+	@Test
 	public void productPickedInInventoryListIsRungUp() throws Exception {
 		onEdt(new Runnable() {
 			public void run() {
