@@ -10,7 +10,7 @@ import org.junit.Test;
 import venice.db.UseDB;
 
 /**
- * The consolidated inventory list of a kit (needs the Firebird server on localhost:3050).
+ * The item and consolidated inventory lists of a kit (needs the Firebird server on localhost:3050).
  */
 public class ConsolidatesStockTableModelTest {
 
@@ -35,5 +35,15 @@ public class ConsolidatesStockTableModelTest {
 		ConsolidatesStockTableModel model = new ConsolidatesStockTableModel("K-1");
 		assertEquals(1, model.getRowCount());
 		assertEquals("6", model.getValueAt(0, 2));
+	}
+
+	@Test
+	public void itemListOfAKitWithAnApostropheInItsId() {
+		UseDB.update("INSERT INTO CatProduct (Product_Number, Product_Name) VALUES (?,?)", "P-9", "Hinge");
+		UseDB.update("INSERT INTO StockItemKit (Product_ID, StockKit_ID, Quantity, Item_Type) VALUES (?,?,?,?)",
+				"P-9", "O'Brien kit", "1", "Inventory item");
+		StockKitItemTableModel model = new StockKitItemTableModel("O'Brien kit", true);
+		assertEquals(1, model.getRowCount());
+		assertEquals("Hinge", model.getValueAt(0, 1));
 	}
 }
