@@ -30,6 +30,7 @@ public class AComboBox extends JComboBox implements ActionListener {
 
 	Hashtable<String,String> dataMap = new Hashtable();
 	Vector<String> keys = new Vector<>();
+	Vector<Integer> rows = new Vector<>();
 
 	public AComboBox(AbstractTableModel model, int size, int[] stringLengthA, boolean useMap) {
 		super();
@@ -97,6 +98,7 @@ public class AComboBox extends JComboBox implements ActionListener {
 					addItem(key);
 					dataMap.put(key, value);
 					keys.add(key);
+					rows.add(i);
 				}
 			} else
 				addItem(theTableModel.getValueAt(i, 0));
@@ -144,6 +146,10 @@ public class AComboBox extends JComboBox implements ActionListener {
 
 		} else
 			return super.getSelectedItem();
+	}
+
+	private int modelRow(int index) {
+		return useMap ? rows.elementAt(index - 1) : index - 1;
 	}
 
 	public Dimension getSize() {
@@ -198,7 +204,7 @@ public class AComboBox extends JComboBox implements ActionListener {
 
 					if (index != 0)
 						for (int i = 0; i < theTableModel.getColumnCount(); i++)
-							data += paddedString((String) theTableModel.getValueAt(index - 1, i), stringLength) + " ";
+							data += paddedString((String) theTableModel.getValueAt(modelRow(index), i), stringLength) + " ";
 					else
 						data = "";
 				}
@@ -239,7 +245,7 @@ public class AComboBox extends JComboBox implements ActionListener {
 
 					if (index != 0)
 						for (int i = 0; i < theTableModel.getColumnCount(); i++)
-							data += paddedString((String) theTableModel.getValueAt(index - 1, i), stringLengthA[i]) + " ";
+							data += paddedString((String) theTableModel.getValueAt(modelRow(index), i), stringLengthA[i]) + " ";
 					else
 						data = "";
 				}
