@@ -278,6 +278,7 @@ public class TransactionsList extends TheList
 					// column 6 is hidden
 					if (i == 6)
 					{
+						column.setMinWidth(0);
 						column.setMaxWidth(0);
 						column.setPreferredWidth(0);
 						column.setWidth(0);
