@@ -56,6 +56,7 @@ public class accountInfoList1 extends TheList
   protected void setSizes()
   {
     TableColumn tc = table.getColumn("Account Type");
+    tc.setMinWidth(0);
     tc.setMaxWidth(0);
     tc.setPreferredWidth(0);
   }
