@@ -67,6 +67,7 @@ public class organizerJobsPlannerDetails extends TheDetailsPane {
     organizerDesktopI desktop;
 	private FilePanel filePanel;
 	oraganizerPlannerEntryTableModel oraganizerPlannerEntryTableModel;
+	String rangeSql = null;
     public organizerJobsPlannerDetails(String recordId,
     	   String action, Object parent, organizerDesktopI desk) {
         super(recordId, parent);
@@ -132,6 +133,7 @@ public organizerJobsPlannerDetails(String recordId, Object parent) {
 
       sql+=" Type_='"+type.replace("'", "''")+"' ";
       }
+      rangeSql = sql;
       init1(sql);
   }
 
@@ -577,8 +579,8 @@ return buttonPanel1;
   }
 
   /**
-   * Rebuilds the model ordered by Commencement_Date and gives the list a new sorter. Any filter or
-   * order set by the constructor is lost.
+   * Rebuilds the model ordered by Commencement_Date and gives the list a new sorter. An action
+   * filter or order set by the constructor is lost; a date range is kept.
    */
   public void refreshTheLists(String panelName) {
 	  if  
@@ -587,6 +589,8 @@ return buttonPanel1;
 		{
 
 		   String  sql="SELECT * FROM PlannerEntry  ORDER BY "+ "Commencement_Date ";
+		   if ( rangeSql!=null )
+			   sql=rangeSql;
 	       
 	       oraganizerPlannerEntryTableModel = new oraganizerPlannerEntryTableModel(sql);
 		      theNotePanel.sorter 
