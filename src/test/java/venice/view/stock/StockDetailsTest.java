@@ -201,4 +201,20 @@ public class StockDetailsTest {
 		assertEquals("Sprocket", row[0]);
 		assertEquals(Boolean.FALSE, row[1]);
 	}
+
+	/** a sale dated on the first of a month counts in that month only */
+	@Test
+	public void soldQuantitiesCountASaleOnAMonthsFirstDayOnce() throws Exception {
+		UseDB.update("INSERT INTO StockHistory (Product_ID, Change_Date, Location, Quantity_Changed, Comments) VALUES (?, ?, ?, ?, ?)",
+				"S-10", "2026-01-15", "Central", "(5)", "Order Fulfillment");
+		UseDB.update("INSERT INTO StockHistory (Product_ID, Change_Date, Location, Quantity_Changed, Comments) VALUES (?, ?, ?, ?, ?)",
+				"S-10", "2026-02-01", "Central", "(3)", "Order Fulfillment");
+		java.text.SimpleDateFormat df = venice.utils.Utils.simpleDateFormat;
+		monthBalanceStockSoldTableModel sold = new monthBalanceStockSoldTableModel("S-10",
+				df.parse("2026-01-01"), df.parse("2026-02-01"), 1);
+		java.util.Vector months = (java.util.Vector) sold.getDtaList().get("Quantity_Changed");
+		// newest month first: February, then January
+		assertEquals(3.0, venice.utils.NumberUtils.stringToMoney((String) months.get(0)), 0.001);
+		assertEquals(5.0, venice.utils.NumberUtils.stringToMoney((String) months.get(1)), 0.001);
+	}
 }
