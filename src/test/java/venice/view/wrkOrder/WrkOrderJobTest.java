@@ -331,4 +331,16 @@ public class WrkOrderJobTest {
 		assertEquals("2026-04-07", UseDB.selectRow("SELECT Date_ FROM OrganizerNotes WHERE Comment_=?", "Site visit").get("DATE_"));
 		assertEquals(1, listed[0]);
 	}
+
+	@Test
+	public void notesOfADateRangeAndTypeListThatTypeOnly() throws Exception {
+		UseDB.update("INSERT INTO OrganizerNotes (Date_, Comment_, Action_) VALUES (?, ?, ?)", "2026-09-02", "Site diary", "Diary");
+		UseDB.update("INSERT INTO OrganizerNotes (Date_, Comment_, Action_) VALUES (?, ?, ?)", "2026-09-03", "Call Ann", "Task");
+		final int[] listed = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			OrganizerNoteDetails notes = new OrganizerNoteDetails("2026-09-01", "2026-10-01", "Diary", new javax.swing.JPanel());
+			listed[0] = notes.theNotePanel.sorter.getRowCount();
+		});
+		assertEquals(1, listed[0]);
+	}
 }
