@@ -234,6 +234,7 @@ public class OrganizerPaneProject extends JPanel implements DatesPanelParent
     hideDetailsPanel((JPanel)screens.get(new Integer(screenOpened)));
     resetOrganizerMonth();
     showDetailsPanel((JPanel)screens.get(new Integer(0)));
+    screenOpened = 0;
     repaint();
     }
   void initJPanelBt()
