@@ -239,7 +239,7 @@ public class ProjectYearPane extends JPanel {
 		data.put(attr, vals);
 		// The end bound is exclusive, so entries dated on the 31st of December are not counted.
 		String sql = " SELECT Date_, " + attr + " FROM " + tablename + " WHERE Date_ >='" + sartDateS + "'"
-				+ " AND Date_ < '" + endDateS + "'";
+				+ " AND Date_ < '" + endDateS + "'" + " ORDER BY Date_";
 		UseDB.getInstance(Utils.dbName);
 		UseDB.selectSet(sql, data);
 
