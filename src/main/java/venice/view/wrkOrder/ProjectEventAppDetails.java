@@ -205,11 +205,11 @@ public class ProjectEventAppDetails extends TheDetailsPane {
 		displayNew(panelName);
 	}
 	public void L1PPressed() {
-		exportPressed("OrdCustomerAction", Utils.calendarDir);
+		exportPressed("OrganizerNotes", Utils.calendarDir);
 
 	}
 	public void L2PPressed() {
-		importPressed("OrdCustomerAction", Utils.calendarDir);
+		importPressed("OrganizerNotes", Utils.calendarDir);
 
 	}
 	protected void L4PPressed(String panelName){
