@@ -44,6 +44,8 @@ void resetNoteDetails(String recordId, activeCalendar parent)   {
 	this.parent = parent;
 	if(organizerNoteAppDetails != null) this.getContentPane().remove(organizerNoteAppDetails);
 	getContentPane().add(createOrganizerNoteDetails(),BorderLayout.CENTER);
+	getContentPane().revalidate();
+	getContentPane().repaint();
 }
 
   public organizerNoteAppDetails createOrganizerNoteDetails() {
