@@ -343,4 +343,27 @@ public class WrkOrderJobTest {
 		});
 		assertEquals(1, listed[0]);
 	}
+
+	@Test
+	public void noteDeleteRemovesThePickedNoteOfTheJob() throws Exception {
+		final String[] id = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			submitWrkOrderDetails job = newJob("Notes job");
+			id[0] = job.recordId;
+			job.dispose();
+			UseDB.update("INSERT INTO OrganizerSimpleNote (PLANNERENTRY_ID, Comment_, Type_) VALUES (?, ?, ?)", id[0], "Site photos", "Project");
+			// the job's Notes tab: pick "Site photos" in the list, then Delete
+			organizerProjectNoteDetails notes = new organizerProjectNoteDetails(id[0], null);
+			javax.swing.JTable list = notes.theNotePanel.table;
+			for (int r = 0; r < list.getRowCount(); r++)
+				for (int c = 0; c < list.getColumnCount(); c++)
+					if ("Site photos".equals(list.getValueAt(r, c)))
+						list.setRowSelectionInterval(r, r);
+			notes.L3PPressed("Note");
+		});
+		java.util.Vector<String[]> left = UseDB.query("SELECT Comment_ FROM OrganizerSimpleNote WHERE PLANNERENTRY_ID=?", id[0]);
+		assertEquals(1, left.size());
+		assertEquals("Documents", left.get(0)[0]);
+	}
+
 }
