@@ -366,4 +366,9 @@ public class WrkOrderJobTest {
 		assertEquals("Documents", left.get(0)[0]);
 	}
 
+	@Test
+	public void notesPaneOpensForAnEmptyRecord() throws Exception {
+		SwingUtilities.invokeAndWait(() -> new organizerProjectNoteDetails("", null));
+	}
+
 }
