@@ -371,4 +371,20 @@ public class WrkOrderJobTest {
 		SwingUtilities.invokeAndWait(() -> new organizerProjectNoteDetails("", null));
 	}
 
+	@Test
+	public void jobHistoryKeepsAUserNameWithAnApostrophe() throws Exception {
+		final String[] id = new String[1];
+		String user = venice.SetupPrefs.userName;
+		venice.SetupPrefs.userName = "O'Brien";
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				submitWrkOrderDetails job = newJob("Porch job");
+				id[0] = job.orderId();
+				job.dispose();
+			});
+		} finally {
+			venice.SetupPrefs.userName = user;
+		}
+		assertEquals("O'Brien", UseDB.selectRow("SELECT * FROM WrkOrdHistory WHERE Order_ID=? AND Processing_State=?", id[0], "Scheduled").get("CHANGED_BY"));
+	}
 }
