@@ -100,8 +100,8 @@ public class FileAttachmentTableModel extends TheTableModel {
 	File file = new File(filename);
 	if (file.exists()) {
 	  String path = file.getAbsolutePath();
-          path = path.replaceAll("\\/\\.", "");
-          path = path.replaceAll("\\\\\\.", "");
+          path = path.replaceAll("\\/\\.(?=\\/)", "");
+          path = path.replaceAll("\\\\\\.(?=\\\\)", "");
 	  out.add(path);
 	}
       }
@@ -160,8 +160,8 @@ public class FileAttachmentTableModel extends TheTableModel {
       File file = new File(filename);
       if (file.exists()) {
 	String path = file.getAbsolutePath();
-        path = path.replaceAll("\\/\\.", "");
-        path = path.replaceAll("\\\\\\.", "");
+        path = path.replaceAll("\\/\\.(?=\\/)", "");
+        path = path.replaceAll("\\\\\\.(?=\\\\)", "");
 	out.add(path);
       }
     }
