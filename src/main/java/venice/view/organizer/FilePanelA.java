@@ -280,7 +280,7 @@ public class FilePanelA extends JPanel  implements DropTargetListener, ActionLis
         }
 
         public int getSourceActions(JComponent c) {
-            return TransferHandler.MOVE;
+            return TransferHandler.COPY;
         }
     }
 
