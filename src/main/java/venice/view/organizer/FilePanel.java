@@ -460,6 +460,7 @@ public class FilePanel extends JPanel implements DropTargetListener {
 		selectedFile = (File) list.getSelectedValue();
 		if (selectedFile != null) {
 			try {
+				if (desktop == null) throw new IOException("Desktop not supported");
 				switch (action) {
 				case OPEN:
 					desktop.open(selectedFile);
