@@ -150,4 +150,27 @@ public class MailListFrameTest {
 		assertEquals("Unsubscribed", UseDB.selectRow("SELECT EMAIL_STATUS FROM OrdClient WHERE EMAIL=?", "carl@localhost")
 				.get("EMAIL_STATUS"));
 	}
+
+	@Test
+	public void wrongAddressMarksTheSender() throws Exception {
+		UseDB.update("INSERT INTO EmailAccount (ID, Email, \"Password\") VALUES (4, 'sales@localhost', 'secret')");
+		UseDB.update("INSERT INTO OrdClient (EMAIL, EMAIL_STATUS) VALUES ('dan@localhost', '')");
+		UseDB.update("INSERT INTO Emails (Date_, Email, Subject, Account, Folder) VALUES (?, ?, ?, ?, 'Inbox')",
+				"2026-01-09 08:00:00", "Dan <dan@localhost>", "Returned", "sales@localhost");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				MailListFrame frame = Mailer.getInstance().getMailListFrame();
+				frame.setAccoutTypeField();
+				frame.accountTypeField.setSelectedItem("sales@localhost");
+				frame.setFolder("Inbox");
+				MailListPaneS pane = frame.mailListPane;
+				pane.table.setRowSelectionInterval(0, 0);
+				pane.sorter.setValueAt(Boolean.TRUE, 0, pane.sorter.getColumnCount() - 1);
+				frame.processSelectionT(3, "Inbox");
+				frame.dispose();
+			}
+		});
+		assertEquals("Wrong Email", UseDB.selectRow("SELECT EMAIL_STATUS FROM OrdClient WHERE EMAIL=?", "dan@localhost")
+				.get("EMAIL_STATUS"));
+	}
 }
