@@ -118,24 +118,24 @@ public class orderList extends TheList {
 		ConfigureAttr.deleteFromDB("OrdHeader", "Order_Number", recordId);
 		ConfigureAttr.deleteFromDB("OrdHistory", "Order_ID", orderNu);
 
-		// Child tables are matched by prefix: every ref that starts with the Order_ID goes.
-		query = "DELETE FROM OrdLine WHERE Line_Ref LIKE '"+quoteLiteral(orderNu)+"%'";
+		// Child tables are matched by prefix: every ref that starts with the Order_ID and a dot goes.
+		query = "DELETE FROM OrdLine WHERE Line_Ref LIKE '"+quoteLiteral(orderNu)+".%'";
 		UseDB.getInstance(Utils.dbName);
 		UseDB.updateUnique(query, null);
 
-		query = "DELETE FROM OrdPrice WHERE Price_Ref LIKE '"+quoteLiteral(orderNu)+"%'";
+		query = "DELETE FROM OrdPrice WHERE Price_Ref LIKE '"+quoteLiteral(orderNu)+".%'";
 		UseDB.getInstance(Utils.dbName);
 		UseDB.updateUnique(query, null);
 
-		query = "DELETE FROM OrdQuantity WHERE Quantity_Ref LIKE '"+quoteLiteral(orderNu)+"%'";
+		query = "DELETE FROM OrdQuantity WHERE Quantity_Ref LIKE '"+quoteLiteral(orderNu)+".%'";
 		UseDB.getInstance(Utils.dbName);
 		UseDB.updateUnique(query, null);
 
-		query = "DELETE FROM OrdTax WHERE Tax_Ref LIKE '"+quoteLiteral(orderNu)+"%'";
+		query = "DELETE FROM OrdTax WHERE Tax_Ref LIKE '"+quoteLiteral(orderNu)+".%'";
 		UseDB.getInstance(Utils.dbName);
 		UseDB.updateUnique(query, null);
 
-		query = "DELETE FROM OrdParty WHERE Party_Ref LIKE '"+quoteLiteral(orderNu)+"%'";
+		query = "DELETE FROM OrdParty WHERE Party_Ref LIKE '"+quoteLiteral(orderNu)+".%'";
 		UseDB.getInstance(Utils.dbName);
 		UseDB.updateUnique(query, null);
 
