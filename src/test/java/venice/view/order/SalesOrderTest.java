@@ -242,6 +242,25 @@ public class SalesOrderTest {
 	}
 
 	@Test
+	public void deletedOrderLeavesTheOrderWhoseNumberStartsWithIt() throws Exception {
+		final String id = registerOrder("Yew Stores");
+		// a line of order id + "0", with a price change kept for it
+		UseDB.update("INSERT INTO OrdLine (Line_Number, Line_Ref) VALUES (?, ?)", "1", id + "0.1");
+		UseDB.update("INSERT INTO OrdChanges (Record_ID, Name, Value_) VALUES (?, ?, ?)", id + "0.1", "Price_Quantity", "5");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				processOrderList list = (processOrderList) frame.pPane.docList;
+				list.refreshTheList("o.Order_Number='" + id + "'");
+				list.initSelectedRow();
+				list.deleteTheRecord();
+			}
+		});
+		assertEquals(0, selectRow("SELECT * FROM OrdHeader WHERE Order_Number=?", id).size());
+		assertEquals(1, UseDB.query("SELECT * FROM OrdLine WHERE Line_Ref=?", id + "0.1").size());
+		assertEquals(1, UseDB.query("SELECT * FROM OrdChanges WHERE Record_ID=?", id + "0.1").size());
+	}
+
+	@Test
 	public void lineShownFromTheListIsDeletedByItsDeleteButton() throws Exception {
 		final String id = registerOrder("Oak Supplies");
 		SwingUtilities.invokeAndWait(new Runnable() {
