@@ -47,7 +47,8 @@ public class InfoSearchTest {
 		assertEquals(1, rows[0]);
 	}
 
-	static JTextField field(searchForm form, String name) {
+	/** a text field of the search form, which keeps them private */
+	public static JTextField field(searchForm form, String name) {
 		try {
 			Field f = searchForm.class.getDeclaredField(name);
 			f.setAccessible(true);

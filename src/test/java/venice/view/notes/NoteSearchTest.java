@@ -3,17 +3,15 @@ package venice.view.notes;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import javax.swing.JDesktopPane;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import venice.db.UseDB;
-import venice.view.searchForm;
+import venice.view.info.InfoSearchTest;
 
 /**
  * The note search form over the note list (needs the Firebird server on localhost:3050 and a
@@ -48,22 +46,12 @@ public class NoteSearchTest {
 			public void run() {
 				noteList list = new noteList("", new JDesktopPane());
 				searchNote form = new searchNote("", null, list);
-				field(form, "searchField").setText(number);
-				field(form, "searchField_1").setText(title);
+				InfoSearchTest.field(form, "searchField").setText(number);
+				InfoSearchTest.field(form, "searchField_1").setText(title);
 				form.jButtonSearch_actionPerformed(null);
 				rows[0] = list.sorter.getRowCount();
 			}
 		});
 		return rows[0];
-	}
-
-	static JTextField field(searchForm form, String name) {
-		try {
-			Field f = searchForm.class.getDeclaredField(name);
-			f.setAccessible(true);
-			return (JTextField) f.get(form);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

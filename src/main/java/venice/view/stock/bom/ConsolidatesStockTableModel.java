@@ -46,7 +46,6 @@ protected void downloadTheData( String recordId) {
 	    Vector<String> kitQtys = dtaList1.get("Quantity");
 	    for (int idx = 0; idx < dtaListV.size(); idx++) {
 	    	String entryId = dtaListV.get(idx);
-	    	String kitQty = (kitQtys != null && idx < kitQtys.size()) ? kitQtys.get(idx) : null;
 			  sql = "SELECT p.*, i.Quantity_Total, k.Quantity, k.Product_ID   "+
 				"FROM CatProduct p, StockItemKit k, StockItem i WHERE  "+
 				"k.StockKit_ID='"+entryId.replace("'", "''")+"' AND "+
@@ -59,11 +58,8 @@ protected void downloadTheData( String recordId) {
 			    UseDB.getInstance(Utils.dbName);
 			    UseDB.selectSet (sql, dtaListA);
 			    Vector<String> qtyA = dtaListA.get("Quantity");
-			    if (qtyA != null && kitQty != null) {
-			    	for (int j = 0; j < qtyA.size(); j++) {
-			    		if (qtyA.get(j) != null) qtyA.set(j, multiplyQty(qtyA.get(j), kitQty));
-			    	}
-			    }
+			    for (int j = 0; j < qtyA.size(); j++)
+			    	qtyA.set(j, multiplyQty(qtyA.get(j), kitQtys.get(idx)));
 		    dta = Utils.mergeHastablesSumVals(dta, dtaListA, "Product_Number","Quantity");
 	    }
 	    mapToObject(dta, dtaList, syntList);     
