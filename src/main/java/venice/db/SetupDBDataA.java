@@ -44,7 +44,7 @@ public class SetupDBDataA {
 	 */
 	public static void processDataInLanguageTable(String language) {
 		if (language.equals("RU")) {
-			SetupDBData.insertDataIntoLanguageTableRU();
+			SetupDBDataRU.insertDataIntoLanguageTableRU();
 		}
 	}
 
