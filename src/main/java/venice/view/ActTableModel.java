@@ -88,8 +88,8 @@ public class ActTableModel extends TheTableModel {
 			Hashtable<String, String> attrMap, boolean upper) {
 		dtaList.clear();
 		Vector keys = new Vector(dta.keySet());
-		String vv = (keyName != null && keyName.length() > 0) ? keyName : (String) keys.elementAt(0);
-		Vector valueData0 = (Vector) dta.get(vv);
+		String keyColumn = (keyName != null && keyName.length() > 0) ? keyName : (String) keys.elementAt(0);
+		Vector valueData0 = (Vector) dta.get(keyColumn);
 		int size0 = (valueData0 == null) ? 0 : valueData0.size();
 		for (int k = 0; k < keys.size(); k++) {
 			String key = (String) keys.elementAt(k);
@@ -100,7 +100,7 @@ public class ActTableModel extends TheTableModel {
 				String value = (valueData.size() == size0) ? (String) valueData.elementAt(i) : "";
 				setData.add(processDataType(createObject(syntax), value));
 			}
-			if (key.equalsIgnoreCase(vv))
+			if (key.equalsIgnoreCase(keyColumn))
 				dtaList.put(key, setData);
 			String wrkKey = attrMap.get(upper ? key.toUpperCase() : key);
 			dtaList.put(wrkKey != null ? wrkKey : key, setData);

@@ -169,9 +169,9 @@ public class MainPane extends JPanel implements Runnable {
 				newForm();
 			}
 		});
-		JPanel dummy0 = new JPanel();
-		dummy0.add(bt0);
-		return dummy0;
+		JPanel panel = new JPanel();
+		panel.add(bt0);
+		return panel;
 	}
 
 	protected JToolBar initBToolbar() {

@@ -612,12 +612,12 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 		return box;
 	}
 
-	protected void setComboBox(Component f1, String defString, Hashtable map) {
-		if (!(f1 instanceof JComboBox) || defString == null)
+	protected void setComboBox(Component field, String defString, Hashtable map) {
+		if (!(field instanceof JComboBox) || defString == null)
 			return;
 		if (map != null && map.get(defString) != null)
 			defString = map.get(defString).toString();
-		JComboBox box = (JComboBox) f1;
+		JComboBox box = (JComboBox) field;
 		for (int i = 0; i < box.getItemCount(); i++) {
 			if (defString.equals(String.valueOf(box.getItemAt(i)))) {
 				box.setSelectedIndex(i);

@@ -103,17 +103,17 @@ public class TheTableModel extends AbstractTableModel  {
 		// as the key when keyName is empty.
 		Vector keys = new Vector(dta.keySet()); // although Hashtable return all column in a random way
 		// get primary key (or 1-st column name)
-		String vv = (String)keys.elementAt(0);
+		String keyColumn = (String)keys.elementAt(0);
 		if(keyName!=null && keyName.length()>0)
-			vv = keyName;
+			keyColumn = keyName;
 
 		// get hash size
 		// GET SIZE FROM PK
 		int size0 = 0;
 		// The row count taken from the key column is not used further below; each column is copied
 		// at its own length.
-		if(dta!=null && vv!=null) {
-			Vector valueData0 = (Vector)dta.get(vv);
+		if(dta!=null && keyColumn!=null) {
+			Vector valueData0 = (Vector)dta.get(keyColumn);
 			if(valueData0!=null) 
 				size0 = valueData0.size();
 		}
@@ -129,14 +129,14 @@ public class TheTableModel extends AbstractTableModel  {
 				setData.add(valueData.elementAt(i));   
 			}
 			// if column contain PK name put it in a new object
-			if(addKey && key.equalsIgnoreCase(vv))
+			if(addKey && key.equalsIgnoreCase(keyColumn))
 				dtaList.put(key,setData);
 			// attrMap is looked up by the upper-cased column name, so its keys must be upper case
 			// or every column falls through.
 			String wrkKey = (String)attrMap.get(key.toUpperCase());
 			// Without a caption a column keeps its raw name only when addKey is set; otherwise it
 			// is dropped from dtaList.
-			if(addKey && wrkKey==null && !key.equals(vv)) wrkKey=key;
+			if(addKey && wrkKey==null && !key.equals(keyColumn)) wrkKey=key;
 			if(wrkKey!=null) {   // if there is a matching caption from attr. map
 				//POSSIBLY FINAL VALUE		
 				if(setData!=null)
@@ -432,8 +432,8 @@ public class TheTableModel extends AbstractTableModel  {
 		while (keys.hasMoreElements()) {
 			String keyVal = (String)keys.nextElement();
 			if((val = (String)object.attrHVal.get(keyVal))!=null) {
-				Vector vv = (Vector)dtaList.get(keyVal);
-				vv.add(val);
+				Vector columnValues = (Vector)dtaList.get(keyVal);
+				columnValues.add(val);
 			}
 
 		}

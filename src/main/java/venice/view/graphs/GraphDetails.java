@@ -105,20 +105,20 @@ public abstract class GraphDetails extends TheDetails {
 		JPanel out = new JPanel(new BorderLayout());
 		out.setBackground(Color.WHITE);
 
-		JPanel dummy = new JPanel(new BorderLayout());
-		dummy.add(topLeft, BorderLayout.WEST);
+		JPanel bar = new JPanel(new BorderLayout());
+		bar.add(topLeft, BorderLayout.WEST);
 		if (topRight != null)
-			dummy.add(topRight, BorderLayout.CENTER);
+			bar.add(topRight, BorderLayout.CENTER);
 
-		JPanel dummy1 = new JPanel(new BorderLayout());
-		dummy1.setBackground(Color.WHITE);
+		JPanel document = new JPanel(new BorderLayout());
+		document.setBackground(Color.WHITE);
 		if (top != null)
-			dummy1.add(top, BorderLayout.NORTH);
+			document.add(top, BorderLayout.NORTH);
 		if (center != null)
-			dummy1.add(center, BorderLayout.CENTER);
+			document.add(center, BorderLayout.CENTER);
 
-		out.add(dummy, BorderLayout.NORTH);
-		out.add(dummy1, BorderLayout.CENTER);
+		out.add(bar, BorderLayout.NORTH);
+		out.add(document, BorderLayout.CENTER);
 
 		container = out;
 		setContentPane(container);
