@@ -126,7 +126,7 @@ public class ActTableModel extends TheTableModel {
 	/** stores the value, growing a shorter column (such as "Selected") to the row */
 	public void setValueAt(Object value, int row, int col) {
 		String key = columnNames.elementAt(col).replace(' ', '_');
-		Vector data = (Vector) dtaList.get(key);
+		Vector data = dtaList.get(key);
 		if (data == null) {
 			data = new Vector();
 			dtaList.put(key, data);

@@ -222,8 +222,7 @@ public class MainPane extends JPanel implements Runnable {
 			parameters.put("ReportTitle", title);
 			parameters.put("Parameter1", "");
 			ProcessReport.fillReport(parameters, model);
-			String reportName = Utils.reportPath + name + ".jrprint";
-			ReportViewer.viewReport(reportName, false, false);
+			ReportViewer.viewReport(Utils.reportPath + name + ".jrprint", false, false);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -357,9 +357,7 @@ public class TheDetailsPane extends JPanel implements JParentPanel {
 		p.putClientProperty(FORM, panelName);
 		if (panelName != null)
 			p.add(thePanelButtonPanel(panelName, btType), BorderLayout.NORTH);
-		String[] labelsS = getTableCaptions(labels);
-		JScrollPane sp = setupPanel(labels, labelsS, types, textLabel, selection, defStrings);
-		p.add(sp, BorderLayout.CENTER);
+		p.add(setupPanel(labels, getTableCaptions(labels), types, textLabel, selection, defStrings), BorderLayout.CENTER);
 		return p;
 	}
 
