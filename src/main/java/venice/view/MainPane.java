@@ -15,6 +15,7 @@ import java.util.Vector;
 import javax.swing.JButton;
 import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
 
@@ -303,7 +304,7 @@ public class MainPane extends JPanel implements Runnable {
 
 	/** true when the user answers yes */
 	protected boolean showPrompt(String in) {
-		return AOptionPane.showConfirmDialog(this, in) == 0;
+		return AOptionPane.showConfirmDialog(this, in) == JOptionPane.YES_OPTION;
 	}
 
 	protected void setFormLocation(JInternalFrame doc) {

@@ -26,6 +26,7 @@ import javax.swing.JDesktopPane;
 import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -430,7 +431,7 @@ public class TheDetails extends JInternalFrame implements JParentPanel, DatesPan
 
 	/** true when the user confirms the deletion */
 	protected boolean deleteRecordPrompt() {
-		return AOptionPane.showConfirmDialog(this, PropNames.getS("bt_delete_question")) == 0;
+		return AOptionPane.showConfirmDialog(this, PropNames.getS("bt_delete_question")) == JOptionPane.YES_OPTION;
 	}
 
 	protected void printMessage(String message) {
