@@ -21,12 +21,9 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.border.EmptyBorder;
-import javax.swing.table.TableModel;
 
 import kiwi.ui.DateChooserField;
 import venice.db.UseDB;
-import venice.report.ProcessReport;
-import venice.report.ReportViewer;
 import venice.utils.ANumericField;
 import venice.utils.JButtonPanel;
 import venice.utils.NumberUtils;
