@@ -53,7 +53,7 @@ public class AccountInfoTableModel extends TheTableModel {
 	}
 
 	public int getRowCount() {
-		Vector data = (Vector) dtaList.get("Account_Number");
+		Vector data = dtaList.get("Account_Number");
 		if (data == null)
 			return 0;
 		return data.size();

@@ -59,7 +59,7 @@ public class PurchaseTrDetailsA extends SaleTrDetailsA {
 		String conductedBy = (String) customerB.getSelectedId();
 		Date theDate = orderDateChooser.getDate();
 		String debitAcc = TransactionUtils.getDefaultAccount("Payable", "Purchase");
-		String creditAcc = (String) AccountInfoDetails.getAccountCashAccNuMap().get(account);
+		String creditAcc = AccountInfoDetails.getAccountCashAccNuMap().get(account);
 		return saveTransactions(debitAcc, creditAcc,
 				totalAmount, comment, ref, conductedBy,
 				theDate, orderIds, "Purchase Payment", recordId,

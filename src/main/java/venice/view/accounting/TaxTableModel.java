@@ -44,7 +44,7 @@ public class TaxTableModel extends TheTableModel
   public
   int getRowCount()
   {
-    Vector data = (Vector)dtaList.get("Tax_Code");
+    Vector data = dtaList.get("Tax_Code");
     if (data==null) return 0;
     return data.size();
   }

@@ -22,7 +22,7 @@ class orderTableModelA extends OrderTableModel {
 	}
 
 	public int getRowCount() {
-		Vector data = (Vector) dtaList.get("Order_Number");
+		Vector data = dtaList.get("Order_Number");
 		if (data == null)
 			return 0;
 		return data.size();
