@@ -1000,7 +1000,7 @@ public class AccountInfoDetails extends TheDetails {
 		     details  =  new TransactionsDetails( null, this, recId);
 	    	 return  details;   
 	     } 
-		// otherwise do nothing for now
+		// other tabs open no details
 		return null;
 	}
 	

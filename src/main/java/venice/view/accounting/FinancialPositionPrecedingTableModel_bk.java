@@ -265,7 +265,7 @@ public class FinancialPositionPrecedingTableModel_bk extends TheTableModel {
         }
 
         Vector accNumbers1 = new Vector();
-        // The loop now walks the AccountInfo result, not the transactions, so each classified
+        // This loop walks the AccountInfo result, not the transactions, so each classified
         // account is counted once. Transaction rows for accounts outside the classification are
         // ignored here.
         accountsV = dtaList.get("Account_Number");

@@ -493,7 +493,7 @@ public class TransactionsAccTableModel extends TheTableModel {
  	        				   +" AND Account_Number='"+acountNumber+"' ";
  	      		    UseDB.getInstance(Utils.dbName);
  	                UseDB.updateUnique(query, null);
- 	                // the latest remaining row carries the flag now
+ 	                // the latest remaining row takes over the flag
  	                if(k==0)
  	                	UseDB.update("UPDATE AccTransactionX SET Last_Transaction=1 WHERE Account_Number=? AND Transaction_ID IS NOT DISTINCT FROM"
  	                			+" (SELECT FIRST 1 Transaction_ID FROM AccTransactionX WHERE Account_Number=? ORDER BY TRANSACTION_DATE DESC, Transaction_Id DESC)",

@@ -460,9 +460,6 @@ public class TransactionsTableModel extends TheTableModel {
 		return out;
 	}//end getRecordListInAccountsNm()
 	
-	/**
-	 * Doubles single quotes so a value can sit in a quoted SQL literal; null is passed through.
-	 */
 	/** the journal exports' conditions on the transaction date, for the bounds given */
 	private static String journalDateFilter(String startDateS, String endDateS) {
 		String filter = "";
@@ -473,6 +470,9 @@ public class TransactionsTableModel extends TheTableModel {
 		return filter;
 	}
 
+	/**
+	 * Doubles single quotes so a value can sit in a quoted SQL literal; null is passed through.
+	 */
 	private static String escapeLiteral(String value) {
 		if (value == null) return null;
 		return value.replace("'", "''");

@@ -546,7 +546,7 @@ static void deleteAccountBalanceTr(String trId){
 			    UseDB.updateUnique(query, null);
 		    	
 		    	
-		    	// the latest remaining row (the opening one has no id) carries the flag now
+		    	// the latest remaining row (the opening one has no id) takes over the flag
 		    	if (k == 0) {
 		    		UseDB.getInstance(Utils.dbName);
 		    		UseDB.update("UPDATE AccCashTransactionX SET Last_Transaction=1 WHERE Account_Number=? "
