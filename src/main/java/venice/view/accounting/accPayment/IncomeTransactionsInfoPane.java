@@ -92,8 +92,8 @@ public class IncomeTransactionsInfoPane extends ExpensesTransactionsInfoPane
                 else
                 {
                     Vector dateStr = CalendarUtil.getMonthDatesStrings();
-                    str += " AND Transaction_Date >= '" + (String) dateStr.elementAt(0) + "' "
-                           + " AND Transaction_Date <= '" + (String) dateStr.elementAt(1) + "' ";
+                    str += " AND Transaction_Date >= '" + dateStr.elementAt(0) + "' "
+                           + " AND Transaction_Date <= '" + dateStr.elementAt(1) + "' ";
                 }
 
                 UseDB.getInstance(Utils.dbName);

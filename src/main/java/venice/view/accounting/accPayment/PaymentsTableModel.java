@@ -44,14 +44,14 @@ public class PaymentsTableModel extends ActTableModel {
 	}
 
 	public int getRowCount() {
-		Vector data = (Vector) dtaList.get("Payment_Number");
+		Vector data = dtaList.get("Payment_Number");
 		if (data == null)
 			return 0;
 		return data.size();
 	}
 
 	public int findTheDataRow(String id) {
-		Vector data = (Vector) dtaList.get("Payment_Number");
+		Vector data = dtaList.get("Payment_Number");
 		if (data == null)
 			return -1;
 		return data.indexOf(id);
