@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.FlowLayout;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -223,8 +222,7 @@ public class PaymentsDetails extends TheDetails {
 			data.put("Completed", "NO");
 			data.put("Schedule", schedule);
 			data.put("Schedule_End_Date", ConfigureAttr.getFieldData(feildLHAccPaymentSave.get("Schedule End Date")));
-			SimpleDateFormat df1 = Utils.simpleDateFormat;
-			data.put("Schedule_Ref", df1.format(new Date()));
+			data.put("Schedule_Ref", Utils.simpleDateFormat.format(new Date()));
 			organizerNoteDetails.scheduleTask(data);
 		}
 	}
@@ -266,8 +264,7 @@ public class PaymentsDetails extends TheDetails {
 	protected void reportPressed() {
 		if (paymentItemDetails == null)
 			return;
-		String name = dtaHAccPayment.get("Name");
-		reportPressedRCap("accPaymentDetailsReport", name, paymentItemDetails.accPaymentItemTableModelA);
+		reportPressedRCap("accPaymentDetailsReport", dtaHAccPayment.get("Name"), paymentItemDetails.accPaymentItemTableModelA);
 	}
 
 	protected JPanel theButtonPanel() {
