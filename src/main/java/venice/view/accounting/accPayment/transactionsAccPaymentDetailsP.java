@@ -15,7 +15,6 @@ import venice.view.MainPane;
 import venice.view.TableSorter;
 import venice.view.TheDetails;
 import venice.view.TheDetailsPane;
-import venice.view.TheList;
 import venice.view.TheListPane;
 import venice.view.accounting.TransactionsDetails;
 import venice.view.utils.AOptionPane;
