@@ -42,8 +42,7 @@ public class NumberUtils {
 	 * gives 0.
 	 */
 	public static double stringToMoney(String in) {
-		BigDecimal val = toDecimal(in);
-		return val.doubleValue();
+		return toDecimal(in).doubleValue();
 	}
 
 	static BigDecimal toDecimal(String in) {

@@ -3,7 +3,6 @@ package venice.utils.csv;
 import java.io.File;
 import java.sql.Types;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -393,8 +392,7 @@ public class CsvUtil {
 			SimpleDateFormat df = new SimpleDateFormat(p);
 			df.setLenient(false);
 			try {
-				Date date = df.parse(s);
-				return Utils.simpleDateFormat.format(date);
+				return Utils.simpleDateFormat.format(df.parse(s));
 			} catch (Exception ex) {
 				// not this form
 			}

@@ -26,8 +26,6 @@ import java.util.Properties;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
-import javax.mail.Address;
-import javax.mail.Message;
 import javax.mail.Multipart;
 import javax.mail.Part;
 import javax.mail.Session;
@@ -938,8 +936,7 @@ public class Mailer extends JPanel implements JParentPanel, Runnable
    Transport transport = session.getTransport("smtp");
    transport.connect(host, port, user, password);
    try {
-    Address[] all = msg.getAllRecipients();
-    transport.sendMessage(msg, all);
+    transport.sendMessage(msg, msg.getAllRecipients());
    } finally { transport.close(); }
   } catch(Exception ex) {
    ex.printStackTrace();
