@@ -172,8 +172,8 @@ public class CsvUtil {
 		}
 		boolean update = false;
 		if (where.length() > 0) {
-			Vector<String[]> n = UseDB.query("SELECT COUNT(*) FROM " + table + where, keyVals.toArray());
-			update = !n.isEmpty() && !"0".equals(n.get(0)[0]);
+			Vector<String[]> count = UseDB.query("SELECT COUNT(*) FROM " + table + where, keyVals.toArray());
+			update = !count.isEmpty() && !"0".equals(count.get(0)[0]);
 		}
 		StringBuilder sql = new StringBuilder();
 		if (update) {

@@ -45,7 +45,7 @@ public class VerticalLabelUI extends BasicLabelUI {
 		String clipped = layoutCL(label, fm, text, icon, viewR, iconR, textR);
 
 		Graphics2D g2 = (Graphics2D) g.create();
-		AffineTransform turn = g2.getTransform();
+		AffineTransform savedTransform = g2.getTransform();
 		if (clockwise) {
 			g2.rotate(Math.PI / 2);
 			g2.translate(0, -c.getWidth());
@@ -62,7 +62,7 @@ public class VerticalLabelUI extends BasicLabelUI {
 			else
 				paintDisabledText(label, g2, clipped, textR.x, textY);
 		}
-		g2.setTransform(turn);
+		g2.setTransform(savedTransform);
 		g2.dispose();
 	}
 }
