@@ -38,7 +38,7 @@ public class EditorTreeData extends DefaultTreeModel {
     if (element == null) return;
     if (topElemet == null) topElemet = element;
     else if(topElemet != element) topElemet.add(element);
-    return; // allowed only one top node now
+    return; // only one top node is allowed
   }
 
   /**
