@@ -425,18 +425,18 @@ public class HtmlPDFTransform {
     void writeText(String text, int type) {
         String name = Utils.reportPath+"tmpReport.fo";
         
-        String tt = "";
+        String body = "";
         
        
         // Type 0 is plain text. Any other type is text with inline markers.
         if( type==0 )    
-            tt = theText(text);
+            body = theText(text);
         else
-            tt = theHText(text);
+            body = theHText(text);
         
         String out = theHeader(null) +
         
-        tt+ "\n" +theFooter();
+        body+ "\n" +theFooter();
         
         Utils.writeToTheFile(name, out);  
     }
@@ -647,7 +647,7 @@ public class HtmlPDFTransform {
     * the end tags. The end tags here are xxxxx_L (LI is in paragraph with _M(Lend)
     * The function reads from the String text and modifies it
     */
-    static String theHText(String tt) {
+    static String theHText(String markedText) {
         int pos=-1;
         int posEnd=-1;
         String id="";
@@ -656,7 +656,7 @@ public class HtmlPDFTransform {
         try {
             // The text is re-encoded as UTF-8 bytes and decoded with the platform default charset.
             // If that fails, text stays empty.
-            text = new String(tt.getBytes("UTF-8"));
+            text = new String(markedText.getBytes("UTF-8"));
         } catch(Exception ex) {
             ex.printStackTrace();
         }
@@ -715,7 +715,7 @@ public class HtmlPDFTransform {
         pos=-1;   // pos - postion of the start tag
         posEnd=-1;  // posEnd - position of the end tag
         int posBreak=-1;
-        int ll = "0000000000000000000000B".length();
+        int markerLength = "0000000000000000000000B".length();
         // The loop scans for the bold marker. Each later loop handles one other inline marker the
         // same way, and all of them must run before the markers are turned into FO below.
         while( (pos=text.indexOf("0000000000000000000000B", pos))>0 ) {
@@ -727,7 +727,7 @@ public class HtmlPDFTransform {
             if( posEnd==-1 ) {
                 // A start marker with no end marker anywhere after it is deleted, so that no
                 // fo:inline is opened and left unclosed.
-                text = text.substring(0, pos) + text.substring(pos+ll);
+                text = text.substring(0, pos) + text.substring(pos+markerLength);
             }
             // delete all \n in the <B>
             if( posBreak>-1 && posBreak<posEnd ) {
@@ -737,7 +737,7 @@ public class HtmlPDFTransform {
             
             }
             // The cursor moves past the marker so that the same start marker is not found again.
-            pos += ll;
+            pos += markerLength;
         }
         // Underline
         pos=-1;
@@ -748,7 +748,7 @@ public class HtmlPDFTransform {
             
             posEnd = text.indexOf("0000000000000000000000_L", pos);
             if( posEnd==-1 ) {
-                text = text.substring(0, pos) + text.substring(pos+ll);
+                text = text.substring(0, pos) + text.substring(pos+markerLength);
             }
             if( posBreak>-1 && posBreak<posEnd ) {
                 String textS = text.substring(pos,posEnd);
@@ -756,7 +756,7 @@ public class HtmlPDFTransform {
                 text = text.substring(0, pos) + textS +text.substring(posEnd);
             
             }
-            pos += ll;
+            pos += markerLength;
         }
         // I
         pos=-1;
@@ -767,7 +767,7 @@ public class HtmlPDFTransform {
             
             posEnd = text.indexOf("0000000000000000000000_L", pos);
             if( posEnd==-1 ) {
-                text = text.substring(0, pos) + text.substring(pos+ll);
+                text = text.substring(0, pos) + text.substring(pos+markerLength);
             }
             if( posBreak>-1 && posBreak<posEnd ) {
                 String textS = text.substring(pos,posEnd);
@@ -775,7 +775,7 @@ public class HtmlPDFTransform {
                 text = text.substring(0, pos) + textS +text.substring(posEnd);
             
             }
-            pos += ll;
+            pos += markerLength;
         }
         // S
         pos=-1;
@@ -786,7 +786,7 @@ public class HtmlPDFTransform {
             
             posEnd = text.indexOf("0000000000000000000000_L", pos);
             if( posEnd==-1 ) {
-                text = text.substring(0, pos) + text.substring(pos+ll);
+                text = text.substring(0, pos) + text.substring(pos+markerLength);
             }
             if( posBreak>-1 && posBreak<posEnd ) {
                 String textS = text.substring(pos,posEnd);
@@ -794,7 +794,7 @@ public class HtmlPDFTransform {
                 text = text.substring(0, pos) + textS +text.substring(posEnd);
             
             }
-            pos += ll;
+            pos += markerLength;
         }
         
         // These replacements come after the line-joining loops because those loops search for the
