@@ -321,9 +321,8 @@ public class MailUtilities {
 	 */
 	public static boolean checkMailAccount(String emailAddress, String emailPassword) {
 		UseDB.getInstance(Utils.dbName);
-		Vector<String[]> rows = UseDB.query("SELECT Email FROM EmailAccount WHERE Email=? AND \"Password\"=?",
-				emailAddress, emailPassword);
-		return rows.size() > 0;
+		return UseDB.query("SELECT Email FROM EmailAccount WHERE Email=? AND \"Password\"=?",
+				emailAddress, emailPassword).size() > 0;
 	}
 
 	/**
