@@ -283,14 +283,14 @@ public class MaterialCostDetails extends PurchaseOrderDetails {
 						    UseDB.selectUnique( query, data );
 						    String prodCostS = data.get( "COST" );
 						    String prodTaxS = "0.00";
-						    String gaxIn = data.get( "Cost_tax_inclusive" );
+						    String taxInclusiveS = data.get( "Cost_tax_inclusive" );
 						    String tax = data.get( "Tax" );
 						    
-						    boolean costTaxIncluded =  (gaxIn!= null && gaxIn.equalsIgnoreCase("YES") );
+						    boolean costTaxIncluded =  (taxInclusiveS!= null && taxInclusiveS.equalsIgnoreCase("YES") );
 						    double costD = NumberUtils.stringToMoney( prodCostS );
 						    double taxD = 0.0;
 						    // split a tax-inclusive cost into net cost and tax
-						    if (costD > 0 && gaxIn!= null && gaxIn.equalsIgnoreCase("YES") && tax != null) {
+						    if (costD > 0 && taxInclusiveS!= null && taxInclusiveS.equalsIgnoreCase("YES") && tax != null) {
 						    	tax = tax.trim();
 						    	if (tax.length() > 0) {
 							    	Vector<Double> vals = AccountingUtils1.calculateNetCost( costD, tax );

@@ -313,10 +313,10 @@ public class StockDisposeDetails extends PurchaseOrderDetails {
     // result.
     String cost = dtaHHeader.get("Cost").toString();
     String prodTaxS =  "0.00";
-    String gaxIn = dtaHHeader.get("Cost_tax_inclusive");
+    String taxInclusiveS = dtaHHeader.get("Cost_tax_inclusive");
     String tax = dtaHHeader.get("Tax");
     boolean costTaxIncluded = false;
-    if(gaxIn != null && gaxIn.equalsIgnoreCase("YES")) {
+    if(taxInclusiveS != null && taxInclusiveS.equalsIgnoreCase("YES")) {
     	costTaxIncluded = true;
     }
 
@@ -325,7 +325,7 @@ public class StockDisposeDetails extends PurchaseOrderDetails {
     double taxD = 0;
     // Net cost and tax are split out only for a positive cost marked tax inclusive with a
     // non-blank tax code.
-    if(costD > 0 && gaxIn != null && gaxIn.equalsIgnoreCase("YES") && tax != null) {
+    if(costD > 0 && taxInclusiveS != null && taxInclusiveS.equalsIgnoreCase("YES") && tax != null) {
     	tax = tax.trim();
     	if(tax.length() > 0) {
         	Vector<Double> vals = AccountingUtils1.calculateNetCost(costD, tax);
