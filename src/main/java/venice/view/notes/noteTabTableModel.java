@@ -68,9 +68,9 @@ protected void downloadTheData() {
 }
 
 //---------------------------------------------------
-protected void downloadTheData(String dummy) {  		
+protected void downloadTheData(String sql) {  		
     UseDB db = UseDB.getInstance(Utils.dbName);
-    db.selectSet (dummy, dtaList);
+    db.selectSet (sql, dtaList);
 }
 
 //---------------------------------------------------

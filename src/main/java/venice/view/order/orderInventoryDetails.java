@@ -253,12 +253,12 @@ public class orderInventoryDetails extends listDUtil {
 		fillTheDataS(feildLHListDEntry, dtaHListDEntry, listDEntryNameVal);
 	}
 
-	public void runChildCommand(String cm, String scn) {
+	public void runChildCommand(String in, String name) {
 		// A pick from the bill-of-materials list does nothing; only a stock pick fills a line.
-		if (scn.equals("stockBMList"))
+		if (name.equals("stockBMList"))
 			;
-		else if (scn.equals("stockList"))
-			setupInvItem(cm);
+		else if (name.equals("stockList"))
+			setupInvItem(in);
 	}
 
 	protected JPanel theListButtonPanel(String osName) {
@@ -266,10 +266,10 @@ public class orderInventoryDetails extends listDUtil {
 		panel.setBackground(new Color(190, 190, 190));
 		panel.setLayout(new FlowLayout(FlowLayout.LEFT));
 
-		int ffac = 25;
+		int buttonSize = 25;
 
 		JButton l2 = new JButton();
-		Utils.specifyButton(this, l2, ffac, ffac,
+		Utils.specifyButton(this, l2, buttonSize, buttonSize,
 				"smallArrowUP.gif", "ci.gif", "ci.gif");
 		l2.setToolTipText(PropNames.getS("bt_new"));
 		l2.addActionListener(new AListener(this, osName) {

@@ -751,10 +751,10 @@ public class CompainPane extends ClientPane implements JParentPanelI
 	   					nameS=docList.getRecordID(i, valName+1);
 	   					if(emailS!=null&&emailS.length()>0)
 	   					{
-	   						int nm=emailS.indexOf("@");
-	   						if(nm!=-1)
+	   						int atIndex=emailS.indexOf("@");
+	   						if(atIndex!=-1)
 	   						{
-	   							String domain=emailS.substring(nm+1);	   						
+	   							String domain=emailS.substring(atIndex+1);	   						
 	   							emailV.add(domain);
 	   							emailName.put(emailS, nameS);	   							
 	   						}	
@@ -839,10 +839,10 @@ public class CompainPane extends ClientPane implements JParentPanelI
 	   					emailS=docList.getRecordID(i, val+1);
 	   					if(emailS!=null&&emailS.length()>0)
 	   					{
-	   						int nm=emailS.indexOf("@");
-	   						if(nm!=-1)
+	   						int atIndex=emailS.indexOf("@");
+	   						if(atIndex!=-1)
 	   						{
-	   							String domain=emailS.substring(nm+1);	   						
+	   							String domain=emailS.substring(atIndex+1);	   						
 	   							emailV.add(domain);
 	   						}	
 	   					}	
