@@ -25,7 +25,6 @@ import venice.view.TheDetailsPane;
 import venice.view.TheList;
 import venice.view.TheListPane;
 import venice.view.config.configDetailsClient;
-import venice.view.utils.AOptionPane;
 
 /**
  * Details of a customer (or supplier): the customer form, its actions, notes, delivery

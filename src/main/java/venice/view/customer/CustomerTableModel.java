@@ -46,7 +46,7 @@ public class CustomerTableModel extends TheTableModel {
 	}
 
 	public int getRowCount() {
-		Vector data = (Vector)dtaList.get("Customer_ID");
+		Vector data = dtaList.get("Customer_ID");
 		if (data == null) return 0;
 		return data.size();
 	}

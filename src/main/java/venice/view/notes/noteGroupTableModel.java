@@ -35,7 +35,7 @@ class noteGroupTableModel extends TheTableModel {
 	}
 
 	public int getRowCount() {
-		Vector data = (Vector) dtaList.get("Name");
+		Vector data = dtaList.get("Name");
 		if (data == null)
 			return 0;
 		return data.size();
@@ -55,8 +55,8 @@ class noteGroupTableModel extends TheTableModel {
 		UseDB.getInstance(Utils.dbName);
 		Vector<String[]> rows = UseDB.query("SELECT p.Name, p.Description FROM NoteCategory p, NotebookCategoryX k "
 				+ " WHERE k.Notebook_ID=? AND p.Name=k.Note_Category", notebookId);
-		Vector names = (Vector) dtaList.get("Name");
-		Vector descriptions = (Vector) dtaList.get("Description");
+		Vector names = dtaList.get("Name");
+		Vector descriptions = dtaList.get("Description");
 		for (String[] row : rows) {
 			names.add(row[0]);
 			descriptions.add(row[1]);
