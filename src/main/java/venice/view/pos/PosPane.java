@@ -274,7 +274,7 @@ public class PosPane extends JPanel implements KeyEventDispatcher, JParentPanel 
 		char ch = e.getKeyChar();
 
 		// keys of the category and product pads
-		if (e.getSource() instanceof SpecialKeyButton && kc != 0) {
+		if (e.getSource() instanceof SpecialKeyButton && kc != KeyEvent.VK_UNDEFINED) {
 			if (kc >= 97 && kc < 97 + SpecialButtonPadTp.nuOfBut) {
 				showCategory(kc - 97);
 			} else if (kc >= 112 && kc < 112 + SpecialButtonPad.nuOfBut) {
