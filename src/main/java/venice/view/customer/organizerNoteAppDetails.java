@@ -5,8 +5,6 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -276,10 +274,6 @@ public class organizerNoteAppDetails extends TheDetailsPane
         String sqlWhere = " WHERE Date_='"+quoteLiteral(recordId)+"' ";
         if (panelName.equals("OrganizerNoteApp"))
         {
-    	    // The formatted result is thrown away, so these two lines have no effect.
-    	    SimpleDateFormat df = Utils.simpleDateFormat;
-    	    df.format(new Date());
-
     	    ConfigureAttr.writeTextUToDB("OrganizerNoteApps",organizerNoteAppAStr,organizerNoteAppCStr,feildLHOrganizerNoteApp,sqlWhere,recordId,recordId,false,true);
     	    registerAppointment(feildLHOrganizerNoteApp, recordId);
         }

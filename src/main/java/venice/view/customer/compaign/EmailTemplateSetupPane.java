@@ -431,9 +431,6 @@ public class EmailTemplateSetupPane extends TheDetailsPane
             
             noteListButtonPanel.setVisible(false);
             noteDetailButtonPanel.setVisible(true);
-            SimpleDateFormat df = Utils.simpleDateFormat;
-            
-            df.format(new Date());
             
             // All tabs of the details view are removed before setupTabs adds two new ones.
             // Removing from the highest index down keeps the lower indexes valid while removing.
