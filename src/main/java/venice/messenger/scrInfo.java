@@ -113,9 +113,8 @@ public class scrInfo extends Component implements Runnable {
 			img = cmp.getToolkit().createImage(fileLoc);
 			MediaTracker tracker = new MediaTracker(cmp);
 			tracker.addImage(img, 0);
-			// Blocks the caller until the image is loaded or fails; the error result is not used.
+			// Blocks the caller until the image is loaded or fails; a failed load is not checked.
 			tracker.waitForID(0);
-			tracker.isErrorAny();
 			// For a type outside 1 to 3 cache is null, so this throws and the image is returned
 			// uncached.
 			cache.put(name, img);

@@ -409,7 +409,6 @@ public class FilePanel extends JPanel implements DropTargetListener {
 		// Process the results.
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			File file = fc.getSelectedFile();
-			file.getAbsolutePath();
 			file = FileAttachmentTableModel
 					.addFile(file, entryType, recordId, add);
 			listModel.addElement(file);

@@ -380,7 +380,6 @@ public class organizerSimpleNoteDetailsA extends TheDetailsPane {
 
 
 	}
-	;
 
 	protected JPanel theLinkedPanelButtonPanel(String panelName, int type) {
 		JPanel thePanel = super.theLinkedPanelButtonPanel(panelName, type);
