@@ -403,14 +403,14 @@ public class FilePanel extends JPanel implements DropTargetListener {
 	 * stored. Clearing the selection afterwards keeps the last pick from being preselected next
 	 * time.
 	 */
-	protected void addFile(boolean add) {
+	protected void addFile(boolean copy) {
 		// Show it.
 		int returnVal = fc.showOpenDialog(FilePanel.this);
 		// Process the results.
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			File file = fc.getSelectedFile();
 			file = FileAttachmentTableModel
-					.addFile(file, entryType, recordId, add);
+					.addFile(file, entryType, recordId, copy);
 			listModel.addElement(file);
 		}
 		// Reset the file chooser for the next time it's shown.
