@@ -28,7 +28,7 @@ import venice.utils.Utils;
 import venice.view.user.userFList;
 
 /**
- * A user is added through a details frame (TheDetails), shows in the first-commit user list
+ * A user is added through a details frame (TheDetails), shows in the program's user list
  * (userFList, a TheList), is opened from the list, changed and deleted. Needs the Firebird server
  * on localhost:3050 (.ci/start-firebird.sh) and a display (Xvfb :99).
  */
@@ -79,7 +79,7 @@ public class ListDetailsRoundTripTest {
 		}
 	}
 
-	/** the first-commit user list, opening UserDetails for a picked row */
+	/** the program's user list, opening UserDetails for a picked row */
 	static class UserList extends userFList {
 		UserDetails opened;
 
