@@ -185,10 +185,10 @@ public class OrganizerJobsTest {
 		onEdt(() -> {
 			venice.organizer.organizerDesktop desktop = new venice.organizer.organizerDesktop("Organizer");
 			// as the desktop's openMonth builds it
-			month[0] = new organizerMonth(desktop, new java.util.GregorianCalendar(2027, 2, 1).getTime());
+			month[0] = new organizerMonth(desktop, new java.util.GregorianCalendar(2027, java.util.Calendar.MARCH, 1).getTime());
 			desktop.dispose();
 		});
-		java.util.Calendar day = new java.util.GregorianCalendar(2027, 2, 10);
+		java.util.Calendar day = new java.util.GregorianCalendar(2027, java.util.Calendar.MARCH, 10);
 		int week = day.get(java.util.Calendar.WEEK_OF_MONTH) - 1;
 		assertEquals(1, month[0].tasksCompleted[week]);
 		assertEquals(1, month[0].tasksOutstanding[week]);
@@ -307,7 +307,7 @@ public class OrganizerJobsTest {
 		UseDB.update("INSERT INTO OrganizerNoteApps (Date_, Client) VALUES (?, ?)", "2026-08-06", "Bob Gray");
 		UseDB.update("INSERT INTO OrganizerNoteApps (Date_, Client) VALUES (?, ?)", "2026-08-05", "Cy Young");
 		final organizerMonthPane[] month = new organizerMonthPane[1];
-		onEdt(() -> month[0] = new organizerMonthPane(null, new java.util.GregorianCalendar(2026, 7, 1).getTime(),
+		onEdt(() -> month[0] = new organizerMonthPane(null, new java.util.GregorianCalendar(2026, java.util.Calendar.AUGUST, 1).getTime(),
 				"OrganizerNoteApps", "Client", 1));
 		// with level 1 a day of two appointments is marked in the middle list
 		assertEquals("[5]", month[0].datesB.toString());
