@@ -30,7 +30,6 @@ import venice.view.accounting.accAssets.FinancialAssetPane;
 import venice.view.accounting.accPayment.AccPaymentItemDetails;
 import venice.view.accounting.accPayment.CheckDetails;
 import venice.view.accounting.accPayment.ExpensesTransactionsInfoPane;
-import venice.view.accounting.accPayment.IncomeDetails;
 import venice.view.accounting.accPayment.IncomeList;
 import venice.view.accounting.accPayment.IncomeTransactionsInfoPane;
 import venice.view.accounting.accPayment.PaymentsDetails;

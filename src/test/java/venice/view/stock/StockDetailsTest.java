@@ -13,7 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import venice.db.UseDB;
-import venice.view.TheDetails;
 
 /**
  * The inventory pane's jobs: a new stock item with its quantities, its category tab, the list by
