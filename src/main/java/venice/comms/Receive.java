@@ -22,6 +22,7 @@ import javax.mail.internet.MimeBodyPart;
 import org.openas2.lib.crypto.BCCryptoHelper;
 
 import venice.utils.Utils;
+import venice.utils.posPropUtils;
 
 public class Receive {
 	static final String mbox = "Inbox";
@@ -97,7 +98,8 @@ public class Receive {
 
 			KeyStore ks = ch.getKeyStore();
 			FileInputStream fi = new FileInputStream("wrk/Encript/certs.p12");
-			ks.load(fi, "test".toCharArray());
+			char[] storePassword = posPropUtils.getInstance().getGParam("KeyStorePassword").toCharArray();
+			ks.load(fi, storePassword);
 			fi.close();
 
 			for (int i = 0; i < msgs.length; i++) { 
@@ -108,7 +110,7 @@ public class Receive {
 				msgs[i].setFlag(Flags.Flag.DELETED, true);
 
 				X509Certificate senderCert = (X509Certificate)ks.getCertificate("OpenAS2");
-				PrivateKey key = (PrivateKey)ks.getKey("OpenAS2", "test".toCharArray());
+				PrivateKey key = (PrivateKey)ks.getKey("OpenAS2", storePassword);
 				MimeBodyPart p = new MimeBodyPart();
 
 				ByteArrayOutputStream bao = new ByteArrayOutputStream();
