@@ -16,6 +16,8 @@ import javax.mail.util.ByteArrayDataSource;
 
 import org.openas2.lib.crypto.BCCryptoHelper;
 
+import venice.utils.posPropUtils;
+
 public class Send  {
 
 	static String getText(File f) throws Exception {
@@ -56,7 +58,8 @@ public class Send  {
 		ch.initialize();
 		KeyStore ks = ch.getKeyStore();
 		FileInputStream fi = new FileInputStream("wrk/Encript/certs.p12");
-		ks.load(fi, "test".toCharArray());
+		char[] storePassword = posPropUtils.getInstance().getGParam("KeyStorePassword").toCharArray();
+		ks.load(fi, storePassword);
 		fi.close();
 		ch.initialize();
 
@@ -64,7 +67,7 @@ public class Send  {
 		if (encrypt || sign){
 			if (sign) {	      
 				X509Certificate senderCert = (X509Certificate)ks.getCertificate(senderAlias);
-				PrivateKey senderKey = (PrivateKey)ks.getKey(senderAlias, "test".toCharArray());
+				PrivateKey senderKey = (PrivateKey)ks.getKey(senderAlias, storePassword);
 				dataBP = ch.sign(dataBP, senderCert, senderKey, "sha1");
 			}
 
