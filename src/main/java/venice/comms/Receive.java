@@ -138,7 +138,7 @@ public class Receive {
 		OutputStream out = null;	
 		try {
 			File f = new File(Utils.mailInbox);
-			f = File.createTempFile("oze", "in.xml", f);
+			f = File.createTempFile("in_ord_", ".xml", f);
 			out = new FileOutputStream(f);
 			Utils.pipeStream(is, out);
 		} finally {
