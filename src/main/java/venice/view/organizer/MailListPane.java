@@ -116,8 +116,7 @@ public class MailListPane extends TheListPane implements JParentPanel {
 		String sqlText = new StringBuilder("SELECT * FROM Emails  "). append(whereStr).toString();
 		
 		if( sql != null && sql.length() > 0){
-			if( sql.indexOf("LIKE") > -1) sqlText += " AND "+sql;
-			else sqlText += " AND Email LIKE '%"+sql.replace("'", "''") + "%'";
+			sqlText += " AND Email LIKE '%"+sql.replace("'", "''") + "%'";
 		}
 		if( sql1 != null && sql1.length() > 0){
 			sqlText += " AND ";
