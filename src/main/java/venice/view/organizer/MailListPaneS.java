@@ -127,11 +127,7 @@ public class MailListPaneS extends TheListPaneS implements JParentPanel{
 		}		
 		String sqlText = "SELECT * FROM Emails  " + whereStr;
 		if (where != null && where.length() >0){
-			if (where.indexOf("LIKE") > -1){
-				sqlText += " AND " + where;
-			}else{
-				sqlText += " AND Email LIKE '%" + where.replace("'", "''") + "%'" ;
-			}
+			sqlText += " AND Email LIKE '%" + where.replace("'", "''") + "%'" ;
 		}
 		
 		if (rangeWhere != null && rangeWhere.length() >0){

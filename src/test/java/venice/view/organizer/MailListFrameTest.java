@@ -101,6 +101,23 @@ public class MailListFrameTest {
 	}
 
 	@Test
+	public void searchTextIsMatchedAgainstTheAddress() throws Exception {
+		UseDB.update("INSERT INTO Emails (Date_, Email, Subject, Account, Folder) VALUES (?, ?, ?, ?, 'Inbox')",
+				"2026-01-10 08:00:00", "LIKENS Ltd <office@localhost>", "Offer", "shop@localhost");
+		final int[] rows = new int[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				MailListFrame frame = Mailer.getInstance().getMailListFrame();
+				frame.setSent(false);
+				frame.refreshTheList("LIKENS", " ACCOUNT='shop@localhost'");
+				rows[0] = frame.mailListPane.sorter.getRowCount();
+				frame.dispose();
+			}
+		});
+		assertEquals(1, rows[0]);
+	}
+
+	@Test
 	public void deletedMailGoesToTrashThenAway() throws Exception {
 		final int[] rows = new int[2];
 		SwingUtilities.invokeAndWait(new Runnable() {
