@@ -33,16 +33,8 @@ public class mailListPaneB extends MailListPane
               whereStr;
    	if (in!=null && in.length()>0)
    	{
-   		//Allow for more advanced queries
-   		//If the query already contains a LIKE condition, use it as is
-   		if (in.indexOf("LIKE")>-1)
-   		{
-   		 str=str+" AND "+in;	
-   		}
-   		else
-   		{
-   		 str=str+" AND Email LIKE '%"+in.replace("'","''")+"%'";
-   		}
+   		//The search text is matched against the address
+   		str=str+" AND Email LIKE '%"+in.replace("'","''")+"%'";
    	}
    	if (additional!=null && additional.length()>0)
    	{
