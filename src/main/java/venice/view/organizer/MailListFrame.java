@@ -669,8 +669,8 @@ public class MailListFrame extends JFrame implements JParentPanel
 	String moveToFolderS = (String)moveToFolder.getSelectedItem();
 	if (moveToFolderS.equals(folder)) return;
 	  
-	String sql = " UPDATE Emails SET Folder='"+moveToFolderS+"' WHERE Date_='"+recordID+"'"+
-		         " AND Folder='"+folder+"'";
+	String sql = " UPDATE Emails SET Folder='"+moveToFolderS.replace("'", "''")+"' WHERE Date_='"+recordID+"'"+
+		         " AND Folder='"+folder.replace("'", "''")+"'";
 	UseDB.getInstance(Utils.dbName);
 	UseDB.updateUnique(sql, null);	  
   } 
@@ -907,7 +907,7 @@ public class MailListFrame extends JFrame implements JParentPanel
     String  searchType = (String)searchBox.getSelectedItem();
     
     String account = (String)accountTypeField.getSelectedItem();
-    String folderString=" Folder='"+(String)messageFolder.getSelectedItem()+"' AND ACCOUNT ='"+account+"' ";
+    String folderString=" Folder='"+String.valueOf(messageFolder.getSelectedItem()).replace("'", "''")+"' AND ACCOUNT ='"+account+"' ";
     String searchStr=" SELECT * FROM Emails WHERE "+folderString;
     String typeStr="";
     
@@ -1048,7 +1048,7 @@ public class MailListFrame extends JFrame implements JParentPanel
   {
 	String folder = (String)messageFolder.getSelectedItem();
     String account = (String)accountTypeField.getSelectedItem();
-    String str="SELECT * FROM Emails WHERE Folder='"+folder+"' AND Account='"+account+"' ";
+    String str="SELECT * FROM Emails WHERE Folder='"+folder.replace("'", "''")+"' AND Account='"+account+"' ";
 	    
 	if (sql!=null && sql.length()>0)
    	  str += " AND Email='"+sql+"'";
@@ -1068,7 +1068,7 @@ public class MailListFrame extends JFrame implements JParentPanel
   {
 	messageFolder.setSelectedItem(folder);
     String account = (String)accountTypeField.getSelectedItem();
-    String str="SELECT * FROM Emails WHERE Folder='"+folder+"' AND Account='"+account+"' ";
+    String str="SELECT * FROM Emails WHERE Folder='"+folder.replace("'", "''")+"' AND Account='"+account+"' ";
 	    
 	str +=" ORDER BY Date_ DESC ";
 	  
@@ -1091,7 +1091,7 @@ public class MailListFrame extends JFrame implements JParentPanel
   {
 	String currentMailAccount = (String)accountTypeField.getSelectedItem();  
     String folder = (String)messageFolder.getSelectedItem();
-    String whereClause = " ACCOUNT='"+currentMailAccount+"' AND Folder='"+folder+"'";
+    String whereClause = " ACCOUNT='"+currentMailAccount+"' AND Folder='"+folder.replace("'", "''")+"'";
     mailListPane.refreshTheList("", whereClause);
   }  
    

@@ -38,6 +38,7 @@ public class MailListFrameTest {
 		UseDB.createTables();
 		UseDB.update("INSERT INTO EmailAccount (ID, Email, \"Password\") VALUES (1, 'reader@localhost', 'secret')");
 		UseDB.update("INSERT INTO EmailAccount (ID, Email, \"Password\") VALUES (2, 'other@localhost', 'secret')");
+		UseDB.update("INSERT INTO MailFolder (Folder_Name) VALUES (?)", "Bob's");
 		received(OLD, "Invoice 12", "Please find the invoice.", "reader@localhost");
 		received(NEW, "Meeting", "See you on Monday.", "reader@localhost");
 		received(SPAM, "Win now", "You won.", "other@localhost");
@@ -114,6 +115,32 @@ public class MailListFrameTest {
 				frame.dispose();
 			}
 		});
+		assertEquals(1, rows[0]);
+	}
+
+	@Test
+	public void mailMovesToAndIsListedInAFolderNamedWithAnApostrophe() throws Exception {
+		UseDB.update("INSERT INTO EmailAccount (ID, Email, \"Password\") VALUES (5, 'keeper@localhost', 'secret')");
+		UseDB.update("INSERT INTO Emails (Date_, Email, Subject, Account, Folder) VALUES (?, ?, ?, ?, 'Inbox')",
+				"2026-01-11 08:00:00", "Bob <bob@localhost>", "Kept", "keeper@localhost");
+		final int[] rows = new int[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				MailListFrame frame = Mailer.getInstance().getMailListFrame();
+				frame.setAccoutTypeField();
+				frame.accountTypeField.setSelectedItem("keeper@localhost");
+				frame.setFolder("Inbox");
+				MailListPaneS pane = frame.mailListPane;
+				pane.table.setRowSelectionInterval(0, 0);
+				pane.sorter.setValueAt(Boolean.TRUE, 0, pane.sorter.getColumnCount() - 1);
+				frame.moveToFolder.setSelectedItem("Bob's");
+				frame.processSelectionT(2, "Inbox");
+				frame.setFolder("Bob's");
+				rows[0] = pane.sorter.getRowCount();
+				frame.dispose();
+			}
+		});
+		assertEquals("Bob's", UseDB.selectRow("SELECT Folder FROM Emails WHERE Date_=?", "2026-01-11 08:00:00").get("FOLDER"));
 		assertEquals(1, rows[0]);
 	}
 
