@@ -1051,7 +1051,7 @@ public class MailListFrame extends JFrame implements JParentPanel
     String str="SELECT * FROM Emails WHERE Folder='"+folder.replace("'", "''")+"' AND Account='"+account+"' ";
 	    
 	if (sql!=null && sql.length()>0)
-   	  str += " AND Email='"+sql+"'";
+   	  str += " AND Email='"+sql.replace("'", "''")+"'";
 		
 	str +=" ORDER BY Date_ DESC ";
 	  

@@ -103,19 +103,27 @@ public class MailListFrameTest {
 
 	@Test
 	public void searchTextIsMatchedAgainstTheAddress() throws Exception {
+		UseDB.update("INSERT INTO EmailAccount (ID, Email, \"Password\") VALUES (6, 'shop@localhost', 'secret')");
 		UseDB.update("INSERT INTO Emails (Date_, Email, Subject, Account, Folder) VALUES (?, ?, ?, ?, 'Inbox')",
 				"2026-01-10 08:00:00", "LIKENS Ltd <office@localhost>", "Offer", "shop@localhost");
-		final int[] rows = new int[1];
+		UseDB.update("INSERT INTO Emails (Date_, Email, Subject, Account, Folder) VALUES (?, ?, ?, ?, 'Inbox')",
+				"2026-01-10 09:00:00", "pat.o'brien@localhost", "Order", "shop@localhost");
+		final int[] rows = new int[2];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				MailListFrame frame = Mailer.getInstance().getMailListFrame();
 				frame.setSent(false);
 				frame.refreshTheList("LIKENS", " ACCOUNT='shop@localhost'");
 				rows[0] = frame.mailListPane.sorter.getRowCount();
+				frame.setAccoutTypeField();
+				frame.accountTypeField.setSelectedItem("shop@localhost");
+				frame.refreshTheListA("pat.o'brien@localhost");
+				rows[1] = frame.mailListPane.sorter.getRowCount();
 				frame.dispose();
 			}
 		});
 		assertEquals(1, rows[0]);
+		assertEquals(1, rows[1]);
 	}
 
 	@Test
