@@ -57,9 +57,9 @@ public class ProfitLossTableModel
 		dta.put("Transaction_Date", new Vector());
 		dta.put("Balance_Change", new Vector());
 		String sql = new StringBuilder("SELECT Account_Number, Balance, Balance_Change, Transaction_Date from AccTransactionX ")
-										.append(" WHERE  Transaction_Date >= '" ).append(dateStr)
+										.append(" WHERE  Transaction_Date >= '" ).append(dateStr.replace("'", "''"))
 										.append( "' AND Transaction_Date <= '")
-										.append( endDateS)
+										.append( endDateS.replace("'", "''"))
 										.append( "' ORDER BY Account_Number, Transaction_Date, Transaction_ID DESC  ")
 										.toString();
 
