@@ -514,10 +514,11 @@ public class AccountingUtils3 {
         if (currentDate.before(startOperationsDate)) {
             currentBalanceS = openBal0;
         } else {
-            // When the account opened before the as-of date the stored opening balance is
-            // returned; otherwise the latest transaction balance up to that date is used, which
-            // can stay "0.00" if none exist.
-            if (!openDate.before(currentDate)) {
+            // When the account opened on or before the as-of date the latest transaction balance
+            // up to that date is returned, else its stored opening balance; an account opened
+            // later reports "0.00".
+            if (!openDate.after(currentDate)) {
+                currentBalanceS = openBal;
                 for (int i = 0; i < accountsV.size(); i++) {
                     String account = (String) accountsV.elementAt(i);
 
@@ -534,7 +535,7 @@ public class AccountingUtils3 {
                     }
                 }
             } else {
-                currentBalanceS = openBal;
+                currentBalanceS = openBal0;
             }
         }
 

@@ -373,6 +373,19 @@ public class CashAndJournalTest {
 	}
 
 	@Test
+	public void balanceAsOfADateCountsThePostingsUpToThen() throws Exception {
+		java.util.Calendar day = java.util.Calendar.getInstance();
+		String today = venice.utils.Utils.simpleDateFormat.format(day.getTime());
+		day.add(java.util.Calendar.DATE, 1);
+		String tomorrow = venice.utils.Utils.simpleDateFormat.format(day.getTime());
+		UseDB.update("INSERT INTO AccountInfo (Account_Number, Account_Name, Classification, Account_Type,"
+				+ " Opening_Balance, Current_Balance, Date_Opened) VALUES (?, ?, ?, ?, ?, ?, ?)",
+				"1-1960", "Bond", "Asset", "Details", "10.00", "10.00", today);
+		TransactionsAccTableModel.updateAccountBalanceTr("bond-1", today, "1-1960", "15.00", true);
+		assertEquals(25.0, Double.parseDouble(venice.utils.accounting.AccountingUtils3.getAccountType(tomorrow, "1-1960")), 0.001);
+	}
+
+	@Test
 	public void accountPickedInTheChartOpensAndTheNewButtonAddsOne() throws Exception {
 		final Object[] opened = new Object[1];
 		onEdt(() -> {
