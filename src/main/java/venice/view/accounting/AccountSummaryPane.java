@@ -492,9 +492,9 @@ public class AccountSummaryPane  extends AccountInfoPane implements JParentPanel
 		String id = null;
 		try{
 			// Reads the id from column 0 of the sorted view at docList.selectedRow; an
-			// out-of-range index shows the choose-a-row message.
+			// out-of-range index, or no list to pick from, shows the choose-a-row message.
 			id = (String)docList.sorter.getValueAt(docList.selectedRow, 0);
-		}catch(java.lang.ArrayIndexOutOfBoundsException ex){
+		}catch(java.lang.ArrayIndexOutOfBoundsException | NullPointerException ex){
 			AOptionPane.showMessageDialog(desktop,PropNames.getS("bt_delete_question_choose"));
 			return;
 		}

@@ -137,6 +137,27 @@ public class CashAndJournalTest {
 	}
 
 	@Test
+	public void deleteInTheSummaryPaneWithNoAccountPickedAsksToChooseOne() throws Exception {
+		final java.util.List<Object> shown = new java.util.ArrayList<Object>();
+		Timer closer = new Timer(200, e -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isVisible()) {
+					for (java.awt.Component c : ((JDialog) w).getContentPane().getComponents())
+						if (c instanceof javax.swing.JOptionPane)
+							shown.add(((javax.swing.JOptionPane) c).getMessage());
+					w.dispose();
+				}
+		});
+		closer.start();
+		try {
+			onEdt(() -> new AccountSummaryPane().deleteRecord());
+		} finally {
+			closer.stop();
+		}
+		assertEquals(java.util.Arrays.asList((Object) venice.utils.PropNames.getS("bt_delete_question_choose")), shown);
+	}
+
+	@Test
 	public void journalPostsItsDebitAndCreditLines() throws Exception {
 		final double savings = Double.parseDouble(balance("1-1100"));
 		onEdt(() -> {
