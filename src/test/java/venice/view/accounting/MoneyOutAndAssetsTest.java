@@ -130,6 +130,27 @@ public class MoneyOutAndAssetsTest {
 	}
 
 	@Test
+	public void paymentMadeFromALiabilityIsAWithdrawal() throws Exception {
+		onEdt(() -> {
+			try {
+				AccountInfoDetails account = CashAndJournalTest.picked("2-1110");
+				account.makePayment();
+				WithdrawalDetailsAcc doc = null;
+				for (JInternalFrame f : account.desktop.getAllFrames())
+					if (f instanceof WithdrawalDetailsAcc)
+						doc = (WithdrawalDetailsAcc) f;
+				doc.totalF.setText("30.00");
+				((JTextField) getField(doc, "commentRefF")).setText("W-30");
+				doc.savePressed();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals("Withdrawal", UseDB.selectRow("SELECT Classification FROM TransactionInfo WHERE Reference=?", "W-30")
+				.get("CLASSIFICATION"));
+	}
+
+	@Test
 	public void loanPastItsEndDateOwesItsArrears() throws Exception {
 		UseDB.update("INSERT INTO PaymentSchedule (Account_Number, Date_, Principal, Interest) VALUES (?, ?, ?, ?)",
 				"L-ENDED", "2000-01-01", 100.0, 5.0);
