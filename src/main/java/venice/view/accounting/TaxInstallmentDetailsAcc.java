@@ -110,7 +110,7 @@ public class TaxInstallmentDetailsAcc extends WithdrawalDetails {
     dta.put("Conducted_By",  payTo.getText());
     dta.put("Comment",  comment);
     dta.put("Reference", commentRefF.getText());
-    dta.put("Classification", "Deposit");
+    dta.put("Classification", "Withdrawal");
     dta.put("State", "Confirmed");
     
     String[] attrStr = TransactionUtils.transactionsAStrSave;

@@ -130,7 +130,7 @@ public class MoneyOutAndAssetsTest {
 	}
 
 	@Test
-	public void paymentMadeFromALiabilityIsAWithdrawal() throws Exception {
+	public void paymentMadeFromALiabilityAndATaxInstallmentAreWithdrawals() throws Exception {
 		onEdt(() -> {
 			try {
 				AccountInfoDetails account = CashAndJournalTest.picked("2-1110");
@@ -142,11 +142,17 @@ public class MoneyOutAndAssetsTest {
 				doc.totalF.setText("30.00");
 				((JTextField) getField(doc, "commentRefF")).setText("W-30");
 				doc.savePressed();
+				TaxInstallmentDetailsAcc tax = new TaxInstallmentDetailsAcc(null, null);
+				tax.totalF.setText("40.00");
+				((JTextField) getField(tax, "commentRefF")).setText("T-40");
+				tax.savePressed();
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
 		});
 		assertEquals("Withdrawal", UseDB.selectRow("SELECT Classification FROM TransactionInfo WHERE Reference=?", "W-30")
+				.get("CLASSIFICATION"));
+		assertEquals("Withdrawal", UseDB.selectRow("SELECT Classification FROM TransactionInfo WHERE Reference=?", "T-40")
 				.get("CLASSIFICATION"));
 	}
 
