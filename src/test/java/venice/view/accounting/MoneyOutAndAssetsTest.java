@@ -23,6 +23,7 @@ import org.junit.Test;
 import venice.db.UseDB;
 import venice.view.MainPane;
 import venice.view.TheList;
+import venice.view.TheListPane;
 import venice.view.accounting.accAssets.CapitalAssetDetails;
 import venice.view.accounting.accAssets.CapitalAssetPane;
 import venice.view.accounting.accAssets.FinancialAssetDetails;
@@ -154,6 +155,31 @@ public class MoneyOutAndAssetsTest {
 				.get("CLASSIFICATION"));
 		assertEquals("Withdrawal", UseDB.selectRow("SELECT Classification FROM TransactionInfo WHERE Reference=?", "T-40")
 				.get("CLASSIFICATION"));
+	}
+
+	@Test
+	public void paymentRemovedFromOneTransactionStaysWithTheOther() throws Exception {
+		UseDB.update("INSERT INTO TransactionInfo (Transaction_ID, Classification, State) VALUES (?, ?, ?)", "9001", "Salary", "In Progress");
+		UseDB.update("INSERT INTO AccPaymentHeader (Payment_Number, Name) VALUES (?, ?)", "SAL-1", "O'Brien");
+		UseDB.update("INSERT INTO AccTransactionAccPaymentX (Payment_Number, Transaction_ID) VALUES (?, ?)", "SAL-1", "9001");
+		UseDB.update("INSERT INTO AccTransactionAccPaymentX (Payment_Number, Transaction_ID) VALUES (?, ?)", "SAL-1", "9002");
+		onEdt(() -> {
+			try {
+				venice.view.accounting.accPayroll.transactionsAccPaymentDetailsP payments = new venice.view.accounting.accPayroll.transactionsAccPaymentDetailsP(
+						"9001", new TransactionsDetails(null, null, "9001"));
+				// the payment picked in the transaction's list, then its Remove button
+				Method pick = TheListPane.class.getDeclaredMethod("rowSelected", int.class);
+				pick.setAccessible(true);
+				pick.invoke(getField(payments, "theEntryPanel"), 0);
+				Method remove = payments.getClass().getDeclaredMethod("L3PPressed", String.class);
+				remove.setAccessible(true);
+				remove.invoke(payments, "Entry");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals(0, UseDB.query("SELECT * FROM AccTransactionAccPaymentX WHERE Transaction_ID=?", "9001").size());
+		assertEquals(1, UseDB.query("SELECT * FROM AccTransactionAccPaymentX WHERE Transaction_ID=?", "9002").size());
 	}
 
 	@Test

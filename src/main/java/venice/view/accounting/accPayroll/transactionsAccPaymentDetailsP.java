@@ -210,9 +210,9 @@ public class transactionsAccPaymentDetailsP extends TheDetailsPane {
               "The Transaction information is confirmed and cannot be changed");
     } else {
       if (panelName.equals("Entry")) {
-        // Link rows are deleted by payment number alone, which clears that payment from every
-        // transaction, not just this one.
-        ConfigureAttr.deleteFromDB("AccTransactionAccPaymentX", "Payment_Number", theEntryPanel.entryId);
+        // Only this transaction's link row for the payment is deleted; its other transactions keep
+        // the payment.
+        UseDB.update("DELETE FROM AccTransactionAccPaymentX WHERE Payment_Number=? AND Transaction_ID=?", theEntryPanel.entryId, recordId);
       }
       refreshTheLists(panelName);
     }
