@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 
+import venice.db.UseDB;
 import venice.utils.Utils;
 import venice.view.ConfigureAttr;
 import venice.view.TableSorter;
@@ -116,8 +117,8 @@ public class catalogueGroupCatDetailsP extends TheDetailsPane {
     protected void L3PPressed(String panelName) {
         if (panelName.equals("Entry")) {
 
-            ConfigureAttr.deleteFromDB("CatCatalogueGroupX", "Product_Group",
-                    theEntryPanel.entryId);
+            UseDB.update("DELETE FROM CatCatalogueGroupX WHERE Product_Group=? AND Catalogue_ID=?",
+                    theEntryPanel.entryId, recordId);
 
         }
         refreshTheLists(panelName);
