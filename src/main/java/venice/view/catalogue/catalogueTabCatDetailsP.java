@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 
+import venice.db.UseDB;
 import venice.utils.Utils;
 import venice.view.ConfigureAttr;
 import venice.view.TableSorter;
@@ -158,8 +159,8 @@ public class catalogueTabCatDetailsP extends TheDetailsPane {
     protected void L3PPressed(String panelName) {
         // process the deleting
         if (panelName.equals("Entry")) {
-            ConfigureAttr.deleteFromDB("CatTabCatlogueX", "Table_Name",
-                    theEntryPanel.entryId);
+            UseDB.update("DELETE FROM CatTabCatlogueX WHERE Table_Name=? AND Catalogue_ID=?",
+                    theEntryPanel.entryId, recordId);
         }
         refreshTheLists(panelName);
     }
