@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 
+import venice.db.UseDB;
 import venice.utils.Utils;
 import venice.view.ConfigureAttr;
 import venice.view.TableSorter;
@@ -160,8 +161,8 @@ public class catalogueTpCatDetailsP extends TheDetailsPane {
     protected void L3PPressed(String panelName) {
         // process the deleting
         if (panelName.equals("Entry")) {
-            ConfigureAttr.deleteFromDB("CatCustomerCatlogueX", "Customer_ID",
-                    theEntryPanel.entryId);
+            UseDB.update("DELETE FROM CatCustomerCatlogueX WHERE Customer_ID=? AND Catalogue_ID=?",
+                    theEntryPanel.entryId, recordId);
         }
         refreshTheLists(panelName);
     }
