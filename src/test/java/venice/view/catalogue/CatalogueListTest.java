@@ -167,6 +167,35 @@ public class CatalogueListTest {
 	}
 
 	@Test
+	public void entryRemovedFromOneCatalogueStaysInTheOther() throws Exception {
+		UseDB.update("INSERT INTO CatProductGroup (Product_Group, Vendor_ID, Product_Group_Description) VALUES (?, ?, ?)", "Tools", "", "");
+		UseDB.update("INSERT INTO OrdCustomer (Customer_ID, Customer_Name) VALUES (?, ?)", "K-2", "Lowe");
+		for (String c : new String[] { "C-7", "C-8" }) {
+			UseDB.update("INSERT INTO CatCatalogueGroupX (Catalogue_ID, Product_Group) VALUES (?, ?)", c, "Tools");
+			UseDB.update("INSERT INTO CatTabCatlogueX (Catalogue_ID, Table_Name) VALUES (?, ?)", c, "CatPrice");
+			UseDB.update("INSERT INTO CatCustomerCatlogueX (Catalogue_ID, Customer_ID) VALUES (?, ?)", c, "K-2");
+		}
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				newCatalogue("C-8", "Yard");
+				catalogueTPDetails doc = open(newCatalogue("C-7", "Shed"), "C-7");
+				// in each tab the row is picked, then Delete
+				doc.catalogueGroupCatDetailsP.theEntryPanel.getTable().setRowSelectionInterval(0, 0);
+				doc.catalogueGroupCatDetailsP.L3PPressed("Entry");
+				doc.catalogueTabCatDetailsP.theEntryPanel.getTable().setRowSelectionInterval(0, 0);
+				doc.catalogueTabCatDetailsP.L3PPressed("Entry");
+				doc.catalogueTpCatDetailsP.theEntryPanel.getTable().setRowSelectionInterval(0, 0);
+				doc.catalogueTpCatDetailsP.L3PPressed("Entry");
+				doc.dispose();
+			}
+		});
+		for (String table : new String[] { "CatCatalogueGroupX", "CatTabCatlogueX", "CatCustomerCatlogueX" }) {
+			assertEquals(table, 0, UseDB.query("SELECT * FROM " + table + " WHERE Catalogue_ID=?", "C-7").size());
+			assertEquals(table, 1, UseDB.query("SELECT * FROM " + table + " WHERE Catalogue_ID=?", "C-8").size());
+		}
+	}
+
+	@Test
 	public void productPickedInTheInventoryListShowsItsRecord() throws Exception {
 		UseDB.update("INSERT INTO CatProduct (Product_Number, Product_Name) VALUES (?, ?)", "Q-1", "Quill");
 		final String[] shown = new String[1];
