@@ -93,11 +93,9 @@ public class organizerPane extends JFrame
 		Utils.setPanelDimensions(jPanel2, 320 ,35  );
 		Utils.setPanelDimensions(jPanel3, 320 ,40  );
 		Utils.setPanelDimensions(jPanel4, 320 ,50  );
-		// The main panel is taller than the frame set below (670 against 385), so the lower part
-		// of its content is cut off.
-		Utils.setPanelDimensions(jPanelMain, 135, 670); //main panel
+		Utils.setPanelDimensions(jPanelMain, 335, 670); //main panel
 
-		setSize(135, 385);
+		setSize(335, 670);
 	}
 
 	protected void jButton1_actionPerformed(ActionEvent e)

@@ -312,4 +312,23 @@ public class OrganizerJobsTest {
 		// with level 1 a day of two appointments is marked in the middle list
 		assertEquals("[5]", month[0].datesB.toString());
 	}
+
+	@Test
+	public void organizerFrameShowsItsCalendarAndCloseButtonWhole() throws Exception {
+		final boolean[] whole = new boolean[1];
+		onEdt(() -> {
+			venice.organizerPane frame = new venice.organizerPane("Organizer");
+			frame.setVisible(true);
+			java.awt.Container content = frame.getContentPane();
+			// the main panel holds the date chooser's panel and the close button's panel
+			java.awt.Container main = (java.awt.Container) content.getComponent(0);
+			java.awt.Rectangle shown = main.getBounds().intersection(new java.awt.Rectangle(content.getSize()));
+			whole[0] = main.getComponentCount() == 2;
+			for (java.awt.Component c : main.getComponents())
+				whole[0] &= shown.contains(SwingUtilities.convertRectangle(main, c.getBounds(), content));
+			frame.dispose();
+		});
+		assertEquals(true, whole[0]);
+	}
+
 }
