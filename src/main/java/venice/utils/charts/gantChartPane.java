@@ -167,7 +167,10 @@ public class gantChartPane extends JPanel {
 			Vector val = (Vector)data.get(captions[i]);
 			Date startDate = (Date)val.elementAt(0);
 			Date endDate = (Date)val.elementAt(1);
-			// Unlike createDataset(Hashtable), reversed dates are not clamped here.
+			// As in createDataset(Hashtable), a reversed interval becomes a zero-length one.
+			if (startDate.after(endDate)){
+				endDate = startDate;
+			}
 			s1.add(new Task(captions[i], new SimpleTimePeriod(startDate, endDate) ));
 		}
 		TaskSeries s2 = new TaskSeries(title1);
@@ -177,6 +180,9 @@ public class gantChartPane extends JPanel {
 			Vector val = (Vector)data1.get(captions1[i]);
 			Date startDate = (Date)val.elementAt(0);
 			Date endDate = (Date)val.elementAt(1);
+			if (startDate.after(endDate)){
+				endDate = startDate;
+			}
 			s2.add(new Task(captions1[i], new SimpleTimePeriod(startDate, endDate) ));
 		}
 		dataset.add(s1);

@@ -331,4 +331,19 @@ public class OrganizerJobsTest {
 		assertEquals(true, whole[0]);
 	}
 
+	@Test
+	public void ganttChartOfTwoSeriesTakesATaskThatEndsBeforeItStarts() throws Exception {
+		java.util.Date start = new java.util.GregorianCalendar(2026, java.util.Calendar.MARCH, 10).getTime();
+		java.util.Date end = new java.util.GregorianCalendar(2026, java.util.Calendar.MARCH, 5).getTime();
+		Hashtable planned = new Hashtable();
+		planned.put("Paint the hall", new java.util.Vector(java.util.Arrays.asList(start, end)));
+		Hashtable done = new Hashtable();
+		done.put("Paint the hall", new java.util.Vector(java.util.Arrays.asList(start, end)));
+		venice.utils.charts.gantChartPane pane = new venice.utils.charts.gantChartPane("Planned", "Done", planned, done);
+		org.jfree.data.category.IntervalCategoryDataset tasks = (org.jfree.data.category.IntervalCategoryDataset)
+				((org.jfree.chart.ChartPanel) pane.getComponent(0)).getChart().getCategoryPlot().getDataset();
+		// in both series the task that ends before it starts is shown as ending at its start
+		assertEquals(start.getTime(), tasks.getEndValue("Planned", "Paint the hall").longValue());
+		assertEquals(start.getTime(), tasks.getEndValue("Done", "Paint the hall").longValue());
+	}
 }
