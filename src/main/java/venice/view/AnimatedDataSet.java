@@ -8,6 +8,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.ChartPanel;
@@ -141,20 +142,26 @@ private JFreeChart createChart(CategoryDataset dataset) {
 
 /**
  * Starts a background thread that calls updateGraph about once a millisecond until bottomHeight
- * reaches height. With height 300, that is roughly 300 steps. Swing components are changed from
- * this thread, not the event thread.
+ * reaches height. With height 300, that is roughly 300 steps. Each step runs on the event thread,
+ * where the Swing components are changed.
  */
 public void drawGraph() {
 	newTread = new Thread() {
 		public void run() {
 			while (bottomHeight < height) {
 				try {
-					updateGraph();
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							updateGraph();
+						}
+					});
 					Thread.sleep(1);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
 			}
+			// The sizes set step by step are no layout: once grown, the panel is laid out again.
+			revalidate();
 		}
 	};
 	

@@ -6,6 +6,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.ChartPanel;
@@ -131,19 +132,25 @@ private JFreeChart createChart(CategoryDataset dataset) {
 
 /**
  * Background thread that adds one pixel of width per step, with a 1 ms sleep, until leftWidth
- * reaches width.
+ * reaches width. Each step runs on the event thread.
  */
 public void drawGraph() {
 	newTread = new Thread() {
 		public void run() {
 			while (leftWidth < width) {
 				try {
-					updateGraph();
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							updateGraph();
+						}
+					});
 					Thread.sleep(1);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
 			}
+			// The sizes set step by step are no layout: once grown, the panel is laid out again.
+			revalidate();
 		}
 	};
 	
