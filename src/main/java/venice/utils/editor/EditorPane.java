@@ -15,6 +15,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
@@ -913,6 +915,16 @@ public class EditorPane extends JPanel  {
         // Each new scroll pane starts clean, so no save is recorded until the first focus.
         startedToWrite = false;
         scrollerPanel.add ( scroller, BorderLayout.CENTER );
+        // The Ekit pane is the one shown, so it shows and edits the text component's HTML
+        // document, whichever one that component is given.
+        PropertyChangeListener showDocument = new PropertyChangeListener ( ) {
+            public void propertyChange( PropertyChangeEvent e ) {
+                if ( textComponent.getDocument ( ) instanceof HTMLDocument )
+                    textPane.setDocument ( textComponent.getDocument ( ) );
+            }
+        };
+        showDocument.propertyChange ( null );
+        textComponent.addPropertyChangeListener ( "document", showDocument );
         return scrollerPanel;
     }
     int changeType = 0;
@@ -1642,8 +1654,8 @@ public class EditorPane extends JPanel  {
             // Toggles the tag in the input attributes. If the tag is already there, it is removed
             // and the result applied. BASEFONT only clears the current tags. Any other tag is
             // added, with the attribute value when one is given.
-            if ( editor != null ) {
-                HTMLEditorKit kit = (HTMLEditorKit)editor.getEditorKit( );
+            if ( textPane != null ) {
+                HTMLEditorKit kit = (HTMLEditorKit)textPane.getEditorKit( );
                 MutableAttributeSet attr = kit.getInputAttributes( );
                 Enumeration en = attr.getAttributeNames( );
                 // Every HTML.Tag key is removed as it is met, not only the matching one, so tags
@@ -1655,13 +1667,13 @@ public class EditorPane extends JPanel  {
                         // The match compares tag names, because the kit may keep keys that are
                         // equal as names but are different objects.
                         if ( tag.toString( ).equals( obj.toString( ) ) ) {
-                            setCharacterAttributes( editor, attr, true );
+                            setCharacterAttributes( textPane, attr, true );
                             return;
                         }
                     }
                 }
                 if ( tag.toString( ).equals( HTML.Tag.BASEFONT.toString( ) ) ) {
-                    setCharacterAttributes( editor, attr, true );
+                    setCharacterAttributes( textPane, attr, true );
                     return;
                 }
                 SimpleAttributeSet as = new SimpleAttributeSet( );
@@ -1673,7 +1685,7 @@ public class EditorPane extends JPanel  {
                     else
                         attr.addAttribute( tag, "" );
                 }
-                setCharacterAttributes( editor, attr, true );
+                setCharacterAttributes( textPane, attr, true );
             }
         }
     }
@@ -1692,12 +1704,12 @@ public class EditorPane extends JPanel  {
          * Invoked when an action occurs.
          */
         public void actionPerformed( ActionEvent ae ) {
-            HTMLEditorKit kit = (HTMLEditorKit)editor.getEditorKit( );
-            HTMLDocument doc = (HTMLDocument)editor.getDocument( );
+            HTMLEditorKit kit = (HTMLEditorKit)textPane.getEditorKit( );
+            HTMLDocument doc = (HTMLDocument)textPane.getDocument( );
             try {
                 // The HTML is inserted at the caret with no pops or pushes, nested under the given
                 // tag.
-                kit.insertHTML( doc, editor.getCaretPosition( ), value, 0, 0, tag );
+                kit.insertHTML( doc, textPane.getCaretPosition( ), value, 0, 0, tag );
             } catch (Exception e) {
                 e.printStackTrace();
             }
