@@ -206,7 +206,7 @@ public class EditorPaneFull extends JPanel {
     JComboBox pdfStyleBox,colorBox, editorStyleBox;
 
     /**
-     * The mailer's image map is cleared before the text is set. If the template pane is visible,
+     * The mailer's image map is cleared before the text is set. If the template editor is in use,
      * its HTML is sent with file references rewritten against Utils.notesDir. Otherwise the plain
      * editor's text is sent.
      */
@@ -214,7 +214,7 @@ public class EditorPaneFull extends JPanel {
         Mailer.runMailer("", null);
         Mailer.getInstance().getImagesHash().clear();
         try {
-            if (contentsTemplate != null && contentsTemplate.isVisible()) {
+            if (contentsTemplate != null && editorType == 1) {
                 String text = contentsTemplate.editor.getText();
                 text = MailerUtils.setAbsoluteFileName(text, Utils.notesDir, null);
                 text = MailerUtils.setAbsoluteBFileName(text, Utils.notesDir);
