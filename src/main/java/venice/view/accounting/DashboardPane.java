@@ -320,6 +320,7 @@ public class DashboardPane extends JInternalFrame  implements DatesPanelParent {
 		else
 			sp0.setVisible(true);
 		add(rightSp, BorderLayout.EAST);
+		revalidate();
 		repaint();
 	}
 
