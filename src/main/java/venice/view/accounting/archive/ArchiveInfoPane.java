@@ -37,9 +37,9 @@ public class ArchiveInfoPane extends MainPane implements JParentPanel {
 
   	ArchiveAccountList docList;
   	Hashtable<String,String> graphScreens=new Hashtable<String,String>();
-  	JLabel captionL;
+  	JLabel captionL=new JLabel();
   	JPanel graphPanel;
-  	JPanel graphPanelP;
+  	JPanel graphPanelP=new JPanel(new BorderLayout());
     JButton btList;
     JButton exportF;
 
@@ -138,8 +138,8 @@ public void runChildCommand(String in,String name) {
 	  + " AND Classification LIKE "
 	  +"'"+type+"%'";
 	  addPanel(sql);
-	  // captionL and graphPanelP are never assigned in this class, so this call and the chart swap
-	  // need them set beforehand.
+	  // captionL and graphPanelP are made with the pane, but this class places neither on the
+	  // screen.
 	  captionL.setText("      "+type.toUpperCase()+" :");
 
   }
