@@ -160,26 +160,31 @@ public class MoneyOutAndAssetsTest {
 	@Test
 	public void paymentRemovedFromOneTransactionStaysWithTheOther() throws Exception {
 		UseDB.update("INSERT INTO TransactionInfo (Transaction_ID, Classification, State) VALUES (?, ?, ?)", "9001", "Salary", "In Progress");
-		UseDB.update("INSERT INTO AccPaymentHeader (Payment_Number, Name) VALUES (?, ?)", "SAL-1", "O'Brien");
-		UseDB.update("INSERT INTO AccTransactionAccPaymentX (Payment_Number, Transaction_ID) VALUES (?, ?)", "SAL-1", "9001");
+		UseDB.update("INSERT INTO AccPaymentHeader (Payment_Number, Name, Payment_Type_Qualifier) VALUES (?, ?, ?)", "SAL-1", "O'Brien", "Payment");
 		UseDB.update("INSERT INTO AccTransactionAccPaymentX (Payment_Number, Transaction_ID) VALUES (?, ?)", "SAL-1", "9002");
-		onEdt(() -> {
-			try {
-				venice.view.accounting.accPayroll.transactionsAccPaymentDetailsP payments = new venice.view.accounting.accPayroll.transactionsAccPaymentDetailsP(
-						"9001", new TransactionsDetails(null, null, "9001"));
-				// the payment picked in the transaction's list, then its Remove button
-				Method pick = TheListPane.class.getDeclaredMethod("rowSelected", int.class);
-				pick.setAccessible(true);
-				pick.invoke(getField(payments, "theEntryPanel"), 0);
-				Method remove = payments.getClass().getDeclaredMethod("L3PPressed", String.class);
-				remove.setAccessible(true);
-				remove.invoke(payments, "Entry");
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		assertEquals(0, UseDB.query("SELECT * FROM AccTransactionAccPaymentX WHERE Transaction_ID=?", "9001").size());
-		assertEquals(1, UseDB.query("SELECT * FROM AccTransactionAccPaymentX WHERE Transaction_ID=?", "9002").size());
+		// the salary transaction's payments pane, then the payment transaction's
+		for (String pane : new String[] { "accPayroll", "accPayment" }) {
+			UseDB.update("INSERT INTO AccTransactionAccPaymentX (Payment_Number, Transaction_ID) VALUES (?, ?)", "SAL-1", "9001");
+			onEdt(() -> {
+				try {
+					java.lang.reflect.Constructor<?> make = Class.forName("venice.view.accounting." + pane + ".transactionsAccPaymentDetailsP")
+							.getConstructor(String.class, Object.class);
+					make.setAccessible(true);
+					Object payments = make.newInstance("9001", new TransactionsDetails(null, null, "9001"));
+					// the payment picked in the transaction's list, then its Remove button
+					Method pick = TheListPane.class.getDeclaredMethod("rowSelected", int.class);
+					pick.setAccessible(true);
+					pick.invoke(getField(payments, "theEntryPanel"), 0);
+					Method remove = payments.getClass().getDeclaredMethod("L3PPressed", String.class);
+					remove.setAccessible(true);
+					remove.invoke(payments, "Entry");
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			assertEquals(0, UseDB.query("SELECT * FROM AccTransactionAccPaymentX WHERE Transaction_ID=?", "9001").size());
+			assertEquals(1, UseDB.query("SELECT * FROM AccTransactionAccPaymentX WHERE Transaction_ID=?", "9002").size());
+		}
 	}
 
 	@Test

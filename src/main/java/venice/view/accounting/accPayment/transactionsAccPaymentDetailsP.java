@@ -155,7 +155,7 @@ class transactionsAccPaymentDetailsP extends TheDetailsPane {
 					"The Transaction information is confirmed and cannot be changed");
 		} else {
 			if (panelName.equals("Entry")) {
-				ConfigureAttr.deleteFromDB("AccTransactionAccPaymentX", "Payment_Number", theEntryPanel.entryId);
+				UseDB.update("DELETE FROM AccTransactionAccPaymentX WHERE Payment_Number=? AND Transaction_ID=?", theEntryPanel.entryId, recordId);
 			}
 			refreshTheLists(panelName);
 		}
