@@ -65,18 +65,23 @@ public class ReceiveTest {
 		return n;
 	}
 
-	@Test
-	public void waitingMailIsReceivedIntoTheInbox() throws Exception {
-		int before = inboxFiles();
+	/** a mail from the shop to the orders mailbox, over GreenMail's SMTP on localhost:3025 */
+	static void send(String subject, Object content, String type) throws Exception {
 		Properties props = new Properties();
 		props.put("mail.smtp.host", "localhost");
 		props.put("mail.smtp.port", "3025");
 		MimeMessage msg = new MimeMessage(Session.getInstance(props));
 		msg.setFrom(new InternetAddress("shop@localhost"));
 		msg.setRecipients(Message.RecipientType.TO, "orders@localhost");
-		msg.setSubject("Order 7");
-		msg.setText("<order>7</order>");
+		msg.setSubject(subject);
+		msg.setContent(content, type);
 		Transport.send(msg);
+	}
+
+	@Test
+	public void waitingMailIsReceivedIntoTheInbox() throws Exception {
+		int before = inboxFiles();
+		send("Order 7", "<order>7</order>", "text/plain");
 		Receive.receive(true);
 		assertEquals(before + 1, inboxFiles());
 		File[] files = new File(Utils.mailInbox).listFiles();
@@ -100,15 +105,7 @@ public class ReceiveTest {
 			assertEquals(0, keytool.waitFor());
 			posPropUtils.getInstance().setGParam("KeyStorePassword", "orders1");
 			MimeBodyPart part = Send.collect("<order>8</order>", new MimeBodyPart());
-			Properties props = new Properties();
-			props.put("mail.smtp.host", "localhost");
-			props.put("mail.smtp.port", "3025");
-			MimeMessage msg = new MimeMessage(Session.getInstance(props));
-			msg.setFrom(new InternetAddress("shop@localhost"));
-			msg.setRecipients(Message.RecipientType.TO, "orders@localhost");
-			msg.setSubject("Order 8");
-			msg.setContent(part.getContent(), part.getContentType());
-			Transport.send(msg);
+			send("Order 8", part.getContent(), part.getContentType());
 			int before = inboxFiles();
 			Receive.receive(false);
 			assertEquals(before + 1, inboxFiles());

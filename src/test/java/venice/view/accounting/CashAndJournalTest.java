@@ -3,13 +3,19 @@ package venice.view.accounting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Dimension;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Hashtable;
 
 import javax.swing.JComboBox;
+import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
@@ -26,12 +32,14 @@ import org.junit.Test;
 import venice.db.UseDB;
 import venice.utils.ANumericField;
 import venice.view.editTableModel;
+import venice.view.accounting.archive.ArchiveInfoPane;
 import venice.view.graphs.TheTable;
 
 /**
  * The cash and journal jobs of the accounting frame: a new cash account, a journal entry and its
- * search, a deposit, a withdrawal, a transfer, and an account edited in its details from the chart
- * of accounts (needs the Firebird server on localhost:3050 and a display).
+ * search, a deposit, a withdrawal, a transfer, an account edited in its details from the chart
+ * of accounts, the dashboard's reports and the archive's balance chart (needs the Firebird server
+ * on localhost:3050 and a display).
  */
 public class CashAndJournalTest {
 
@@ -406,6 +414,56 @@ public class CashAndJournalTest {
 		assertEquals(25.0, Double.parseDouble(venice.utils.accounting.AccountingUtils3.getAccountType(tomorrow, "1-1960")), 0.001);
 	}
 
+	@Test
+	public void reportPickedInTheDashboardIsLaidOut() throws Exception {
+		final JFrame frame = new JFrame();
+		final DashboardPane[] pane = new DashboardPane[1];
+		final Dimension[] size = new Dimension[1];
+		try {
+			onEdt(() -> {
+				JDesktopPane desktop = new JDesktopPane();
+				frame.setContentPane(desktop);
+				frame.setSize(1000, 700);
+				pane[0] = new DashboardPane(null);
+				pane[0].setBounds(0, 0, 900, 600);
+				desktop.add(pane[0]);
+				pane[0].setVisible(true);
+				frame.setVisible(true);
+				pane[0].reportCB.setSelectedItem(DashboardPane.TAX_PER_MONTH);
+			});
+			// the next report keeps the dates panel hidden, so nothing else lays the frame out
+			onEdt(() -> pane[0].reportCB.setSelectedItem(DashboardPane.TAX_PER_QUARTER));
+			onEdt(() -> size[0] = pane[0].rightSp.getSize());
+		} finally {
+			onEdt(() -> frame.dispose());
+		}
+		assertTrue("the chart of the picked report has its size: " + size[0], size[0].width > 0 && size[0].height > 0);
+	}
+
+	@Test
+	public void archivedBalancesOfAClassificationGoToTheChart() throws Exception {
+		UseDB.update("INSERT INTO AccountInfoArchive (Account_Number, Current_Balance, Archvie_Date) VALUES (?, ?, ?)",
+				cashAccountNumber(), "100.00", "31/12/2023");
+		final Object[] shown = new Object[2];
+		onEdt(() -> {
+			try {
+				ArchiveInfoPane pane = new ArchiveInfoPane();
+				Method showAccounts = ArchiveInfoPane.class.getDeclaredMethod("showAccounts", String.class);
+				showAccounts.setAccessible(true);
+				showAccounts.invoke(pane, "Asset");
+				Field graphPanelP = ArchiveInfoPane.class.getDeclaredField("graphPanelP");
+				graphPanelP.setAccessible(true);
+				shown[0] = ((JPanel) graphPanelP.get(pane)).getComponentCount();
+				Field captionL = ArchiveInfoPane.class.getDeclaredField("captionL");
+				captionL.setAccessible(true);
+				shown[1] = ((JLabel) captionL.get(pane)).getText();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals(1, shown[0]);
+		assertEquals("      ASSET :", shown[1]);
+	}
 	@Test
 	public void accountPickedInTheChartOpensAndTheNewButtonAddsOne() throws Exception {
 		final Object[] opened = new Object[1];
