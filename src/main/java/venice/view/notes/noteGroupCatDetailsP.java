@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 
+import venice.db.UseDB;
 import venice.utils.Utils;
 import venice.view.ConfigureAttr;
 import venice.view.TableSorter;
@@ -114,8 +115,8 @@ public class noteGroupCatDetailsP extends TheDetailsPane {
 
   protected void L3PPressed(String panelName) {
     if (panelName.equals("Entry")) {
-      // The link rows are removed by category name alone, with no filter on Notebook_ID.
-      ConfigureAttr.deleteFromDB("NotebookCategoryX", "Note_Category", theEntryPanel.entryId);
+      // only the category's link to this notebook goes
+      UseDB.update("DELETE FROM NotebookCategoryX WHERE Note_Category=? AND Notebook_ID=?", theEntryPanel.entryId, recordId);
     }
     refreshTheLists(panelName);
   }

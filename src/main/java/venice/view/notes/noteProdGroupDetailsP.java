@@ -127,9 +127,8 @@ public class noteProdGroupDetailsP extends TheDetailsPane {
 
     protected void L3PPressed(String panelName) {
         if (panelName.equals("Entry")) {
-            // This deletes every category link for the note number, not only the link to this
-            // category.
-            ConfigureAttr.deleteFromDB("NoteCategoryX", "Note_Number", theEntryPanel.entryId);
+            // only the note's link to this category goes
+            venice.db.UseDB.update("DELETE FROM NoteCategoryX WHERE Note_Number=? AND Category=?", theEntryPanel.entryId, recordId);
         }
         refreshTheLists(panelName);
     }

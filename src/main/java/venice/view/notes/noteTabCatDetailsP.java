@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 
+import venice.db.UseDB;
 import venice.utils.Utils;
 import venice.view.ConfigureAttr;
 import venice.view.TableSorter;
@@ -168,9 +169,9 @@ public class noteTabCatDetailsP extends TheDetailsPane {
      protected void L3PPressed (String panelName) {    	 
 			
 		if (panelName.equals("Entry")) {
-			// Rows are deleted by Name alone, with no Notebook_ID in the condition.
-			ConfigureAttr.deleteFromDB("TabNotebookX","Name",
-					theEntryPanel.entryId);
+			// only the name's link to this notebook goes
+			UseDB.update("DELETE FROM TabNotebookX WHERE Name=? AND Notebook_ID=?",
+					theEntryPanel.entryId, recordId);
 		}		
 			
 		refreshTheLists (panelName);

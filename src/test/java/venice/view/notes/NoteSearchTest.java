@@ -39,6 +39,34 @@ public class NoteSearchTest {
 		assertEquals(1, rowsFound("", ""));
 	}
 
+	@Test
+	public void linkRemovedFromOneNotebookOrCategoryStaysInTheOther() throws Exception {
+		UseDB.update("INSERT INTO NoteCategory (Name, Description) VALUES (?, ?)", "Garden", "");
+		for (String k : new String[] { "NB-1", "NB-2" }) {
+			UseDB.update("INSERT INTO NotebookCategoryX (Notebook_ID, Note_Category) VALUES (?, ?)", k, "Garden");
+			UseDB.update("INSERT INTO TabNotebookX (Notebook_ID, Name) VALUES (?, ?)", k, "Recipe");
+			UseDB.update("INSERT INTO NoteCategoryX (Category, Note_Number) VALUES (?, ?)", k, "N-1");
+		}
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				// in each pane of NB-1 the row is picked, then Delete
+				noteGroupCatDetailsP categories = new noteGroupCatDetailsP("NB-1", null);
+				categories.theEntryPanel.getTable().setRowSelectionInterval(0, 0);
+				categories.L3PPressed("Entry");
+				noteTabCatDetailsP types = new noteTabCatDetailsP("NB-1", null);
+				types.theEntryPanel.getTable().setRowSelectionInterval(0, 0);
+				types.L3PPressed("Entry");
+				noteProdGroupDetailsP notes = new noteProdGroupDetailsP("NB-1", null);
+				notes.theEntryPanel.getTable().setRowSelectionInterval(0, 0);
+				notes.L3PPressed("Entry");
+			}
+		});
+		for (String[] t : new String[][] { { "NotebookCategoryX", "Notebook_ID" }, { "TabNotebookX", "Notebook_ID" }, { "NoteCategoryX", "Category" } }) {
+			assertEquals(t[0], 0, UseDB.query("SELECT * FROM " + t[0] + " WHERE " + t[1] + "=?", "NB-1").size());
+			assertEquals(t[0], 1, UseDB.query("SELECT * FROM " + t[0] + " WHERE " + t[1] + "=?", "NB-2").size());
+		}
+	}
+
 	/** the rows the note list shows after a search by note number and title */
 	static int rowsFound(final String number, final String title) throws Exception {
 		final int[] rows = new int[1];
