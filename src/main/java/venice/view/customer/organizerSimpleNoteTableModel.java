@@ -35,8 +35,7 @@ class organizerSimpleNoteTableModel extends TheTableModel
 
 	protected  void downloadTheData()
 	{
-		// The query has no FROM clause, so it selects no table.
-		String query = "SELECT Record_ID, Comment_, Note ";
+		String query = "SELECT Record_ID, Comment_, Note FROM OrganizerSimpleNote";
 		UseDB.getInstance(Utils.dbName);
 		UseDB.selectSet(query,dtaList);
 	}

@@ -16,7 +16,8 @@ import venice.utils.Utils;
 
 /**
  * A customer's sales per period (monthBalanceSalesTableModel) and the actions its appointments
- * record (organizerNoteAppDetails) (needs the Firebird server on localhost:3050).
+ * record (organizerNoteAppDetails), and its simple notes (organizerSimpleNoteTableModel) (needs the
+ * Firebird server on localhost:3050).
  */
 public class CustomerSalesAndActionsTest {
 
@@ -52,5 +53,12 @@ public class CustomerSalesAndActionsTest {
 		time.setText("11.00");
 		organizerNoteAppDetails.registerAppointmentC(fields, "2026-03-02", "A9");
 		assertEquals(2, UseDB.query("SELECT Comments FROM OrdCustomerAction WHERE Customer_ID='A9'").size());
+	}
+
+	@Test
+	public void simpleNoteTableListsTheStoredNotes() {
+		UseDB.update("INSERT INTO OrganizerSimpleNote (PlannerEntry_ID, Comment_, Type_) VALUES (?, ?, ?)",
+				"C1", "call back", "Contact");
+		assertEquals(1, new organizerSimpleNoteTableModel().getRowCount());
 	}
 }
