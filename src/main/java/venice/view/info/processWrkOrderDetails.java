@@ -40,10 +40,10 @@ class processWrkOrderDetails extends infoDetails {
 		JButton modify = new JButton();
 		JPanel modifyP = Utils.specifyBtn(this, modify
 		  ,"<HTML><FONT COLOR=#FFFF00>Modify </FONT></HTML>");
-		// Modify saves the "WrkOrder" panel.
+		// Modify saves the "InfoProduct" panel.
 		modify.addActionListener(new statusListenerUpdate() {
 			public void actionPerformed(ActionEvent e) {
-				savePPressed("WrkOrder");
+				savePPressed("InfoProduct");
 			}
 
 		});

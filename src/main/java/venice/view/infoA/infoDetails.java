@@ -287,7 +287,7 @@ public void savePPressed(String panelName) {
 
         Vector dta=new Vector(feildLHWrkOrder.keySet());
 
-        ConfigureAttr.writeTextFToDB("InfoProductA", infoAStr, infoCStr,feildLHWrkOrder, sqlWhere, recordId);
+        ConfigureAttr.writeTextFToDB("InfoProductA", infoAStr, infoCStr,feildLHWrkOrder, sqlWhere, null);
 		refreshList();  		
 	}
 }

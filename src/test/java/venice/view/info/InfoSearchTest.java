@@ -47,6 +47,35 @@ public class InfoSearchTest {
 		assertEquals(1, rows[0]);
 	}
 
+	@Test
+	public void modifySavesTheEditedWorkOrder() throws Exception {
+		UseDB.update("INSERT INTO InfoProductA (Name) VALUES (?)", "Mint");
+		final String id = UseDB.selectRow("SELECT Record_ID FROM InfoProductA WHERE Name=?", "Mint").get("RECORD_ID");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				processWrkOrderDetails form = new processWrkOrderDetails(null, new infoList("", new JDesktopPane()), id);
+				try {
+					Field f = venice.view.infoA.infoDetails.class.getDeclaredField("feildLHWrkOrder");
+					f.setAccessible(true);
+					((JTextField) ((java.util.Hashtable) f.get(form)).get("Name")).setText("Peppermint");
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+				press(form, "Modify");
+			}
+		});
+		assertEquals("Peppermint", UseDB.selectRow("SELECT Name FROM InfoProductA WHERE Record_ID=?", id).get("NAME"));
+	}
+
+	/** presses the button whose caption beside it holds text */
+	static void press(java.awt.Container in, String text) {
+		for (java.awt.Component c : in.getComponents())
+			if (c instanceof venice.utils.JButtonPanel && ((venice.utils.JButtonPanel) c).jLabelText.getText().contains(text))
+				((javax.swing.JButton) ((venice.utils.JButtonPanel) c).getComponent(0)).doClick();
+			else if (c instanceof java.awt.Container)
+				press((java.awt.Container) c, text);
+	}
+
 	/** a text field of the search form, which keeps them private */
 	public static JTextField field(searchForm form, String name) {
 		try {
