@@ -54,9 +54,8 @@ class organizerSimpleNoteTableModel extends TheTableModel
 	   */
 	 protected void downloadTheData()
 	 {
-	  // The query ends at the column list; the table and WHERE part are assumed to come from the
-	  // SQL text given to the constructor.
-	  String query ="SELECT Record_ID, Comment_, Note ";
+	  // With no SQL given to the constructor, every project note is loaded.
+	  String query ="SELECT Record_ID, Comment_, Note FROM OrganizerSimpleNote WHERE Type_='Project'";
 	  
 	    UseDB.getInstance(Utils.dbName);
 	    UseDB.selectSet(query,dtaList);
