@@ -459,18 +459,24 @@ public class theListFrame extends JFrame  implements statusListener, KeyEventDis
 	void initKeyboardFocusManager()
 	{
 		KeyboardFocusManager kfm = KeyboardFocusManager.getCurrentKeyboardFocusManager(); 
-		// The dispatcher is registered on the global focus manager and is never taken off, so it
-		// keeps seeing key events from every window even after this frame is closed.
+		// The dispatcher is registered on the global focus manager, so it sees the key events of
+		// every window until dispose takes it off.
 		kfm.addKeyEventDispatcher( this ); 
 	}	
 
+	public void dispose()
+	{
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher( this );
+		super.dispose();
+	}
+
    public boolean dispatchKeyEvent(KeyEvent e) 
    {
-      // Both press and release events arrive here, so one keystroke calls refreshTheList twice and
-      // is consumed.
+      // Press and release events of every window arrive here; only a press in this frame
+      // refreshes the list and is consumed.
       int keyKode = e.getKeyCode();
       // keys A..Z select the matching letter
-      if (keyKode >=65 && keyKode <= 90)
+      if (keyKode >=65 && keyKode <= 90 && e.getID() == KeyEvent.KEY_PRESSED && isFocused())
       {
         // Virtual key codes VK_A to VK_Z are 65 to 90, so for example 'C', code 67, maps to index
         // 2.

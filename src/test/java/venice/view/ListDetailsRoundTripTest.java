@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -24,8 +25,11 @@ import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.util.JRLoader;
 import venice.db.UseDB;
+import venice.utils.JFieldBtPanel;
 import venice.utils.Utils;
+import venice.view.catalogue.catalogueListFrame;
 import venice.view.user.userFList;
+import venice.view.wrkOrder.wrkOrderListFrame;
 
 /**
  * A user is added through a details frame (TheDetails), shows in the program's user list
@@ -252,5 +256,26 @@ public class ListDetailsRoundTripTest {
 		assertTrue(text.toString(), text.toString().startsWith("Users|"));
 		assertTrue(text.toString(), text.toString().contains("|printed|"));
 		frame[0].dispose();
+	}
+
+	/** a letter typed into another window stays there: the list windows' letter keys neither take nor act on it */
+	@Test
+	public void listWindowsLeaveTheLettersOfOtherWindows() throws Exception {
+		final Object[] out = new Object[3];
+		onEdt(new Runnable() {
+			public void run() {
+				KeyEvent a = new KeyEvent(new JTextField(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a');
+				catalogueListFrame picker = new catalogueListFrame(null, "", new JFieldBtPanel());
+				wrkOrderListFrame projects = new wrkOrderListFrame("Projects", null, 0);
+				out[0] = picker.dispatchKeyEvent(a);
+				out[1] = projects.dispatchKeyEvent(a);
+				out[2] = picker.refreshSql;
+				picker.dispose();
+				projects.dispose();
+			}
+		});
+		assertEquals(false, out[0]);
+		assertEquals(false, out[1]);
+		assertEquals("", out[2]);
 	}
 }
