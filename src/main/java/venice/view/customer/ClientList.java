@@ -252,9 +252,8 @@ public class ClientList extends TheList {
 	@Override
 	public void refreshTheList( String initial, String sql ){
 		String query = new String();
-		 query = "SELECT p.*, c.Product_Name, c.Price FROM StockItem p, CatProduct c "+
-			 " WHERE p.Product_ID = c.Product_Number "+
-			 " AND UPPER(c.Product_Name) LIKE '"+initial+"%' ";
+		 query = "SELECT * FROM OrdClient "+
+			 " WHERE UPPER(Surname) LIKE '"+initial+"%' ";
 
 		if( sql != null && sql.length() > 0 )
 			query += " AND "+sql;

@@ -385,6 +385,20 @@ public class CustomerDetailsTest {
 	}
 
 	@Test
+	public void clientListByInitialListsTheClientsWhoseSurnameStartsWithIt() throws Exception {
+		UseDB.update("INSERT INTO OrdClient (ID, Name, Surname) VALUES (?, ?, ?)", "c1", "Ann", "Baker");
+		UseDB.update("INSERT INTO OrdClient (ID, Name, Surname) VALUES (?, ?, ?)", "c2", "Bob", "Cole");
+		final Vector<Object> ids = new Vector<Object>();
+		SwingUtilities.invokeAndWait(() -> {
+			ClientList list = (ClientList) frame.contactTabPane.clientPane.docList;
+			list.refreshTheList("B", "");
+			for (int i = 0; i < list.sorter.getRowCount(); i++)
+				ids.add(list.sorter.getValueAt(i, 0));
+		});
+		assertEquals("[c1]", ids.toString());
+	}
+
+	@Test
 	public void sentEmailShowsInTheEmailTab() throws Exception {
 		final int[] out = new int[1];
 		SwingUtilities.invokeAndWait(() -> {
