@@ -116,7 +116,7 @@ public class orderList extends TheList {
 		String orderNu = (String)dta.get("Order_ID");
 
 		ConfigureAttr.deleteFromDB("OrdHeader", "Order_Number", recordId);
-		ConfigureAttr.deleteFromDB("OrdHistory", "Order_ID", orderNu);
+		UseDB.update("DELETE FROM OrdHistory WHERE Order_ID=?", orderNu);
 
 		// Child tables are matched by prefix: every ref that starts with the Order_ID and a dot goes.
 		query = "DELETE FROM OrdLine WHERE Line_Ref LIKE '"+quoteLiteral(orderNu)+".%'";

@@ -178,6 +178,24 @@ public class PurchaseOrderTest {
 		assertFalse(shown[0], shown[0].contains("S-"));
 	}
 
+	@Test
+	public void purchaseWithoutAnOrderIdIsDeletedWithoutTheHistoryOfOthers() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				UseDB.update("INSERT INTO OrdHistory (Order_ID, Changed) VALUES (?, ?)", "000007", "made");
+				// as the stock alerts' reorder (OrderTableModel.createPurchaseOrder) makes it: no Order_ID
+				UseDB.update("INSERT INTO OrdHeader (Order_Number, Order_Type_Qualifier, Processing_State)"
+						+ " VALUES (?, 'Purchase Order', 'In Progress')", "900100");
+				purchaseOrderPList list = (purchaseOrderPList) frame.pPane.docList;
+				list.refreshTheList("o.Order_Number='900100'");
+				list.initSelectedRow();
+				list.deleteTheRecord();
+			}
+		});
+		assertEquals(0, selectRow("SELECT * FROM OrdHeader WHERE Order_Number=?", "900100").size());
+		assertEquals(1, UseDB.query("SELECT * FROM OrdHistory WHERE Order_ID=?", "000007").size());
+	}
+
 	/** a purchase order for the supplier, made with Purchases -> In Progress -> New */
 	static String newPurchase(final String supplier) throws Exception {
 		final String[] id = new String[1];
