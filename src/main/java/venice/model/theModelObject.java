@@ -477,7 +477,7 @@ public class  theModelObject {
 		          " FROM "   + childTName +
 		          " "        +
 		          " WHERE " + childRefName +
-				  " LIKE '" + escapeSQL( recordID) + "%'";
+				  " LIKE '" + escapeSQL( recordID) + ".%'";
 
 			chld = new Vector();
 			// do select, return vector of references

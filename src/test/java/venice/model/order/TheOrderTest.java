@@ -52,4 +52,11 @@ public class TheOrderTest {
 		assertEquals("Acme", header.getObjectValue("Customer"));
 		assertEquals("P-1", ((theModelObject) again.getChildren("Line").get(0)).getObjectValue("ProductID"));
 	}
+
+	@Test
+	public void orderReadBackLeavesTheLinesOfOrdersWhoseIdStartsWithItsId() {
+		UseDB.update("INSERT INTO OrdLine (Line_Number, Line_Ref) VALUES (?, ?)", "1", "1.1");
+		UseDB.update("INSERT INTO OrdLine (Line_Number, Line_Ref) VALUES (?, ?)", "1", "10.1");
+		assertEquals(1, new theOrder(true, "1").getChildren("Line").size());
+	}
 }
