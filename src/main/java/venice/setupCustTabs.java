@@ -595,10 +595,11 @@ public class setupCustTabs extends JDialog implements JParentPanel {
 		{
 		
 		tabEntry.setText(inS[0]);
-		 
+		// the picked attribute's stored type; combo index 6 (YES/NO) is stored as 8
+		String type = UseDB.selectRow("SELECT AttrDType FROM DefDisplAttributes WHERE TabName=? AND AttrName=?", tableName, inS[0]).get("ATTRDTYPE");
 			for(int i=0;i < tabEntryListT.size();i++)
 			{
-				if(tabEntryType.equals((String)tabEntryListT.elementAt(i)))
+				if(String.valueOf(i == 6 ? 8 : i).equals(type))
 				{
 					tabEntryType.setSelectedIndex(i);
 					break;	

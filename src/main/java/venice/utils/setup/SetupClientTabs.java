@@ -411,8 +411,10 @@ public class SetupClientTabs extends JDialog implements JParentPanel {
         String[] inS = in.split("#");
         if (name.equals("configTabEntry")){
             tabEntry.setText(inS[0]);
+            // the picked attribute's stored type; YES/NO (index 6) is stored as 8
+            String type = UseDB.selectRow("SELECT AttrDType FROM DefDisplAttributes WHERE TabName=? AND AttrName=?", tableName, inS[0]).get("ATTRDTYPE");
             for(int i=0; i< tabEntryListT.size(); i++){
-                if(tabEntryType.equals(tabEntryListT.elementAt(i))){
+                if(String.valueOf(i==6 ? 8 : i).equals(type)){
                     tabEntryType.setSelectedIndex(i);
                     break;
                 }

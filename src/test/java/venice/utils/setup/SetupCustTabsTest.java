@@ -12,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import venice.db.UseDB;
+import venice.utils.JParentPanel;
 
 /**
  * A custom customer table made in the Tables setup (SetupCustTabs): the table is added and listed,
@@ -113,5 +114,41 @@ public class SetupCustTabsTest {
 		});
 		assertEquals(1, rows[0]);
 		assertTrue(UseDB.query("SELECT * FROM DefDisplAttributes WHERE TabName='More_Info'").isEmpty());
+	}
+
+	/** a field or method (no arguments) of a pane from another package */
+	static Object part(Object o, String name) throws Exception {
+		try {
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (NoSuchFieldException e) {
+			java.lang.reflect.Method m = o.getClass().getDeclaredMethod(name);
+			m.setAccessible(true);
+			return m.invoke(o);
+		}
+	}
+
+	@Test
+	public void pickedAttributeShowsItsStoredType() throws Exception {
+		final java.util.List<Object> shown = new java.util.ArrayList<>();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				// Cust Tables (catalogue) and the client tables: a Date attribute, picked in the list
+				for (JParentPanel d : new JParentPanel[] { new venice.setupCustTabs(null), new SetupClientTabs(null) }) {
+					d.runChildCommand(d.getClass().getSimpleName() + "#", "configTab");
+					((javax.swing.JTextField) part(d, "tabEntry")).setText("Expiry");
+					javax.swing.JComboBox<?> type = (javax.swing.JComboBox<?>) part(d, "tabEntryType");
+					type.setSelectedIndex(2);
+					part(d, "addTabEntry");
+					type.setSelectedIndex(0);
+					d.runChildCommand("Expiry#", "configTabEntry");
+					shown.add(type.getSelectedItem());
+				}
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		assertEquals(java.util.Arrays.asList("Date", "Date"), shown);
 	}
 }
