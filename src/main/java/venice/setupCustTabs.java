@@ -344,8 +344,8 @@ public class setupCustTabs extends JDialog implements JParentPanel {
 	}
 	
 	/**
-	 * Deletes the attribute whose name matches the field text, then rebuilds the table from the
-	 * remaining rows.
+	 * Deletes the attribute whose name matches the field text and its column, then updates the
+	 * table from the remaining rows.
 	 */
 	void removeTabEntry()
 	{	
@@ -358,7 +358,9 @@ public class setupCustTabs extends JDialog implements JParentPanel {
 		.append(escapeLiteral(caption.replaceAll(" ", "_"))).append("'")
 		.toString();
 		UseDB.getInstance(dbName);
-		UseDB.updateUnique(query,new Hashtable());
+		if(UseDB.updateUnique(query,new Hashtable()) > 0 && isIdentifier(tableName) && isIdentifier(caption.replaceAll(" ", "_")))
+			UseDB.updateUnique(new StringBuilder().append("ALTER TABLE ").append(tableName)
+			.append(" DROP ").append(caption.replaceAll(" ", "_")).toString(),null);
 		String sqlWhere = new StringBuilder()
 			.append(" TabName='").append(escapeLiteral(tableName)).append("'")
 			.toString();
@@ -389,8 +391,8 @@ public class setupCustTabs extends JDialog implements JParentPanel {
 	}
 	
 	/**
-	 * Recreates the table from DefDisplAttributes. It always drops first, so any rows already
-	 * stored in the table are lost on every rebuild.
+	 * Brings the table in line with DefDisplAttributes: creates it, or adds the columns it lacks,
+	 * keeping its rows. It is dropped once no attribute is left.
 	 */
 	void updateTable()
 	{
@@ -409,7 +411,10 @@ public class setupCustTabs extends JDialog implements JParentPanel {
 		Vector attrs = (Vector)dta.get("AttrName");
 		Vector types = (Vector)dta.get("AttrDType");
 		int sz = attrs.size();
-		dropTable(tableName);
+		// columns the table already has (upper case), none while it does not exist
+		Vector cols = UseDB.getTableAttrs(tableName);
+		if(sz == 0)
+			dropTable(tableName);
 		// Column and table names go into DDL unquoted, so every one must pass isIdentifier or no
 		// table is created.
 		boolean validNames = isIdentifier(tableName);
@@ -417,7 +422,7 @@ public class setupCustTabs extends JDialog implements JParentPanel {
 			validNames = validNames && isIdentifier(attrs.elementAt(i));
 		// Product_Number is always the first column. The last attribute is appended outside the
 		// loop so the list closes with " )" instead of a trailing comma.
-		if(sz > 0 && validNames) {
+		if(sz > 0 && validNames && cols.isEmpty()) {
 		query = new StringBuilder()
 			.append("CREATE TABLE ").append(tableName).append(" ( Product_Number VARCHAR(30), ")
 			.toString();
@@ -437,6 +442,10 @@ public class setupCustTabs extends JDialog implements JParentPanel {
 		UseDB.getInstance(dbName);
 		UseDB.updateUnique(query, null);
 		}
+		for(int i=0;i < sz && validNames && !cols.isEmpty();i++)
+			if(!cols.contains(String.valueOf(attrs.elementAt(i)).toUpperCase()))
+				UseDB.updateUnique(new StringBuilder().append("ALTER TABLE ").append(tableName).append(" ADD ")
+				.append(attrs.elementAt(i)).append(" ").append(dataTypesT.get(types.elementAt(i))).toString(), null);
 	}
 	
 	

@@ -279,7 +279,9 @@ public class SetupClientTabs extends JDialog implements JParentPanel {
                                               .append(" AND AttrName='").append(caption.replaceAll(" ", "_").replace("'", "_")).append("'")
                                               .toString();
         UseDB.getInstance(dbName);
-        UseDB.updateUnique(query, new Hashtable() );
+        if(UseDB.updateUnique(query, new Hashtable() ) > 0)
+            UseDB.updateUnique(new StringBuilder("ALTER TABLE ").append(tableName).append(" DROP ")
+                                              .append(caption.replaceAll(" ", "_").replace("'", "_")).toString(), null);
 
         String sqlWhere = new StringBuilder(" TabName='").append(tableName).append("'").toString();
         updateTable();
@@ -310,10 +312,13 @@ public class SetupClientTabs extends JDialog implements JParentPanel {
         Vector attrs = (Vector) dta.get("AttrName");
         Vector types = (Vector) dta.get("AttrDType");
         int sz = attrs.size();
+        // columns the table already has (upper case), none while it does not exist
+        Vector<String> cols = UseDB.getTableAttrs(tableName);
 
-        dropTable(tableName);
+        // the table goes with its last attribute only, else its rows stay
+        if(sz==0) dropTable(tableName);
 
-        if(sz>0){
+        if(sz>0 && cols.isEmpty()){
             query = new StringBuilder("CREATE TABLE ").append(tableName).append(" ( Client_ID VARCHAR(30), ").toString();
             for(int i=0; i< sz-1; i++)
                 query = new StringBuilder(query)
@@ -328,6 +333,10 @@ public class SetupClientTabs extends JDialog implements JParentPanel {
             UseDB.getInstance(dbName);
             UseDB.updateUnique(query, null);
         }
+        for(int i=0; i< sz && !cols.isEmpty(); i++)
+            if(!cols.contains(String.valueOf(attrs.elementAt(i)).toUpperCase()))
+                UseDB.updateUnique(new StringBuilder("ALTER TABLE ").append(tableName).append(" ADD ").append(attrs.elementAt(i)).append(" ")
+                                   .append(dataTypesT.get(types.elementAt(i))).toString(), null);
     }
 
     void renameTabEntry(){

@@ -269,7 +269,8 @@ public class SetupCustTabs extends APanel implements JParentPanel
 		String attrName = caption.replaceAll(" ", "_").replaceAll("[^\\w]", "_");
 		String query = new StringBuilder ("DELETE FROM DefDisplAttributes  WHERE TabName='").append (tableName).append ("' AND AttrName='").append (attrName).append ("'").toString();
 		UseDB.getInstance (dbName);
-		UseDB.updateUnique (query, new Hashtable ());
+		if (UseDB.updateUnique (query, new Hashtable ()) > 0)
+			UseDB.updateUnique (new StringBuilder ("ALTER TABLE ").append (tableName).append (" DROP ").append (attrName).toString(), null);
 		String sqlWhere = new StringBuilder(" TabName='").append (tableName).append ("'").toString();
 		updateTable (tableName, false);
 		tabEntryList.refreshTheList (sqlWhere);
@@ -332,9 +333,9 @@ public class SetupCustTabs extends APanel implements JParentPanel
 		Vector types = 	(Vector) dta.get ("AttrDType");
 		
 		int sz = attrs.size ();
-		// On removal the whole table is dropped and then rebuilt from the attribute rows still
-		// left, so any data held in the columns is lost.
-		if (!add)
+		// removeTabEntry drops the removed column itself; the table is dropped only with its last
+		// attribute, so the data held in the other columns stays.
+		if (!add && sz == 0)
 			dropTable (tableName);
 		// With no attribute rows left there is nothing to create, and after a removal the table
 		// stays dropped.

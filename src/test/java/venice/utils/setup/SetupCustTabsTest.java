@@ -151,4 +151,28 @@ public class SetupCustTabsTest {
 		});
 		assertEquals(java.util.Arrays.asList("Date", "Date"), shown);
 	}
+
+	@Test
+	public void storedRowsStayWhenAnotherAttributeIsAddedAndDeleted() throws Exception {
+		final String[][] panes = { { "Client_Extra", "Client_ID" }, { "Customer_Extra", "Customer_ID" }, { "Shelf", "Product_Number" } };
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				JParentPanel[] d = { new SetupClientTabs(null), new SetupCustTabs("Client", "Customer / Supplier"), new venice.setupCustTabs(null) };
+				for (int i = 0; i < d.length; i++) {
+					d[i].runChildCommand(panes[i][0] + "#", "configTab");
+					javax.swing.JTextField entry = (javax.swing.JTextField) part(d[i], "tabEntry");
+					entry.setText("Since");
+					part(d[i], "addTabEntry");
+					UseDB.update("INSERT INTO " + panes[i][0] + " (" + panes[i][1] + ", Since) VALUES ('C1', '2020')");
+					entry.setText("Rep");
+					part(d[i], "addTabEntry");
+					part(d[i], "removeTabEntry");
+				}
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		for (String[] pane : panes)
+			assertEquals(pane[0], "2020", UseDB.selectRow("SELECT Since FROM " + pane[0]).get("SINCE"));
+	}
 }
