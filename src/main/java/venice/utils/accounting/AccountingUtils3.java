@@ -392,11 +392,10 @@ public class AccountingUtils3 {
                     currentBal = "0.00";
                     currentBalD = 0;
                 } else {
-                    // With no increment recorded in the window the opening balance is used, not
-                    // the current balance.
+                    // With no increment recorded in the window the current balance is the
+                    // balance at the start date.
                     if (val == null || val.length() == 0) {
-                        currentBal = openBal;
-                        currentBalD = openBalD;
+                        currentBal = NumberUtils.showMoney(currentBalD);
                     } else {
                         balanceChange = val;
                         double balanceChangeD = NumberUtils.stringToMoney(balanceChange);

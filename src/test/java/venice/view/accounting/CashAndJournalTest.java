@@ -415,6 +415,22 @@ public class CashAndJournalTest {
 	}
 
 	@Test
+	public void balanceOfAHeaderAtADateWithNoPostingsSinceIsTheCurrentBalance() throws Exception {
+		java.util.Calendar day = java.util.Calendar.getInstance();
+		day.add(java.util.Calendar.DATE, -7);
+		String opened = venice.utils.Utils.simpleDateFormat.format(day.getTime());
+		day.add(java.util.Calendar.DATE, 2);
+		String since = venice.utils.Utils.simpleDateFormat.format(day.getTime());
+		UseDB.update("INSERT INTO AccountInfo (Account_Number, Account_Name, Classification, Account_Type)"
+				+ " VALUES (?, ?, ?, ?)", "1-2960", "Vaults", "Asset", "Header");
+		UseDB.update("INSERT INTO AccountInfo (Account_Number, Account_Name, Classification, Account_Type,"
+				+ " Opening_Balance, Current_Balance, Date_Opened, Header_Ref) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
+				"1-2970", "Vault", "Asset", "Details", "10.00", "10.00", opened, "1-2960");
+		TransactionsAccTableModel.updateAccountBalanceTr("vault-1", opened, "1-2970", "15.00", true);
+		assertEquals(25.0, Double.parseDouble(venice.utils.accounting.AccountingUtils3.getAccountClass(since, "1-2960")), 0.001);
+	}
+
+	@Test
 	public void reportPickedInTheDashboardIsLaidOut() throws Exception {
 		final JFrame frame = new JFrame();
 		final DashboardPane[] pane = new DashboardPane[1];
