@@ -1064,7 +1064,7 @@ public class AccountInfoDetails extends TheDetails {
 	   		  double diffD = balanceV - oldBalanceV;
 	   		  // The transaction amount is the absolute difference; its direction comes from the
 	   		  // debit and credit accounts. Example: old 100.00, new 80.00 gives diffD -20.00,
-	   		  // amount "20.00", and this account is credited.
+	   		  // amount "20.00", and an Asset account is credited.
 	   		  String diffS = NumberUtils.showAbsMoney( diffD);
 	   		  String balanceS = NumberUtils.showMoney( balanceV); 
 	   		 
@@ -1074,10 +1074,9 @@ public class AccountInfoDetails extends TheDetails {
 	   			 String debitAcc;
 	   			 String creditAcc;
 	   			 
-	   			 // Only a rise on an Asset debits this account. A fall on an Asset, or any change
-	   			 // on a Liability, credits this account against the fixed offset account, so debit
-	   			 // is false for every Liability change.
-	   			 if( (diffD > 0.00)   &&  isAsset) {
+	   			 // A rise on an Asset or a fall on a Liability debits this account; a fall on an
+	   			 // Asset or a rise on a Liability credits it, against the fixed offset account.
+	   			 if( (diffD > 0.00)   ==  isAsset) {
 	   				debit = true;
 	  				debitAcc = recordId; // debit account 
 	   			    creditAcc = "3-1200";

@@ -431,6 +431,21 @@ public class CashAndJournalTest {
 	}
 
 	@Test
+	public void liabilityLoweredInTheAccountDetailsIsDebited() throws Exception {
+		onEdt(() -> {
+			AccountInfoDetails doc = picked("2-1500");
+			ANumericField balance = (ANumericField) doc.feildLHAccountInfo.get("Current Balance");
+			balance.setText("100.00");
+			doc.savePPressed("AccountInfo Details");
+			balance.setText("60.00");
+			doc.savePPressed("AccountInfo Details");
+			doc.dispose();
+		});
+		assertEquals("2-1500", UseDB.selectRow("SELECT Debit_Account FROM TransactionInfo WHERE Transaction_ID="
+				+ "(SELECT MAX(Transaction_ID) FROM TransactionInfo)").get("DEBIT_ACCOUNT"));
+	}
+
+	@Test
 	public void reportPickedInTheDashboardIsLaidOut() throws Exception {
 		final JFrame frame = new JFrame();
 		final DashboardPane[] pane = new DashboardPane[1];
