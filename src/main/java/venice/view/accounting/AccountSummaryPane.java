@@ -480,6 +480,7 @@ public class AccountSummaryPane  extends AccountInfoPane implements JParentPanel
 
 	protected void printList() {
 		String titleS = PropNames.getS("bt_cash_accounts_summary");
+		docList = new AccountCashList(desktop);
 		printListRCap("accountCashListReport", titleS, (TheTableModel) docList.sorter.getTableModel());
 	}
 

@@ -566,6 +566,14 @@ public class CashAndJournalTest {
 	}
 
 	@Test
+	public void cashAccountsSummaryPrintsTheCashAccounts() throws Exception {
+		final AccountSummaryPane[] pane = new AccountSummaryPane[1];
+		onEdt(() -> pane[0] = new AccountSummaryPane());
+		String text = printed("accountCashListReport", () -> pane[0].printList());
+		assertTrue(text, text.contains("|Main Bank|"));
+	}
+
+	@Test
 	public void journalsCsvPutsDebitsAndCreditsInTheirColumns() throws Exception {
 		deposit();
 		File csv = File.createTempFile("journals", ".csv");
