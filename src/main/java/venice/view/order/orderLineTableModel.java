@@ -26,7 +26,7 @@ class orderLineTableModel extends TheTableModel {
 
 		String query = " SELECT l.*, p.Product_Name, q.Quantity " +
 		" FROM CatProduct p, OrdLine l " +
-		" LEFT JOIN OrdQuantity q ON q.Quantity_Ref STARTING WITH l.Line_Ref " +
+		" LEFT JOIN OrdQuantity q ON q.Quantity_Ref STARTING WITH l.Line_Ref || '.' " +
 		" WHERE Line_Ref LIKE '" + quoteLiteral(refNumber) + "%' " +
 		" AND p.Product_Number=l.Product_ID ORDER BY Line_Number ";  // OuterJoin
 

@@ -59,6 +59,17 @@ public class OrderTableModelTest {
 		assertEquals(20.00, Double.parseDouble(header[1]), 0.001);
 	}
 
+	@Test
+	public void orderLineTakesOnlyItsOwnQuantity() {
+		product("LN-1", "Washer", "1.00", null);
+		for (int n = 1; n <= 10; n++) {
+			UseDB.update("INSERT INTO OrdLine (Line_Number, Line_Ref, Product_ID) VALUES (?, ?, ?)", "" + n, "000050." + n, "LN-1");
+			UseDB.update("INSERT INTO OrdQuantity (Quantity_Ref, Quantity) VALUES (?, ?)", "000050." + n + ".0", "" + n);
+		}
+		// as an order's details build it from its Order_ID: line 1 is not joined to line 10's quantity
+		assertEquals(10, new orderLineTableModel("000050").getRowCount());
+	}
+
 	static void product(String number, String name, String cost, String supplier) {
 		UseDB.update("INSERT INTO CatProduct (Product_Number, Product_Name, Cost) VALUES (?, ?, ?)", number, name, cost);
 		if (supplier != null)
