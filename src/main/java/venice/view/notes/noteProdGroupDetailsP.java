@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 
+import venice.db.UseDB;
 import venice.utils.Utils;
 import venice.view.ConfigureAttr;
 import venice.view.TableSorter;
@@ -128,7 +129,7 @@ public class noteProdGroupDetailsP extends TheDetailsPane {
     protected void L3PPressed(String panelName) {
         if (panelName.equals("Entry")) {
             // only the note's link to this category goes
-            venice.db.UseDB.update("DELETE FROM NoteCategoryX WHERE Note_Number=? AND Category=?", theEntryPanel.entryId, recordId);
+            UseDB.update("DELETE FROM NoteCategoryX WHERE Note_Number=? AND Category=?", theEntryPanel.entryId, recordId);
         }
         refreshTheLists(panelName);
     }

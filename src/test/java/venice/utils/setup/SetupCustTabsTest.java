@@ -119,9 +119,7 @@ public class SetupCustTabsTest {
 	/** a field or method (no arguments) of a pane from another package */
 	static Object part(Object o, String name) throws Exception {
 		try {
-			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
+			return SetupEmailPaneTest.field(o, name);
 		} catch (NoSuchFieldException e) {
 			java.lang.reflect.Method m = o.getClass().getDeclaredMethod(name);
 			m.setAccessible(true);
