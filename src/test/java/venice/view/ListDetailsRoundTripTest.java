@@ -278,4 +278,16 @@ public class ListDetailsRoundTripTest {
 		assertEquals(false, out[1]);
 		assertEquals("", out[2]);
 	}
+
+	/** a closed picker shows the row chosen in it, as its look draws it (index -1) */
+	@Test
+	public void closedPickerShowsItsChoice() throws Exception {
+		javax.swing.table.DefaultTableModel users = new javax.swing.table.DefaultTableModel(
+				new Object[][] { { "alice", "Sales" }, { "bob", "Admin" } }, new Object[] { "Name", "Capacity" });
+		venice.view.utils.ACComboBox box = new venice.view.utils.ACComboBox(users, 100);
+		box.setSelectedIndex(2);
+		javax.swing.JLabel shown = (javax.swing.JLabel) box.getRenderer().getListCellRendererComponent(
+				new javax.swing.JList(), box.getSelectedItem(), -1, false, false);
+		assertTrue(shown.getText(), shown.getText().startsWith("bob"));
+	}
 }

@@ -310,6 +310,8 @@ public class ACComboBox extends JComboBox implements ActionListener {
 		 */
 		public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
 
+			if (index == -1)
+				index = getSelectedIndex();
 			if (stringLengthA == null || theTableModel.getColumnCount() != stringLengthA.length)
 				return getListCellRendererComponent0(list, value, index, isSelected, cellHasFocus);
 			else
