@@ -286,9 +286,9 @@ public class calendarPane
          String calNames="";
          GregorianCalendar cal= new  GregorianCalendar(year,month,1);
          cal.set(year,month,1);
-         // Maps the DAY_OF_WEEK of the 1st (SUNDAY=1 .. SATURDAY=7) to a zero-based column with
-         // Monday first: Monday 2 gives 5%7=5, then 5 stays 5 and the decrement leaves... so after
-         // the fix-up and decrement, the column is the offset used to pad the grid before day 1.
+         // year counts from 1900, as Date.getYear gives it; read as a year in itself, its 1st falls
+         // four weekdays later (1901 to 2099), which the +3 takes back, so Sunday is column 0, the
+         // offset used to pad the grid before day 1.
          int firstDay=(cal.get(cal.DAY_OF_WEEK)+3)%7;
          if(firstDay==0)firstDay=7;
          firstDay--;

@@ -45,7 +45,7 @@ class calendarTableModel extends AbstractTableModel
 			row.add(pic);
 			row.add(months[month].toUpperCase());
 			row.add(Integer.toString(year));
-			String[] days = calendarPane.prepareCalDays(year, month).split("\\|", -1);
+			String[] days = calendarPane.prepareCalDays(year - 1900, month).split("\\|", -1);
 			for (int i = 0; i < 35; i++)
 				row.add(i < days.length ? days[i] : " ");
 			rows.add(row);
