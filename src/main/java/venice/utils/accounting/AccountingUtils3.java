@@ -213,7 +213,7 @@ public class AccountingUtils3 {
         Date procDate1 = null;
 
         Vector accountsV1 = new Vector();
-        float openBalance = 0;
+        double openBalance = 0;
 
         for (int i = 0; i < accountsV.size(); i++) {
             String account = (String) accountsV.elementAt(i);
@@ -271,13 +271,10 @@ public class AccountingUtils3 {
                 // transaction balance; otherwise its Opening_Balance is used.
                 if (accounts.containsKey((String) accountsV.elementAt(i))) {
                     String openbalance = (String) accounts.get((String) accountsV.elementAt(i));
-                    // The running total is a float, so large sums lose cents before formatting;
-                    // for example 16,777,217.00 cannot be held exactly and reads back as
-                    // 16,777,216.00.
-                    openBalance = (float) (openBalance + NumberUtils.stringToMoney(openbalance));
+                    openBalance = (openBalance + NumberUtils.stringToMoney(openbalance));
                 } else {
                     String openB = (String) balanceV.elementAt(i);
-                    openBalance = (float) (openBalance + NumberUtils.stringToMoney(openB));
+                    openBalance = (openBalance + NumberUtils.stringToMoney(openB));
                 }
             }
         }

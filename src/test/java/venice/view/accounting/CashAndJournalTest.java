@@ -431,6 +431,19 @@ public class CashAndJournalTest {
 	}
 
 	@Test
+	public void largeHeaderTotalAtADateKeepsItsCents() throws Exception {
+		java.util.Calendar day = java.util.Calendar.getInstance();
+		day.add(java.util.Calendar.DATE, -7);
+		String opened = venice.utils.Utils.simpleDateFormat.format(day.getTime());
+		day.add(java.util.Calendar.DATE, 8);
+		String tomorrow = venice.utils.Utils.simpleDateFormat.format(day.getTime());
+		UseDB.update("INSERT INTO AccountInfo (Account_Number, Account_Name, Classification, Account_Type,"
+				+ " Opening_Balance, Current_Balance, Date_Opened, Header_Ref) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
+				"1-2990", "Land", "Asset", "Details", "300000.01", "300000.01", opened, "1-2980");
+		assertEquals("300000.01", venice.utils.accounting.AccountingUtils3.getAccountClassA(tomorrow, "1-2980"));
+	}
+
+	@Test
 	public void liabilityLoweredInTheAccountDetailsIsDebited() throws Exception {
 		onEdt(() -> {
 			AccountInfoDetails doc = picked("2-1500");
