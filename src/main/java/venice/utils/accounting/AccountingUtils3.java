@@ -620,7 +620,7 @@ public class AccountingUtils3 {
         Date procDate1 = null;
 
         Vector accountsV1 = new Vector();
-        float openBalance = 0;
+        double openBalance = 0;
 
         for (int i = 0; i < accountsV.size(); i++) {
             String account = (String) accountsV.elementAt(i);
@@ -666,10 +666,10 @@ public class AccountingUtils3 {
 
                 if (accounts.containsKey((String) accountsV.elementAt(i))) {
                     String openbalance = (String) accounts.get((String) accountsV.elementAt(i));
-                    openBalance = (float) (openBalance + NumberUtils.stringToMoney(openbalance));
+                    openBalance = (openBalance + NumberUtils.stringToMoney(openbalance));
                 } else {
                     String openB = (String) balanceV.elementAt(i);
-                    openBalance = (float) (openBalance + NumberUtils.stringToMoney(openB));
+                    openBalance = (openBalance + NumberUtils.stringToMoney(openB));
                 }
             }
         }
@@ -754,7 +754,7 @@ public class AccountingUtils3 {
         Date procDate1 = null;
 
         Vector accountsV1 = new Vector();
-        float openBalance = 0;
+        double openBalance = 0;
 
         for (int i = 0; i < accountsV.size(); i++) {
             String account = (String) accountsV.elementAt(i);
@@ -788,10 +788,10 @@ public class AccountingUtils3 {
 
             if (accounts.containsKey((String) accountsV.elementAt(i))) {
                 String openbalance = (String) accounts.get((String) accountsV.elementAt(i));
-                openBalance = (float) (openBalance + NumberUtils.stringToMoney(openbalance));
+                openBalance = (openBalance + NumberUtils.stringToMoney(openbalance));
             } else {
                 String openB = (String) balanceV.elementAt(i);
-                openBalance = (float) (openBalance + NumberUtils.stringToMoney(openB));
+                openBalance = (openBalance + NumberUtils.stringToMoney(openB));
             }
         }
 

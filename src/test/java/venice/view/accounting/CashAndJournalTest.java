@@ -444,6 +444,21 @@ public class CashAndJournalTest {
 	}
 
 	@Test
+	public void largeTotalOfAnAccountTypeAtADateKeepsItsCents() throws Exception {
+		java.util.Calendar day = java.util.Calendar.getInstance();
+		day.add(java.util.Calendar.DATE, -7);
+		String opened = venice.utils.Utils.simpleDateFormat.format(day.getTime());
+		day.add(java.util.Calendar.DATE, 8);
+		String tomorrow = venice.utils.Utils.simpleDateFormat.format(day.getTime());
+		double before = Double.parseDouble(venice.utils.accounting.AccountingUtils3.getAccountsOfType(tomorrow, "Equity"));
+		UseDB.update("INSERT INTO AccountInfo (Account_Number, Account_Name, Classification, Account_Type,"
+				+ " Opening_Balance, Current_Balance, Date_Opened) VALUES (?, ?, ?, ?, ?, ?, ?)",
+				"3-9990", "Capital Paid", "Equity", "Details", "300000.01", "300000.01", opened);
+		assertEquals(before + 300000.01, Double.parseDouble(
+				venice.utils.accounting.AccountingUtils3.getAccountsOfType(tomorrow, "Equity")), 0.001);
+	}
+
+	@Test
 	public void liabilityLoweredInTheAccountDetailsIsDebited() throws Exception {
 		onEdt(() -> {
 			AccountInfoDetails doc = picked("2-1500");
