@@ -926,6 +926,7 @@ public class ReportVarDialog extends JDialog{
 	public void loadData(){
 		VarNames val = new VarNames();
 		val.loadAttrs();
+		accountingMethodCB.setSelectedItem(val.getAccountingMethod());
 		setData(val);
 	}
 
