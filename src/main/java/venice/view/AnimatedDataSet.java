@@ -2,6 +2,7 @@ package venice.view;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.LinearGradientPaint;
 import java.awt.geom.Point2D;
 import java.util.Hashtable;
@@ -160,7 +161,7 @@ public void drawGraph() {
 					ex.printStackTrace();
 				}
 			}
-			// The sizes set step by step are no layout: once grown, the panel is laid out again.
+			// Once grown, the panel is laid out again.
 			revalidate();
 		}
 	};
@@ -190,11 +191,12 @@ void updateGraph () {
 
 	// The blank spacer in NORTH takes the height the chart does not yet use, so the bars appear to
 	// rise from the bottom.
-	dummy.setSize(width, height - bottomHeight);
+	dummy.setPreferredSize(new Dimension(width, height - bottomHeight));
 	
 	this.add(dummy, BorderLayout.NORTH);
 	this.add(chartPanel, BorderLayout.CENTER);
 	
+	this.revalidate();
 	this.repaint();
 }
 

@@ -2,6 +2,7 @@ package venice.view;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Dimension;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -149,7 +150,7 @@ public void drawGraph() {
 					ex.printStackTrace();
 				}
 			}
-			// The sizes set step by step are no layout: once grown, the panel is laid out again.
+			// Once grown, the panel is laid out again.
 			revalidate();
 		}
 	};
@@ -176,7 +177,7 @@ void updateGraph () {
 	if(chartPanel != null)
 	chartPanel.setSize(leftWidth,height);
 
-	dummy.setSize(width - leftWidth, height);
+	dummy.setPreferredSize(new Dimension(width - leftWidth, height));
 	
 	// The spacer in EAST fills the width the chart does not use yet, so the bars grow to the
 	// right.
@@ -184,6 +185,7 @@ void updateGraph () {
 	if(chartPanel != null)
 	this.add(chartPanel, BorderLayout.CENTER);
 	
+	this.revalidate();
 	this.repaint();
 }
 

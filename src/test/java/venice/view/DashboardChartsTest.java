@@ -1,14 +1,18 @@
 package venice.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.ContainerAdapter;
 import java.awt.event.ContainerEvent;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -43,5 +47,30 @@ public class DashboardChartsTest {
 		// 40 steps each, every step adding the spacer and the chart again
 		assertEquals(160, added[0]);
 		assertEquals(0, added[1]);
+	}
+
+	@Test
+	public void monthBarsRiseStepByStep() throws Exception {
+		final Hashtable data = new Hashtable();
+		data.put("Name", new Vector(Arrays.asList("Jan", "Feb")));
+		data.put("Amount", new Vector(Arrays.asList("120.00", "80.50")));
+		final JFrame frame = new JFrame();
+		final AnimatedDataSet[] bars = new AnimatedDataSet[1];
+		final java.util.Set<Integer> tops = new java.util.TreeSet<Integer>();
+		SwingUtilities.invokeAndWait(() -> {
+			bars[0] = new AnimatedDataSet("Sales", "", data, Color.BLUE, 40);
+			bars[0].chartPanel.addComponentListener(new ComponentAdapter() {
+				public void componentMoved(ComponentEvent e) {
+					tops.add(e.getComponent().getY());
+				}
+			});
+			frame.add(bars[0]);
+			frame.setSize(300, 200);
+			frame.setVisible(true);
+		});
+		bars[0].newTread.join();
+		SwingUtilities.invokeAndWait(frame::dispose);
+		// the spacer above shrinks a pixel a step, so the chart's top rises
+		assertTrue("the chart's top was at " + tops, tops.size() > 20);
 	}
 }
