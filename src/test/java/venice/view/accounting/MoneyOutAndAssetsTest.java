@@ -279,6 +279,30 @@ public class MoneyOutAndAssetsTest {
 	}
 
 	@Test
+	public void primeCostScheduleDepreciatesTheWholePrice() throws Exception {
+		onEdt(() -> {
+			try {
+				CapitalAssetDetails doc = (CapitalAssetDetails) opened(new CapitalAssetPane(), "newForm1");
+				((JTextField) fields(doc).get("Account Name")).setText("Forklift");
+				((JTextField) fields(doc).get("Effective Life (years)")).setText("4");
+				((venice.utils.ANumericField) getField(doc, "balance")).setText("1000.00");
+				doc.savePressed();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		double spent = 0;
+		String left = null;
+		for (String[] row : UseDB.query("SELECT d.Depreciation, d.Price FROM AssetDeppreciation d, AccountInvestments a"
+				+ " WHERE a.Account_Name=? AND d.Account_Number=a.Account_Number ORDER BY d.Date_", "Forklift")) {
+			spent += Double.parseDouble(row[0]);
+			left = row[1];
+		}
+		assertEquals(1000, spent, 0.001);
+		assertEquals("0.00", left);
+	}
+
+	@Test
 	public void newLoanIsALiability() throws Exception {
 		onEdt(() -> {
 			try {

@@ -194,7 +194,8 @@ public class AssetDeppreciationTableModel extends TheTableModel {
 		 		numOfDays = NumberUtils.nuOfDaysBetween(startDate, dateEnd);
 		 		
 		 	 		// Useful life in years is the reciprocal of the rate, truncated; a rate of 0.3
-		 	 		// gives 3 payments. Rates above 1 give zero rows.
+		 	 		// gives 3 payments (prime cost adds rows until the value is spent). Rates above 1
+		 	 		// give zero rows.
 		 	 		int numberOfPayments = interest>0 ? (int)(1/interest) : 0;
 
 
@@ -236,9 +237,9 @@ public class AssetDeppreciationTableModel extends TheTableModel {
 					
 		 	  break;
 		 	  // Prime cost always charges the rate on the original price, so each full year
-		 	  // removes the same amount.
+		 	  // removes the same amount, until the value is spent.
 		 	  default://PRIME
-		 		for(int i=0;i<numberOfPayments;i++){
+		 		for(int i=0;numberOfPayments>0 && balanceOut>=0.005;i++){
 				//add one year (the first year covers only the part up to the fiscal year end)
 				if(i>0){cal.add(Calendar.YEAR,1);coef = 1;}
 				else coef = (double)numOfDays/365;
@@ -246,9 +247,8 @@ public class AssetDeppreciationTableModel extends TheTableModel {
 				String dateS=df.format(date);
 				double interestC =  coef*(assetPrice)*interest;
 				balanceOut-=interestC;
-				// The break happens before writing, so the final row that reaches zero is not
-				// stored.
-				if(balanceOut<=0)break;
+				// The final row takes only what is left, down to zero.
+				if(balanceOut<=0){interestC+=balanceOut;balanceOut=0;}
 				//writeText
 				
 				Hashtable data = new Hashtable();
