@@ -450,8 +450,9 @@ public class TransactionsTableModel extends TheTableModel {
 		
 		sql += "a.Transaction_Date<='" + escapeLiteral(endDate) + "' AND a.Transaction_Date" + ">='" + escapeLiteral(startDate) + "' ";
 
-		// Grouping on all selected columns folds identical name/side/amount lines into one.
-		sql += " GROUP BY t.Account_Name, t.Debit_or_Credit, t.Amount ";
+		// Grouping on each journal line's record id gives one row per line, however often the
+		// join repeats it.
+		sql += " GROUP BY t.Record_ID, t.Account_Name, t.Debit_or_Credit, t.Amount ";
 
 		UseDB.getInstance();
 		UseDB.selectSet(sql, data);

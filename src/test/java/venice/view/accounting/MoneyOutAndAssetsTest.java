@@ -131,6 +131,31 @@ public class MoneyOutAndAssetsTest {
 	}
 
 	@Test
+	public void twoEqualChecksToOneCategoryAreListedApart() throws Exception {
+		javax.swing.Timer closer = CashAndJournalTest.closeDialogs();
+		for (int i = 0; i < 2; i++)
+			onEdt(() -> {
+				try {
+					CheckDetails doc = (CheckDetails) opened(new ExpensesTransactionsInfoPane(), "newForm");
+					((JComboBox) getField(doc, "bankAccountB")).setSelectedItem("Savings Bank");
+					doc.totalF.setText("12.34");
+					lines(doc).fillDataRow("Accountancy Fees", 0);
+					lines(doc).setValueAt("Accountancy Fees", 0, 0);
+					doc.savePressed();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+		closer.stop();
+		String today = venice.utils.Utils.simpleDateFormat.format(new java.util.Date());
+		int found = 0;
+		for (Hashtable<String, String> line : TransactionsTableModel.getRecordListInAccountsNm(today, today, null, "6-1050", true))
+			if (Math.abs(Double.parseDouble(line.get("Amount")) - 12.34) < 0.001)
+				found++;
+		assertEquals(2, found);
+	}
+
+	@Test
 	public void paymentMadeFromALiabilityAndATaxInstallmentAreWithdrawals() throws Exception {
 		onEdt(() -> {
 			try {
