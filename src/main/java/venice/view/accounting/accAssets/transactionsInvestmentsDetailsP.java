@@ -284,10 +284,10 @@ public class transactionsInvestmentsDetailsP extends TheDetailsPane {
 			 transactionAmountD = debitAmount;
 			 transactionAmountC = creditAmount;
 			 
-			 classId = ConfigureAttr.getFieldData( feildLHEntry.get( "Classification" ) );
+			 classId = ConfigureAttr.getFieldData( feildLHEntryDetails.get( "Classification" ) );
 			 
 			 if ( classId == null || classId.length() == 0 )
-				 classId = ConfigureAttr.getFieldData( feildLHEntryDetails.get( "Classification" ) );
+				 classId = ConfigureAttr.getFieldData( feildLHEntry.get( "Classification" ) );
   
 		}
 	
