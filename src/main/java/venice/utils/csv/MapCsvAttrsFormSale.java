@@ -340,7 +340,7 @@ public class MapCsvAttrsFormSale extends MapCsvAttrsForm {
 		
 	}
 	/**
-	 * Imports transactions from specified CSV file based on mapped attributes
+	 * Imports customer contacts from specified CSV file based on mapped attributes
 	 * 
 	 * @param csvAttrNamesV
 	 * @param filename
@@ -394,7 +394,9 @@ public class MapCsvAttrsFormSale extends MapCsvAttrsForm {
 		
 		//first remove all old records
 		if (reset){
-			String sql = "DELETE FROM "+"OrdHeader"; //delete all transactions
+			String sql = "DELETE FROM "+tablename; //delete all customers and their clients
+			UseDB.getInstance().updateUnique(sql,null);
+			sql = "DELETE FROM "+"OrdClient";
 			UseDB.getInstance().updateUnique(sql,null);
 		}
 		

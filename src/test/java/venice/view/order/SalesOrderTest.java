@@ -7,7 +7,9 @@ import java.awt.Component;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -29,6 +31,7 @@ import venice.model.order.theOrder;
 import venice.utils.PropNames;
 import venice.view.TheListPane;
 import venice.utils.Utils;
+import venice.utils.csv.MapCsvAttrsFormSale;
 import venice.view.listDUtil;
 
 /**
@@ -331,6 +334,21 @@ public class SalesOrderTest {
 			}
 		});
 		assertEquals(1, listed[0]);
+	}
+
+	@Test
+	public void contactImportWithResetKeepsTheOrders() throws Exception {
+		final String id = registerOrder("Ash Ltd");
+		File csv = new File("target/order-test/contacts.csv");
+		try (FileWriter out = new FileWriter(csv)) {
+			out.write("Name\nBob\n");
+		}
+		Hashtable<String, String> map = new Hashtable<String, String>();
+		map.put("CUSTOMER_NAME", "Name");
+		MapCsvAttrsFormSale.importTransactionsFromCSV(new Vector<String>(Arrays.asList("Name")), csv.getPath(), map, ",",
+				"CUSTOMER_ID", null, null, 1, true, "C-");
+		assertEquals(id, selectRow("SELECT * FROM OrdHeader WHERE Order_Number=?", id).get("ORDER_NUMBER"));
+		assertEquals("Bob", selectRow("SELECT * FROM OrdCustomer WHERE Customer_Name=?", "Bob").get("CUSTOMER_NAME"));
 	}
 
 	/** the fields of the line form of an order */
