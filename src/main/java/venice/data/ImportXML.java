@@ -136,6 +136,7 @@ public static Hashtable getTableUFromXML(String input, Vector<String> attrNames)
             saxException.printStackTrace();
     }catch (Throwable throwable){
             throwable.printStackTrace();
+            throw new RuntimeException(throwable);
     }
   }
 

@@ -59,4 +59,9 @@ public class TheOrderTest {
 		UseDB.update("INSERT INTO OrdLine (Line_Number, Line_Ref) VALUES (?, ?)", "1", "10.1");
 		assertEquals(1, new theOrder(true, "1").getChildren("Line").size());
 	}
+
+	@Test(expected = RuntimeException.class)
+	public void orderFileThatCannotBeReadFailsItsImport() {
+		new theOrder(false, "").importTheData("target/order-test/in_ord_missing.xml");
+	}
 }
