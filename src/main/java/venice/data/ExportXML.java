@@ -19,6 +19,7 @@ import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
 import venice.model.theModelObject;
@@ -36,14 +37,14 @@ public class ExportXML {
 
 	Document  newDoc;
 	Element   rootElement;
+	Element   messHeader;
 	String    rootElementStr;
 	String    indent = "\n    ";
 	boolean   processTheChildren;
 
 	/**
-	 * Construction builds the whole document at once, so the header setters only take effect if
-	 * called before this; afterwards the header stays as built. Errors are printed and leave a
-	 * partly built document.
+	 * Construction builds the whole document at once; the header values set afterwards are
+	 * written into it by processDocument(). Errors are printed and leave a partly built document.
 	 */
 	public ExportXML(theModelObject modelObject, boolean processTheChildren) {
 		try {
@@ -95,7 +96,7 @@ public class ExportXML {
 		rootElement = newDoc.createElement(rootElementStr);
 		newDoc.appendChild(rootElement);
 		
-		Element messHeader = newDoc.createElement("MessageHeader");
+		messHeader = newDoc.createElement("MessageHeader");
 		initMessageHash();
 		// Hashtable key order is not defined, so the order of the header children is not fixed.
 		Enumeration en = messageHash.keys();
@@ -189,6 +190,9 @@ public class ExportXML {
 	}
 	public void processDocument() {
 		File outputFl = new File(dirName + "/" + fileName);
+		initMessageHash();
+		for (Node n = messHeader.getFirstChild(); n != null; n = n.getNextSibling())
+			n.setTextContent((String)messageHash.get(n.getNodeName()));
 		try {	
 			TransformerFactory tranFactory = TransformerFactory.newInstance(); 
 			Transformer aTransformer = tranFactory.newTransformer(); 

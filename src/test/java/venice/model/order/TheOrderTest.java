@@ -1,14 +1,17 @@
 package venice.model.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 import java.util.Hashtable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import venice.data.ExportXML;
 import venice.db.UseDB;
 import venice.model.theModelObject;
 
@@ -63,5 +66,19 @@ public class TheOrderTest {
 	@Test(expected = RuntimeException.class)
 	public void orderFileThatCannotBeReadFailsItsImport() {
 		new theOrder(false, "").importTheData("target/order-test/in_ord_missing.xml");
+	}
+
+	@Test
+	public void exportedOrderNamesItsCustomerAndTypeInTheHeader() throws Exception {
+		File xml = new File("target/order-test/in_ord_3.xml");
+		try (FileWriter out = new FileWriter(xml)) {
+			out.write("<Order><Header><OrderNumber>X-3</OrderNumber><Customer>Acme</Customer></Header></Order>");
+		}
+		theOrder order = new theOrder(false, "");
+		order.importTheData(xml.getPath());
+		ExportXML.setupDirName("target/order-test");
+		order.exportTheData("Invoice");
+		String out = new String(Files.readAllBytes(new File("target/order-test/order_outgoing.xml").toPath()));
+		assertTrue(out, out.contains("<To>Acme</To>") && out.contains("<MessageType>Invoice</MessageType>"));
 	}
 }
