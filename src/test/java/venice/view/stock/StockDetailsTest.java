@@ -216,4 +216,34 @@ public class StockDetailsTest {
 		assertEquals(3.0, venice.utils.NumberUtils.stringToMoney((String) months.get(0)), 0.001);
 		assertEquals(5.0, venice.utils.NumberUtils.stringToMoney((String) months.get(1)), 0.001);
 	}
+
+	/** a product in two bills of materials: picked and deleted in one kit, it stays in the other */
+	@Test
+	public void kitEntryShowsAndDeletesThatKitsLineOnly() throws Exception {
+		UseDB.update("INSERT INTO CatProduct (Product_Number, Product_Name) VALUES (?, ?)", "S-11", "Nut");
+		UseDB.update("INSERT INTO StockItemKit (StockKit_ID, Product_ID, Quantity, Item_Type) VALUES (?, ?, ?, ?)", "K-2", "S-11", "5", "Inventory item");
+		UseDB.update("INSERT INTO StockItemKit (StockKit_ID, Product_ID, Quantity, Item_Type) VALUES (?, ?, ?, ?)", "K-1", "S-11", "2", "Inventory item");
+		final String[] shown = new String[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					// the kit's products tab: the line picked, its details opened, then Delete
+					venice.view.stock.bom.BOMProdGroupDetailsP kit = new venice.view.stock.bom.BOMProdGroupDetailsP("K-1", null);
+					((venice.view.TheListPane) get(kit, kit.getClass(), "theEntryPanel")).entryId = "S-11";
+					for (String button : new String[] {"L1PPressed", "L3PPressed"}) {
+						java.lang.reflect.Method m = kit.getClass().getDeclaredMethod(button, String.class);
+						m.setAccessible(true);
+						m.invoke(kit, "Entry");
+						if (shown[0] == null)
+							shown[0] = ((JTextField) ((Hashtable) get(kit, kit.getClass(), "feildLHProductEntryDetails")).get("Quantity")).getText();
+					}
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		assertEquals(2.0, Double.parseDouble(shown[0]), 0.001);
+		assertEquals(0, UseDB.query("SELECT Product_ID FROM StockItemKit WHERE StockKit_ID=?", "K-1").size());
+		assertEquals(1, UseDB.query("SELECT Product_ID FROM StockItemKit WHERE StockKit_ID=?", "K-2").size());
+	}
 }

@@ -257,7 +257,7 @@ public class BOMProdGroupDetailsP extends TheDetailsPane{
 
    protected void L3PPressed(String panelName){
   		  if (panelName.equals("Entry") )
-  			 ConfigureAttr.deleteFromDB("StockItemKit", "Product_ID", theEntryPanel.entryId);
+  			 UseDB.update("DELETE FROM StockItemKit WHERE Product_ID=? AND StockKit_ID=?", theEntryPanel.entryId, recordId);
   		  refreshTheLists(panelName);
 	      }
 	   protected void A1PPressed(String panelName) {
@@ -288,6 +288,7 @@ public class BOMProdGroupDetailsP extends TheDetailsPane{
     	    String sql="SELECT p.Product_Number, p.Product_Name,  k.Quantity, k.Item_Type  "+
     		"FROM CatProduct p, StockItemKit k WHERE  "+
     		"p.Product_Number='"+recordId+"' AND "+
+    		"k.StockKit_ID='"+this.recordId.replace("'", "''")+"' AND "+
      		" p.Product_Number=k.Product_ID ";
     	    
     	    UseDB.getInstance(Utils.dbName);
