@@ -76,8 +76,6 @@ public class ProjectNoteAppDetails extends TheDetailsPane {
 		printButton = true;
 		theRecordId = recordId;
 		init();
-		// The first load lists only rows with Action_='Task', but refreshTheLists reloads every
-		// row for the date, so the list can grow after a save or delete.
 		String sql = "SELECT * FROM OrganizerNotePlanner WHERE Action_='Task' AND Date_='"
 				+ recordId + "' ";
 		theNoteAppPanel = new TheListPane(new organizerNoteAppTableModel(sql)) {
@@ -323,7 +321,7 @@ public class ProjectNoteAppDetails extends TheDetailsPane {
 	protected void refreshTheLists(String panelName) {
 		if (panelName.equals("OrganizerNoteApp")
 				|| panelName.equals("NoteApp")) {
-			String sql = "SELECT * FROM OrganizerNotePlanner WHERE Date_='"
+			String sql = "SELECT * FROM OrganizerNotePlanner WHERE Action_='Task' AND Date_='"
 					+ recordId + "' ";
 			theNoteAppPanel.sorter = new TableSorter(
 					new organizerNoteAppTableModel(sql));

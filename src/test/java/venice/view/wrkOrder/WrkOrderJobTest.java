@@ -387,4 +387,23 @@ public class WrkOrderJobTest {
 		}
 		assertEquals("O'Brien", UseDB.selectRow("SELECT * FROM WrkOrdHistory WHERE Order_ID=? AND Processing_State=?", id[0], "Scheduled").get("CHANGED_BY"));
 	}
+
+	@Test
+	public void dayTaskListKeepsToTasksAfterASave() throws Exception {
+		// a labour task planned as a Job on the same day
+		UseDB.update("INSERT INTO OrganizerNotePlanner (To_Do, Date_, Action_) VALUES (?, ?, ?)", "Grout tiles", "2026-05-05", "Job");
+		final String[] listed = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			// the Projects pane's list of the picked day: New, a task, Save
+			ProjectNoteAppDetails day = new ProjectNoteAppDetails("2026-05-05", new javax.swing.JPanel());
+			day.displayNew("NoteApp");
+			set(day.feildLHOrganizerNoteApp, "To Do", "Order tiles");
+			day.savePPressed("OrganizerNoteApp");
+			StringBuilder sb = new StringBuilder();
+			for (int r = 0; r < day.theNoteAppPanel.sorter.getRowCount(); r++)
+				sb.append(day.theNoteAppPanel.sorter.getValueAt(r, 1)).append(';');
+			listed[0] = sb.toString();
+		});
+		assertEquals("Order tiles;", listed[0]);
+	}
 }
