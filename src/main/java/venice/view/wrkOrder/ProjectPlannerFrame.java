@@ -37,6 +37,7 @@ public class ProjectPlannerFrame extends JFrame{
 		this.parent=parent;
 		this.startDate=startDate;
 		this.endDate=endDate;
+		date=startDate;
 		getContentPane().add(createOrganizerPlannerDetails(), "Center");
 		setIconImage(Utils.getImage("v.gif", this));
 		// A fixed 400x480 window; the list below uses 40 px rows.
@@ -50,6 +51,7 @@ public class ProjectPlannerFrame extends JFrame{
 	void resetNoteDetails(String recordId,activeCalendar parent){
 		this.recordId=recordId;
 		this.parent=parent;
+		try { date=Utils.simpleDateFormat.parse(recordId); } catch(Exception e) {}
 		// Removes the old pane first so the centre area is not left with two stacked panes.
 		if(organizserNoteDetails!=null)
 			  getContentPane().remove(organizserNoteDetails);
@@ -62,8 +64,7 @@ public class ProjectPlannerFrame extends JFrame{
 		organizserNoteDetails=new OrganizerNoteDetails(recordId, this){
 			protected void L3PPressed(String panelName){
 				super.L3PPressed(panelName);
-				// Refreshes the calendar after a delete; this.date is the time the frame was
-				// created, not the chosen day.
+				// Refreshes the calendar after a delete, for the chosen day.
 				ProjectPlannerFrame.this.parent.externalAction(ProjectPlannerFrame.this.date);
 			}
 		@Override

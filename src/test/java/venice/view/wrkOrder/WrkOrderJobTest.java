@@ -406,4 +406,22 @@ public class WrkOrderJobTest {
 		});
 		assertEquals("Order tiles;", listed[0]);
 	}
+
+	@Test
+	public void noteSavedFromTheMonthKeepsTheCalendarOnThatMonth() throws Exception {
+		final java.util.Date[] shown = new java.util.Date[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				// the Projects pane's month, May 2020: the picked day's window, a note, Save
+				ProjectMonthPane month = new ProjectMonthPane(null, Utils.simpleDateFormat.parse("2020-05-12"), "OrganizerNotePlanner", "To_Do", 1);
+				month.showNoteFrame();
+				set(month.ProjectPlannerFrame.organizserNoteDetails.feildLHOrganizerNote, "Comment ", "Roof check");
+				month.ProjectPlannerFrame.organizserNoteDetails.savePPressed("OrganizerNote");
+				shown[0] = month.date;
+			} catch (java.text.ParseException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals("2020-05-12", Utils.simpleDateFormat.format(shown[0]));
+	}
 }
