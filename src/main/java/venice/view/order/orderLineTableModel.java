@@ -27,7 +27,7 @@ class orderLineTableModel extends TheTableModel {
 		String query = " SELECT l.*, p.Product_Name, q.Quantity " +
 		" FROM CatProduct p, OrdLine l " +
 		" LEFT JOIN OrdQuantity q ON q.Quantity_Ref STARTING WITH l.Line_Ref || '.' " +
-		" WHERE Line_Ref LIKE '" + quoteLiteral(refNumber) + "%' " +
+		" WHERE (Line_Ref='" + quoteLiteral(refNumber) + "' OR Line_Ref LIKE '" + quoteLiteral(refNumber) + ".%') " +
 		" AND p.Product_Number=l.Product_ID ORDER BY Line_Number ";  // OuterJoin
 
 		UseDB.getInstance(dbName);
@@ -39,7 +39,7 @@ class orderLineTableModel extends TheTableModel {
 
 			query = " SELECT * " +
 			"  FROM OrdLine " +
-			" WHERE Line_Ref LIKE '" + quoteLiteral(refNumber) + "%' " +
+			" WHERE (Line_Ref='" + quoteLiteral(refNumber) + "' OR Line_Ref LIKE '" + quoteLiteral(refNumber) + ".%') " +
 			" ORDER BY Line_Number ";
 			UseDB.getInstance(dbName);
 			UseDB.selectSet(query, dtaList);

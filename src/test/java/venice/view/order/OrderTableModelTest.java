@@ -70,6 +70,15 @@ public class OrderTableModelTest {
 		assertEquals(10, new orderLineTableModel("000050").getRowCount());
 	}
 
+	@Test
+	public void lineDetailsListOnlyThatLine() {
+		product("LN-2", "Screw", "1.00", null);
+		for (int n = 1; n <= 10; n++)
+			UseDB.update("INSERT INTO OrdLine (Line_Number, Line_Ref, Product_ID) VALUES (?, ?, ?)", "" + n, "000060." + n, "LN-2");
+		// as a line's details build it from the order's id and the line picked: line 1, not line 10
+		assertEquals(1, new orderLineTableModel("000060.1").getRowCount());
+	}
+
 	static void product(String number, String name, String cost, String supplier) {
 		UseDB.update("INSERT INTO CatProduct (Product_Number, Product_Name, Cost) VALUES (?, ?, ?)", number, name, cost);
 		if (supplier != null)
