@@ -259,7 +259,7 @@ public class transactionsInvestmentsDetailsP extends TheDetailsPane {
 
 		if( panelName.equals( "Entry" ) ) {
 			
-			ConfigureAttr.deleteFromDB( "AccTransactionInvestmentsX", "Transaction_ID", theEntryPanel.entryId);
+			UseDB.update( "DELETE FROM AccTransactionInvestmentsX WHERE Transaction_ID=? AND Investments_Transaction_ID=?", theEntryPanel.entryId, recordId );
 			
 			// deleting data, adjust balance and table transaction
 			updateThePrice( 1, classId );
