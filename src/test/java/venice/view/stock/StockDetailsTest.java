@@ -246,4 +246,24 @@ public class StockDetailsTest {
 		assertEquals(0, UseDB.query("SELECT Product_ID FROM StockItemKit WHERE StockKit_ID=?", "K-1").size());
 		assertEquals(1, UseDB.query("SELECT Product_ID FROM StockItemKit WHERE StockKit_ID=?", "K-2").size());
 	}
+
+	/** a line of a kit's products tab picked with the mouse opens its details */
+	@Test
+	public void pickingAKitLineOpensItsDetails() throws Exception {
+		UseDB.update("INSERT INTO CatProduct (Product_Number, Product_Name) VALUES (?, ?)", "S-12", "Bolt");
+		UseDB.update("INSERT INTO StockItemKit (StockKit_ID, Product_ID, Quantity, Item_Type) VALUES (?, ?, ?, ?)", "K-3", "S-12", "4", "Inventory item");
+		final String[] shown = new String[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					venice.view.stock.bom.BOMProdGroupDetailsP kit = new venice.view.stock.bom.BOMProdGroupDetailsP("K-3", null);
+					((venice.view.TheListPane) get(kit, kit.getClass(), "theEntryPanel")).table.setRowSelectionInterval(0, 0);
+					shown[0] = ((JTextField) ((Hashtable) get(kit, kit.getClass(), "feildLHProductEntryDetails")).get("Product Number")).getText();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		assertEquals("S-12", shown[0]);
+	}
 }

@@ -90,6 +90,7 @@ public class BOMProdGroupDetailsP extends TheDetailsPane{
     			BOMProdGroupDetailsP.this.displayDetails("Entry");    	
      		}
     	};};
+    theEntryPanel.keyValuePos = -1;
  		
  	    productEntryL = setupListEmbedPanel(theEntryPanel, 
  	    		catalogueProdGroupDetailsP, productEntry, noteListButtonPanel, noteDetailButtonPanel, "Entry");
