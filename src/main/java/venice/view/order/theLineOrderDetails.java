@@ -101,23 +101,23 @@ public class theLineOrderDetails extends TheDetailsPane {
 		String statement;
 		// quote-escape the record id before it goes into the SQL literals
 		String ref = recordId == null ? null : recordId.replace("'", "''");
-		statement = "SELECT * FROM OrdLine WHERE Line_Ref LIKE '" + ref
-				+ "%' ";
+		statement = "SELECT * FROM OrdLine WHERE (Line_Ref='" + ref
+				+ "' OR Line_Ref LIKE '" + ref + ".%') ";
 		UseDB.getInstance(dbName);
 		UseDB.selectUnique(statement, dtaHLine);
 
 		statement = "SELECT * FROM OrdQuantity WHERE Quantity_Ref LIKE '"
-				+ ref + "%' ";
+				+ ref + ".%' ";
 		UseDB.getInstance(dbName);
 		UseDB.selectUnique(statement, dtaHLine);
 
 		statement = "SELECT * FROM OrdPrice WHERE Price_Ref LIKE '" + ref
-				+ "%' ";
+				+ ".%' ";
 		UseDB.getInstance(dbName);
 		UseDB.selectUnique(statement, dtaHLine);
 
 		statement = "SELECT * FROM OrdTax WHERE Tax_Ref LIKE '" + ref
-				+ "%' ";
+				+ ".%' ";
 		UseDB.getInstance(dbName);
 		UseDB.selectUnique(statement, dtaHLine);
 
