@@ -18,10 +18,11 @@ import venice.utils.Utils;
 import venice.utils.orderFilter;
 import venice.view.order.OrderTableModel;
 import venice.view.order.orderHistoryTableModel;
+import venice.view.utils.AOptionPane;
 
 /**
- * Frame that imports received POS files into the database and moves each file to the processed POS
- * directory.
+ * Frame that imports received POS files into the database and moves each file, unless its import
+ * fails, to the processed POS directory.
  */
 public class btImportPOS extends buttonPane implements Runnable {
 	 Vector orders;
@@ -95,6 +96,7 @@ public class btImportPOS extends buttonPane implements Runnable {
 				String orderName = (String) orders.elementAt(i);
 				String inputFileName = orderDir +"/" + orderName;
 				String outputFileName = processedDir+"/" + orderName;		
+				try {
 				theOrder order = new theOrder(false,"");
 				order.importTheData(inputFileName);
 				order.setupStatus("Submited");
@@ -119,6 +121,10 @@ public class btImportPOS extends buttonPane implements Runnable {
 				File outputFile = new File(outputFileName);
 				// Moving the file keeps it from being imported again on the next run.
 				inputFile.renameTo(outputFile);					
+				} catch (Exception ex) {
+					ex.printStackTrace();
+					AOptionPane.showMessageDialog("Failed to import " + orderName);
+				}
 			}
 			Thread.sleep(2000);
 			updateList();			

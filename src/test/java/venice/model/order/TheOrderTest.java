@@ -3,10 +3,14 @@ package venice.model.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.Hashtable;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import venice.data.ExportXML;
 import venice.db.UseDB;
 import venice.model.theModelObject;
+import venice.utils.Utils;
 
 /** An order received as an XML document (needs the Firebird server on localhost:3050). */
 public class TheOrderTest {
@@ -80,5 +85,31 @@ public class TheOrderTest {
 		order.exportTheData("Invoice");
 		String out = new String(Files.readAllBytes(new File("target/order-test/order_outgoing.xml").toPath()));
 		assertTrue(out, out.contains("<To>Acme</To>") && out.contains("<MessageType>Invoice</MessageType>"));
+	}
+
+	@Test
+	public void receivedPosFileThatFailsIsNamedAndKeptWhileTheNextIsImported() throws Exception {
+		File bad = new File(Utils.importPosDir, "pos-" + System.nanoTime() + "-a.xml");
+		File good = new File(Utils.importPosDir, bad.getName().replace("-a", "-b"));
+		Files.write(bad.toPath(), "<Order></Order>".getBytes());
+		Files.write(good.toPath(), "<Order><Header><OrderNumber>X-4</OrderNumber></Header></Order>".getBytes());
+		// as the desktop's Received -> Process runs it
+		java.lang.reflect.Constructor<?> c = Class.forName("venice.btImportPOS").getDeclaredConstructor();
+		c.setAccessible(true);
+		Thread run = new Thread((Runnable) c.newInstance());
+		run.start();
+		String message = null;
+		for (int i = 0; i < 100 && message == null; i++, Thread.sleep(100))
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog) {
+					message = String.valueOf(((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage());
+					w.dispose();
+				}
+		run.join(10000);
+		bad.delete();
+		assertEquals("Failed to import " + bad.getName(), message);
+		assertTrue(new File(Utils.processedPosDir, good.getName()).delete());
+		assertEquals("Received", UseDB.selectRow("SELECT Processing_State FROM OrdHeader WHERE Order_Number=?", "X-4").get("PROCESSING_STATE"));
+		UseDB.update("DELETE FROM OrdHeader WHERE Order_Number=?", "X-4");
 	}
 }
