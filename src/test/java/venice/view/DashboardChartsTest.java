@@ -17,9 +17,14 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import venice.db.UseDB;
+import venice.view.accounting.DashboardPane;
+import venice.view.accounting.SaleTrDetailsA;
+
 /**
  * The accounts dashboard's charts that grow into view: the month bars (AnimatedDataSet) and the
- * per-customer bars (AnimatedDataSetH), given data as the dashboard gives them (needs a display).
+ * per-customer bars (AnimatedDataSetH), given data as the dashboard gives them (needs a display;
+ * the payments report also the Firebird server on localhost:3050).
  */
 public class DashboardChartsTest {
 
@@ -72,5 +77,47 @@ public class DashboardChartsTest {
 		SwingUtilities.invokeAndWait(frame::dispose);
 		// the spacer above shrinks a pixel a step, so the chart's top rises
 		assertTrue("the chart's top was at " + tops, tops.size() > 20);
+	}
+
+	@Test
+	public void paymentsPerCustomerShowWhatWasReceived() throws Exception {
+		System.setProperty("venice.db.file", new java.io.File("target/dashboard-test/" + System.nanoTime() + "/VENICE.FDB").getAbsolutePath());
+		UseDB.getInstance();
+		UseDB.createTables();
+		UseDB.update("INSERT INTO OrdCustomer (Customer_ID, Customer_Name) VALUES (?, ?)", "7", "Ann Lee");
+		UseDB.update("INSERT INTO OrdHeader (Order_Number, Order_Type_Qualifier, Processing_State, Customer, Order_Date, Total_Price)"
+				+ " VALUES (?, ?, ?, ?, ?, ?)", "INV-1", "Invoice", "Delivered", "7", venice.utils.Utils.simpleDateFormat.format(new java.util.Date()), 200.0);
+		final Hashtable<String, String> order = new Hashtable<String, String>();
+		order.put("Order_Number", "INV-1");
+		order.put("Total_Price", "200.00");
+		final java.util.List<String> shown = new java.util.ArrayList<String>();
+		SwingUtilities.invokeAndWait(() -> {
+			// 75.00 received against the invoice, saved as the receive-payment screen saves it
+			SaleTrDetailsA.saveTransactions("1-1100", venice.utils.accounting.TransactionUtils.getDefaultAccount("Receivables", "Sales"),
+					"75.00", "", "", "7", new java.util.Date(),
+					new Vector<Hashtable<String, String>>(Arrays.asList(order)), "Sale Payment", null, "Sale Paid: ", "");
+			DashboardPane pane = new DashboardPane(null);
+			for (java.awt.Component c : all(pane))
+				if (c instanceof javax.swing.JComboBox) { // the report's combo comes first
+					((javax.swing.JComboBox) c).setSelectedItem(DashboardPane.PAYMENTS_PER_CUSTOMER);
+					break;
+				}
+			for (java.awt.Component c : all(pane))
+				if (c instanceof AnimatedDataSetH) {
+					org.jfree.data.category.CategoryDataset data = ((AnimatedDataSetH) c).chartPanel.getChart().getCategoryPlot().getDataset();
+					shown.add(data.getColumnKey(0) + "=" + data.getValue(0, 0));
+				}
+		});
+		assertEquals(Arrays.asList("7=75.0"), shown);
+	}
+
+	static java.util.List<java.awt.Component> all(java.awt.Container c) {
+		java.util.List<java.awt.Component> l = new java.util.ArrayList<>();
+		for (java.awt.Component k : c.getComponents()) {
+			l.add(k);
+			if (k instanceof java.awt.Container)
+				l.addAll(all((java.awt.Container) k));
+		}
+		return l;
 	}
 }

@@ -630,13 +630,16 @@ public class DashboardPane extends JInternalFrame  implements DatesPanelParent {
 				    if(endDateD != null) {
 				    	endDate = df.format(endDateD);
 				    }
-				    // Uses the same sale filter and query as createSalesPerCustomerPane, so both
-				    // reports show the same totals under different titles.
-				    String sqlWhere = " WHERE " + AccountingUtils1.sqlSaleWhereRecord(startDate, endDate);
-					String sql = " SELECT  SUM(TOTAL_PRICE) AS AMOUNT , CUSTOMER AS CATEGORY  "
-							+" FROM OrdHeader "	
+				    // Payments received, as the sale transactions list takes them, per payer (Conducted_By).
+				    String sqlWhere = " WHERE Classification IN ('Deposit', 'Sale Payment') ";
+				    if(startDate.length() > 0)
+				    	sqlWhere += " AND TRANSACTION_DATE >= '" + startDate.replace("'", "''") + "' ";
+				    if(endDate.length() > 0)
+				    	sqlWhere += " AND TRANSACTION_DATE <= '" + endDate.replace("'", "''") + "' ";
+					String sql = " SELECT  SUM(Debit) AS AMOUNT , Conducted_By AS CATEGORY  "
+							+" FROM TransactionInfo "	
 							+ sqlWhere 
-							+" GROUP BY CUSTOMER  ";
+							+" GROUP BY Conducted_By  ";
 					return createCategoryPane(sql, PAYMENTS_PER_CUSTOMER);
 				}
 
