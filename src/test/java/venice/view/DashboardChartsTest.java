@@ -97,27 +97,17 @@ public class DashboardChartsTest {
 					"75.00", "", "", "7", new java.util.Date(),
 					new Vector<Hashtable<String, String>>(Arrays.asList(order)), "Sale Payment", null, "Sale Paid: ", "");
 			DashboardPane pane = new DashboardPane(null);
-			for (java.awt.Component c : all(pane))
+			for (java.awt.Component c : venice.view.wrkOrder.WrkOrderJobTest.all(pane))
 				if (c instanceof javax.swing.JComboBox) { // the report's combo comes first
 					((javax.swing.JComboBox) c).setSelectedItem(DashboardPane.PAYMENTS_PER_CUSTOMER);
 					break;
 				}
-			for (java.awt.Component c : all(pane))
+			for (java.awt.Component c : venice.view.wrkOrder.WrkOrderJobTest.all(pane))
 				if (c instanceof AnimatedDataSetH) {
 					org.jfree.data.category.CategoryDataset data = ((AnimatedDataSetH) c).chartPanel.getChart().getCategoryPlot().getDataset();
 					shown.add(data.getColumnKey(0) + "=" + data.getValue(0, 0));
 				}
 		});
 		assertEquals(Arrays.asList("7=75.0"), shown);
-	}
-
-	static java.util.List<java.awt.Component> all(java.awt.Container c) {
-		java.util.List<java.awt.Component> l = new java.util.ArrayList<>();
-		for (java.awt.Component k : c.getComponents()) {
-			l.add(k);
-			if (k instanceof java.awt.Container)
-				l.addAll(all((java.awt.Container) k));
-		}
-		return l;
 	}
 }

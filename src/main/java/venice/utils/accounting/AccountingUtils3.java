@@ -271,10 +271,10 @@ public class AccountingUtils3 {
                 // transaction balance; otherwise its Opening_Balance is used.
                 if (accounts.containsKey((String) accountsV.elementAt(i))) {
                     String openbalance = (String) accounts.get((String) accountsV.elementAt(i));
-                    openBalance = (openBalance + NumberUtils.stringToMoney(openbalance));
+                    openBalance += NumberUtils.stringToMoney(openbalance);
                 } else {
                     String openB = (String) balanceV.elementAt(i);
-                    openBalance = (openBalance + NumberUtils.stringToMoney(openB));
+                    openBalance += NumberUtils.stringToMoney(openB);
                 }
             }
         }
@@ -666,10 +666,10 @@ public class AccountingUtils3 {
 
                 if (accounts.containsKey((String) accountsV.elementAt(i))) {
                     String openbalance = (String) accounts.get((String) accountsV.elementAt(i));
-                    openBalance = (openBalance + NumberUtils.stringToMoney(openbalance));
+                    openBalance += NumberUtils.stringToMoney(openbalance);
                 } else {
                     String openB = (String) balanceV.elementAt(i);
-                    openBalance = (openBalance + NumberUtils.stringToMoney(openB));
+                    openBalance += NumberUtils.stringToMoney(openB);
                 }
             }
         }
@@ -788,10 +788,10 @@ public class AccountingUtils3 {
 
             if (accounts.containsKey((String) accountsV.elementAt(i))) {
                 String openbalance = (String) accounts.get((String) accountsV.elementAt(i));
-                openBalance = (openBalance + NumberUtils.stringToMoney(openbalance));
+                openBalance += NumberUtils.stringToMoney(openbalance);
             } else {
                 String openB = (String) balanceV.elementAt(i);
-                openBalance = (openBalance + NumberUtils.stringToMoney(openB));
+                openBalance += NumberUtils.stringToMoney(openB);
             }
         }
 

@@ -87,12 +87,19 @@ public class MoneyOutAndAssetsTest {
 				.get("LINKED_ACCOUNT");
 		final double before = Double.parseDouble(balance(bank));
 		final double fees = Double.parseDouble(balance("6-1050"));
+		saveCheck("45.00");
+		assertEquals(before - 45, Double.parseDouble(balance(bank)), 0.001);
+		assertEquals(fees + 45, Double.parseDouble(balance("6-1050")), 0.001);
+	}
+
+	/** a new check of total from Savings Bank to Accountancy Fees, saved */
+	static void saveCheck(final String total) throws Exception {
 		javax.swing.Timer closer = CashAndJournalTest.closeDialogs();
 		onEdt(() -> {
 			try {
 				CheckDetails doc = (CheckDetails) opened(new ExpensesTransactionsInfoPane(), "newForm");
 				((JComboBox) getField(doc, "bankAccountB")).setSelectedItem("Savings Bank");
-				doc.totalF.setText("45.00");
+				doc.totalF.setText(total);
 				// as the category picked in the table's combo
 				lines(doc).fillDataRow("Accountancy Fees", 0);
 				lines(doc).setValueAt("Accountancy Fees", 0, 0);
@@ -102,8 +109,6 @@ public class MoneyOutAndAssetsTest {
 			}
 		});
 		closer.stop();
-		assertEquals(before - 45, Double.parseDouble(balance(bank)), 0.001);
-		assertEquals(fees + 45, Double.parseDouble(balance("6-1050")), 0.001);
 	}
 
 	@Test
@@ -132,21 +137,8 @@ public class MoneyOutAndAssetsTest {
 
 	@Test
 	public void twoEqualChecksToOneCategoryAreListedApart() throws Exception {
-		javax.swing.Timer closer = CashAndJournalTest.closeDialogs();
-		for (int i = 0; i < 2; i++)
-			onEdt(() -> {
-				try {
-					CheckDetails doc = (CheckDetails) opened(new ExpensesTransactionsInfoPane(), "newForm");
-					((JComboBox) getField(doc, "bankAccountB")).setSelectedItem("Savings Bank");
-					doc.totalF.setText("12.34");
-					lines(doc).fillDataRow("Accountancy Fees", 0);
-					lines(doc).setValueAt("Accountancy Fees", 0, 0);
-					doc.savePressed();
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			});
-		closer.stop();
+		saveCheck("12.34");
+		saveCheck("12.34");
 		String today = venice.utils.Utils.simpleDateFormat.format(new java.util.Date());
 		int found = 0;
 		for (Hashtable<String, String> line : TransactionsTableModel.getRecordListInAccountsNm(today, today, null, "6-1050", true))

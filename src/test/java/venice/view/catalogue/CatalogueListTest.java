@@ -130,7 +130,7 @@ public class CatalogueListTest {
 				catalogueGroupCatDetailsP contents = open(newCatalogue("C-6", "Decor"), "C-6").catalogueGroupCatDetailsP;
 				// Contents: New, the form's Search opens the group list, Paints picked, Save
 				contents.L2PPressed("Entry");
-				for (java.awt.Component c : all(contents.productEntry))
+				for (java.awt.Component c : venice.view.wrkOrder.WrkOrderJobTest.all(contents.productEntry))
 					if (c instanceof javax.swing.JButton && venice.utils.PropNames.getS("bt_search").equals(((javax.swing.JButton) c).getToolTipText()))
 						((javax.swing.JButton) c).doClick();
 				for (int r = 0; r < contents.sListForm.getTable().getRowCount(); r++)
@@ -140,16 +140,6 @@ public class CatalogueListTest {
 			}
 		});
 		assertEquals(1, UseDB.query("SELECT Product_Group FROM CatCatalogueGroupX WHERE Catalogue_ID=? AND Product_Group=?", "C-6", "Paints").size());
-	}
-
-	static java.util.List<java.awt.Component> all(java.awt.Container c) {
-		java.util.List<java.awt.Component> l = new java.util.ArrayList<java.awt.Component>();
-		for (java.awt.Component k : c.getComponents()) {
-			l.add(k);
-			if (k instanceof java.awt.Container)
-				l.addAll(all((java.awt.Container) k));
-		}
-		return l;
 	}
 
 	@Test

@@ -137,7 +137,7 @@ public class WrkOrderJobTest {
 		return sb.toString();
 	}
 
-	static java.util.List<java.awt.Component> all(java.awt.Container c) {
+	public static java.util.List<java.awt.Component> all(java.awt.Container c) {
 		java.util.List<java.awt.Component> l = new java.util.ArrayList<>();
 		for (java.awt.Component k : c.getComponents()) {
 			l.add(k);
