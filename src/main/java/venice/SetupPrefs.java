@@ -6,7 +6,14 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.Vector;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -35,7 +42,7 @@ import venice.view.utils.ATextField;
 import venice.view.warehouse.warehouseList;
 
 /**
- * The logged-in user, and the Setup dialog: users (table OrdUser: Name, Passwd, Capacity),
+ * The logged-in user, and the Setup dialog: users (table OrdUser: Name, Passwd as salt$hash, Capacity),
  * warehouses, mail, server connection, custom tables, data administration, taxes and scheduled
  * payments; its buttons open the mail preferences (SetupCommPrefs) and the tax codes dialog.
  * Capacity is empty or ALL_PERMISSIONS for every subsystem, otherwise the subsystem tags the user
@@ -210,7 +217,8 @@ public class SetupPrefs extends JDialog implements JParentPanel
 	}
 
 	/**
-	 * A selected user row ("Name#Passwd#Capacity") fills the user fields.
+	 * A selected user row ("Name#Passwd#Capacity") fills the name and capacity; the password stays
+	 * empty, and Modify keeps the stored one while it is empty.
 	 */
 	public void runChildCommand( String in, String name )
 	{
@@ -218,7 +226,7 @@ public class SetupPrefs extends JDialog implements JParentPanel
 		{
 			String[] inS = in.split( "#", -1 );
 			nameField.setText( inS[0] );
-			passwdField.setText( inS.length > 1 ? inS[1] : "" );
+			passwdField.setText( "" );
 			capacityField.setText( inS.length > 2 ? inS[2] : "" );
 		}
 		else if( name.equals( "Warehouse" ) )
@@ -247,7 +255,8 @@ public class SetupPrefs extends JDialog implements JParentPanel
 		Vector<String[]> rows = new Vector<String[]>();
 		if( !"0".equals( count.get( 0 )[0] ) )
 		{
-			rows = UseDB.query( "SELECT Capacity FROM OrdUser WHERE Name = ? AND Passwd = ?", name, passwd );
+			rows = UseDB.query( "SELECT Capacity, Passwd FROM OrdUser WHERE Name = ?", name );
+			rows.removeIf( row -> !verify( passwd, row[1] ) );
 			if( rows.isEmpty() )
 				return false;
 		}
@@ -267,12 +276,50 @@ public class SetupPrefs extends JDialog implements JParentPanel
 
 	public static void addUser( String name, String passwd, String capacity )
 	{
-		UseDB.update( "INSERT INTO OrdUser (Name, Passwd, Capacity) VALUES (?, ?, ?)", name, passwd, capacity );
+		UseDB.update( "INSERT INTO OrdUser (Name, Passwd, Capacity) VALUES (?, ?, ?)", name, hash( passwd ), capacity );
+	}
+
+	/**
+	 * The stored form of a password: a random salt and its PBKDF2 hash, in Base64, joined by '$'.
+	 */
+	static String hash( String passwd )
+	{
+		byte[] salt = new byte[16];
+		new SecureRandom().nextBytes( salt );
+		return Base64.getEncoder().encodeToString( salt ) + "$" + pbkdf2( passwd, salt );
+	}
+
+	static String pbkdf2( String passwd, byte[] salt )
+	{
+		try
+		{
+			return Base64.getEncoder().encodeToString( SecretKeyFactory.getInstance( "PBKDF2WithHmacSHA256" )
+					.generateSecret( new PBEKeySpec( passwd.toCharArray(), salt, 100000, 256 ) ).getEncoded() );
+		}
+		catch( GeneralSecurityException e )
+		{
+			throw new IllegalStateException( e );
+		}
+	}
+
+	/**
+	 * True when the password matches the stored form; a row stored before passwords were hashed
+	 * holds the password itself.
+	 */
+	static boolean verify( String passwd, String stored )
+	{
+		if( !String.valueOf( stored ).matches( "[A-Za-z0-9+/]{22}==\\$[A-Za-z0-9+/]{43}=" ) )
+			return passwd.equals( stored );
+		return MessageDigest.isEqual( pbkdf2( passwd, Base64.getDecoder().decode( stored.substring( 0, 24 ) ) ).getBytes(),
+				stored.substring( 25 ).getBytes() );
 	}
 
 	public static void updateUser( String name, String passwd, String capacity )
 	{
-		UseDB.update( "UPDATE OrdUser SET Passwd = ?, Capacity = ? WHERE Name = ?", passwd, capacity, name );
+		if( passwd.length() == 0 )
+			UseDB.update( "UPDATE OrdUser SET Capacity = ? WHERE Name = ?", capacity, name );
+		else
+			UseDB.update( "UPDATE OrdUser SET Passwd = ?, Capacity = ? WHERE Name = ?", hash( passwd ), capacity, name );
 	}
 
 	public static void removeUser( String name )

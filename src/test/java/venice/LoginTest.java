@@ -12,6 +12,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import venice.db.UseDB;
 import venice.utils.LicenseAdmin;
 
 /**
@@ -85,6 +86,33 @@ public class LoginTest
 		assertFalse( lp.isValid );
 		assertTrue( lp.isVisible() );
 		assertEquals( "UNREGISTERED USER", lp.bookJLabel.getText() );
+	}
+
+	@Test
+	public void storedPasswordIsNotReadable()
+	{
+		assertFalse( UseDB.query( "SELECT Passwd FROM OrdUser WHERE Name = ?", "tester" ).get( 0 )[0].contains( "secret" ) );
+	}
+
+	@Test
+	public void modifyingAPickedUserKeepsItsPassword() throws Exception
+	{
+		SetupPrefs.removeUser( "keeper" );
+		SetupPrefs.addUser( "keeper", "kept", "" );
+		SwingUtilities.invokeAndWait( new Runnable()
+		{
+			public void run()
+			{
+				// the Users tab: pick the row, change the capacity, press Modify
+				SetupPrefs setup = new SetupPrefs( muranoDesktop.getInstance() );
+				setup.runChildCommand( String.join( "#", UseDB.query( "SELECT * FROM OrdUser WHERE Name = ?", "keeper" ).get( 0 ) ) + "#", "User" );
+				setup.capacityField.setText( "<ACC>" );
+				SetupPrefs.updateUser( setup.nameField.getText(), setup.passwdField.getText(), setup.capacityField.getText() );
+				setup.dispose();
+			}
+		} );
+		assertTrue( login( "keeper", "kept" ).isValid );
+		assertEquals( "<ACC>", SetupPrefs.userCapacity );
 	}
 
 	@Test
