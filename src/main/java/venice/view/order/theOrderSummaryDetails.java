@@ -1219,6 +1219,7 @@ public class theOrderSummaryDetails extends TheDetails {
          Vector lines = (Vector)data.get("Product_ID");
          Vector quantitis = (Vector)data.get("Quantity");
                
+         for( int pass = 0; pass < 2; pass++) // the first pass only reads every line's stock, so none moves when one lacks it
          for( int i = 0; i < lines.size(); i++) {
            productId = (String)lines.elementAt(i);
            quantity = (String)quantitis.elementAt(i);
@@ -1236,7 +1237,7 @@ public class theOrderSummaryDetails extends TheDetails {
             boolean res = quantityTotal >= quantityF;
             result = result && res;
          
-            if( res || orderType == 2) {
+            if( pass == 1 && ( res || orderType == 2)) {
                 if( !location.equals("Central") && orderType == 1)
                 {
                     InventoryUtils.updateStockQuanity( orderId, -1 * quantityF, false, productId, location, updateStockOnHandBalance, null);

@@ -204,6 +204,27 @@ public class SalesOrderTest {
 	}
 
 	@Test
+	public void orderWithALineWithoutStockTakesNoStockWhenFulfilled() throws Exception {
+		final String id = registerOrder("Yew Supplies");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				UseDB.update("INSERT INTO StockItem (Product_ID, Location, Quantity_Total, Quantity_Available) VALUES (?, ?, ?, ?)",
+						"NAIL-5", "Central", 10, 10);
+				UseDB.update("INSERT INTO StockItem (Product_ID, Location) VALUES (?, ?)", "PEG-7", "Central");
+				OrderInventoryTableModel1.saveOrderLine(id, "NAIL-5", "Nail", "2", "1.00", false);
+				OrderInventoryTableModel1.saveOrderLine(id, "PEG-7", "Peg", "1", "2.00", false);
+				picked(id, false).ConfirmPressed();
+				// Sales -> Confirmed & Outgoing -> the order -> To Accounts Payables
+				confirmedOrderList list = (confirmedOrderList) frame.cPane.docList;
+				list.refreshTheList("o.Order_Number='" + id + "'");
+				list.getTheDetails(0).orderFulfillPressed();
+			}
+		});
+		assertEquals(10.0, Double.parseDouble(selectRow("SELECT Quantity_Total FROM StockItem WHERE Product_ID=?", "NAIL-5").get("QUANTITY_TOTAL")), 0.001);
+		assertEquals("Unavailable", selectRow("SELECT Stock FROM OrdHeader WHERE Order_Number=?", id).get("STOCK"));
+	}
+
+	@Test
 	public void receivedOrderIsDeliveredWhenFulfilled() throws Exception {
 		// the sender's number, numeric so that the numbers of new orders go on from it
 		final File xml = new File("target/order-test/900001.xml");
