@@ -229,9 +229,9 @@ public class FinancialPositionPrecedingTableModel_bk extends TheTableModel {
         Date procDate = null;
         Date procDate1 = null;
 
-        // The sum is kept in a float. Example: account A's latest balance 100.00 plus account B's
+        // The sum is kept in a double. Example: account A's latest balance 100.00 plus account B's
         // opening balance 50.00 gives 150.00.
-        float openBalance = 0;
+        double openBalance = 0;
 
         // latest transaction balance per account
         for (int i = 0; i < accountsV.size(); i++) {

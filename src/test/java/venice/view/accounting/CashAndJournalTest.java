@@ -459,6 +459,18 @@ public class CashAndJournalTest {
 	}
 
 	@Test
+	public void totalOfAnAccountTypeInTheFinancialPositionKeepsItsCents() throws Exception {
+		String tomorrow = venice.utils.Utils.simpleDateFormat.format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+		double before = Double.parseDouble(FinancialPositionPrecedingTableModel_bk.getAccountsOfType(tomorrow, "Equity"));
+		for (String number : new String[] { "3-9970", "3-9980" })
+			UseDB.update("INSERT INTO AccountInfo (Account_Number, Account_Name, Classification, Account_Type,"
+					+ " Opening_Balance, Current_Balance) VALUES (?, ?, ?, ?, ?, ?)",
+					number, "Reserve " + number, "Equity", "Details", "150000.01", "150000.01");
+		assertEquals(before + 300000.02, Double.parseDouble(
+				FinancialPositionPrecedingTableModel_bk.getAccountsOfType(tomorrow, "Equity")), 0.001);
+	}
+
+	@Test
 	public void liabilityLoweredInTheAccountDetailsIsDebited() throws Exception {
 		onEdt(() -> {
 			AccountInfoDetails doc = picked("2-1500");
