@@ -33,6 +33,7 @@ import venice.db.UseDB;
 import venice.utils.ANumericField;
 import venice.view.editTableModel;
 import venice.view.accounting.archive.ArchiveInfoPane;
+import venice.view.accounting.reconcilliation.AccountReconDetails;
 import venice.view.graphs.TheTable;
 
 /**
@@ -468,6 +469,31 @@ public class CashAndJournalTest {
 					number, "Reserve " + number, "Equity", "Details", "150000.01", "150000.01");
 		assertEquals(before + 300000.02, Double.parseDouble(
 				FinancialPositionPrecedingTableModel_bk.getAccountsOfType(tomorrow, "Equity")), 0.001);
+	}
+
+	/** the reconciliation of Main Bank with a bank statement dropped on its CSV box */
+	static AccountReconDetails reconciled(String statement) throws Exception {
+		final File csv = File.createTempFile("statement", ".csv");
+		java.nio.file.Files.write(csv.toPath(), statement.getBytes());
+		final AccountReconDetails[] doc = new AccountReconDetails[1];
+		onEdt(() -> {
+			try {
+				doc[0] = new AccountReconDetails(null, null, cashAccountNumber());
+				Method drop = AccountReconDetails.class.getDeclaredMethod("insertTmpTransactions", File.class);
+				drop.setAccessible(true);
+				drop.invoke(doc[0], csv);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		return doc[0];
+	}
+
+	@Test
+	public void bankStatementDroppedOnTheReconciliationListsItsRows() throws Exception {
+		reconciled("05/03/2024,25.00,Card fee\n");
+		Hashtable<String, String> row = UseDB.selectRow("SELECT Transaction_Date, Deposit, Comment FROM TransactionInfoTmp");
+		assertEquals("05/03/2024 25.00 Card fee", row.get("TRANSACTION_DATE") + " " + row.get("DEPOSIT") + " " + row.get("COMMENT"));
 	}
 
 	@Test

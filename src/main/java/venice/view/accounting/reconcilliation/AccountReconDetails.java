@@ -1519,9 +1519,9 @@ import venice.view.utils.ATextField;
                       commentS=val;   
     }
    
-      String dateN=dateF.getText();
-      String amountN=amountF.getText();
-      String commentN=commentF.getText();
+      String dateN=dateF == null ? "" : dateF.getText();
+      String amountN=amountF == null ? "" : amountF.getText();
+      String commentN=commentF == null ? "" : commentF.getText();
         
        int dateF=0;
       int amountF=0;
