@@ -497,6 +497,25 @@ public class CashAndJournalTest {
 	}
 
 	@Test
+	public void markedBankRowWithAYearFirstDateIsNotRecorded() throws Exception {
+		final AccountReconDetails doc = reconciled("2024/03/05,25.00,Card fee March\n");
+		onEdt(() -> {
+			try {
+				// the row's account picked and the row ticked, then Insert Marked Transactions
+				javax.swing.JTable bank = (javax.swing.JTable) getField(getField(doc, "transactionDepL0"), "table");
+				bank.setValueAt("Bank Charges", 0, 4);
+				bank.setValueAt(Boolean.TRUE, 0, bank.getColumnCount() - 1);
+				Method insert = AccountReconDetails.class.getDeclaredMethod("markAndAddToList");
+				insert.setAccessible(true);
+				insert.invoke(doc);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals(0, UseDB.query("SELECT * FROM TransactionInfo WHERE Comment=?", "Card fee March").size());
+	}
+
+	@Test
 	public void liabilityLoweredInTheAccountDetailsIsDebited() throws Exception {
 		onEdt(() -> {
 			AccountInfoDetails doc = picked("2-1500");

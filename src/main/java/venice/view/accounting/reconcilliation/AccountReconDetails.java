@@ -718,6 +718,7 @@ import venice.view.utils.ATextField;
           Hashtable<String, String> map=createMap();
 
           SimpleDateFormat df = new SimpleDateFormat( "dd/MM/yyyy");
+          df.setLenient(false);
           
           Vector dataDate=(Vector)dtaList.get(map.get("Transaction_Date".toUpperCase()));
           Vector dataDeposit=(Vector)dtaList.get(map.get("Deposit".toUpperCase()));
@@ -754,7 +755,7 @@ import venice.view.utils.ATextField;
                    try{
                          date = df.parse(dateStr);
                     }catch( Exception ex) {
-                          //nothing we do here
+                          continue;
                       }
                     
                   Date lastClearedDateD=lastClearedDate.getDate();
