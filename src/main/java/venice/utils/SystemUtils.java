@@ -318,7 +318,8 @@ public class SystemUtils {
 		InputStream is = new ByteArrayInputStream(string.getBytes("UTF-8"));
 		pipeStream(is,fos);
 		fos.close();
-		moveFile(f,file);
+		if (!moveFile(f,file))
+			throw new IOException("Could not write " + file);
 	}
 	public static void pipeStream(InputStream is, OutputStream out) throws Exception {
 		byte[] buf = new byte[1024];
@@ -329,7 +330,7 @@ public class SystemUtils {
 		}
 	}
 
-	public static void moveFile(File in, File out) {
+	public static boolean moveFile(File in, File out) {
 		try {
 			// renameTo can fail, for example across file systems. In that case the data is copied
 			// and the source deleted.
@@ -340,7 +341,9 @@ public class SystemUtils {
 			}
 		}catch(Exception ex){
 			ex.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	public static void copyFile(File in, File out) throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.Vector;
 
@@ -117,5 +118,16 @@ public class HouseKeepingUtilsTest {
 		assertEquals(2, rows.size());
 		double amount = Double.parseDouble(rows.get(0)[0]) + Double.parseDouble(rows.get(1)[0]);
 		assertEquals(expense + amount, balance("6-7000"), 0.001);
+	}
+
+	@Test(expected = IOException.class)
+	public void writingAFileIntoAFolderThatIsNotThereFails() throws Exception {
+		File tmp = new File(SystemUtils.rootDir, "tmp.tmp");
+		try {
+			SystemUtils.pipeStringToFile(new File("wrk/no-such-folder/a.txt"), "text");
+		} finally {
+			tmp.delete();
+			tmp.getParentFile().delete();
+		}
 	}
 }
