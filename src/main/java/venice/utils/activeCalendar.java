@@ -1242,12 +1242,13 @@ public class activeCalendar extends KPanel implements ActionListener,
 	// method is a simplified version of the method for a single month
 
 	protected int getDayB(MouseEvent evt) {
-		Insets ins = getInsets();
+		Insets ins = cal.getInsets();
 		int cellSize = 22;
-		int x0 = (getSize().width - getPreferredSize().width) / 2
-		, y0 = (getSize().height - getPreferredSize().height) / 2;
+		// as paintB draws on the calendar pane: month names from x 20, days from x 60, the
+		// weekday row at y 5 and a row per month below it
+		int x0 = 20, y0 = 5;
 		int x = evt.getX() - ins.left - x0, y = evt.getY() - ins.top - y0
-		, maxw = x0 + (cellSize + 2) * 38, maxh = y0 + (cellSize + 2) * 12;
+		, maxw = 40 + (cellSize + 2) * 38, maxh = (cellSize + 2) * 13;
 		// check if mouse pressed within calendar rectangle
 		if(x < 0 || x > maxw || y < 0 || y > maxh) { return -1; }
 

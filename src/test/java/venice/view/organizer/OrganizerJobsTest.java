@@ -195,6 +195,32 @@ public class OrganizerJobsTest {
 		assertEquals(true, String.valueOf(month[0].daysDataH.get(Integer.valueOf(11))).contains("Fix gate"));
 	}
 
+	@Test
+	public void clickOnADayOfTheYearViewOpensItsMonth() throws Exception {
+		final int[] opened = { -1 };
+		onEdt(() -> {
+			venice.organizer.organizerDesktop desktop = new venice.organizer.organizerDesktop("Organizer");
+			organizerYear year = new organizerYear(desktop, new java.util.GregorianCalendar(2026, java.util.Calendar.MARCH, 1).getTime(), false);
+			javax.swing.JFrame frame = new javax.swing.JFrame();
+			frame.add(year);
+			frame.setSize(1100, 600);
+			frame.setVisible(true);
+			javax.swing.JComponent days = (javax.swing.JComponent) ((java.awt.BorderLayout) year.dateChooser.getLayout()).getLayoutComponent(java.awt.BorderLayout.CENTER);
+			// the middle of the cell of 10 March as the view draws it: the days from x 60, a row
+			// per month below the weekday row at y 5
+			java.util.Calendar first = new java.util.GregorianCalendar(2026, java.util.Calendar.MARCH, 1);
+			int column = (first.get(java.util.Calendar.DAY_OF_WEEK) - first.getFirstDayOfWeek() + 7) % 7 + 9;
+			int x = days.getInsets().left + 60 + column * 24 + 11, y = days.getInsets().top + 5 + 3 * 24 + 11;
+			days.dispatchEvent(new java.awt.event.MouseEvent(days, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false, java.awt.event.MouseEvent.BUTTON1));
+			for (java.awt.Component c : venice.view.wrkOrder.WrkOrderJobTest.all(desktop))
+				if (c instanceof organizerMonth && c.isVisible())
+					opened[0] = ((organizerMonth) c).date.getMonth();
+			frame.dispose();
+			desktop.dispose();
+		});
+		assertEquals(java.util.Calendar.MARCH, opened[0]);
+	}
+
 	static boolean showsText(java.awt.Component c, String text) {
 		if (c instanceof JTextComponent && text.equals(((JTextComponent) c).getText()))
 			return true;
