@@ -372,7 +372,7 @@ public class organizerNoteAppDetails extends TheDetailsPane
 
     public void L1PPressed()
     {
-        exportPressed("OrdCustomerAction", Utils.calendarDir);
+        exportPressed("OrganizerNoteApps", Utils.calendarDir);
     }
   
     public void L2PPressed()

@@ -1,12 +1,15 @@
 package venice.view.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,6 +56,26 @@ public class CustomerSalesAndActionsTest {
 		time.setText("11.00");
 		organizerNoteAppDetails.registerAppointmentC(fields, "2026-03-02", "A9");
 		assertEquals(2, UseDB.query("SELECT Comments FROM OrdCustomerAction WHERE Customer_ID='A9'").size());
+	}
+
+	@Test
+	public void exportOfTheAppointmentListWritesTheAppointments() throws Exception {
+		UseDB.update("INSERT INTO OrganizerNoteApps (Date_, Time_, Venue) VALUES (?, ?, ?)", "2026-03-04", "10.00", "Room 5");
+		final File csv = new File("target/customersales-test/appointments-" + System.nanoTime() + ".csv").getAbsoluteFile();
+		// picks the file in the chooser that Export opens
+		javax.swing.Timer user = new javax.swing.Timer(300, e -> {
+			for (java.awt.Window w : java.awt.Window.getWindows()) {
+				javax.swing.JFileChooser fc = w.isShowing() ? CustomerDetailsTest.chooser(w) : null;
+				if (fc != null) {
+					fc.setSelectedFile(csv);
+					fc.approveSelection();
+				}
+			}
+		});
+		user.start();
+		SwingUtilities.invokeAndWait(() -> new organizerNoteAppDetails("2026-03-04", new JPanel()).L1PPressed());
+		user.stop();
+		assertTrue(new String(java.nio.file.Files.readAllBytes(csv.toPath()), "UTF-8").contains("Room 5"));
 	}
 
 	@Test
