@@ -377,7 +377,7 @@ public class organizerNoteAppDetails extends TheDetailsPane
   
     public void L2PPressed()
     {
-        importPressed("OrdCustomerAction", Utils.calendarDir);
+        importPressed("OrganizerNoteApps", Utils.calendarDir);
     }  
   
     protected void L4PPressed(final String panelName)

@@ -79,6 +79,40 @@ public class CustomerSalesAndActionsTest {
 	}
 
 	@Test
+	public void importOnTheAppointmentListAddsTheAppointments() throws Exception {
+		final File csv = new File("target/customersales-test/appointments-in.csv").getAbsoluteFile();
+		java.nio.file.Files.write(csv.toPath(), "RECORD_ID,DATE_,TIME_,CLIENT,CLIENT_NAME,CLIENT_ID,EMAIL,STAFF,VENUE\n900,2026-03-09,09.00,,,,,,Hall 2\n".getBytes("UTF-8"));
+		// picks the file in the chooser Import opens, then presses Insert in the mapping form
+		javax.swing.Timer user = new javax.swing.Timer(300, e -> {
+			for (java.awt.Window w : java.awt.Window.getWindows()) {
+				javax.swing.JFileChooser fc = w.isShowing() ? CustomerDetailsTest.chooser(w) : null;
+				if (fc != null) {
+					fc.setSelectedFile(csv);
+					fc.approveSelection();
+				} else if (w.isShowing() && w instanceof venice.utils.csv.MapCsvAttrsForm) {
+					try {
+						java.lang.reflect.Method insert = venice.utils.csv.MapCsvAttrsForm.class.getDeclaredMethod("importData", boolean.class);
+						insert.setAccessible(true);
+						insert.invoke(w, false);
+					} catch (ReflectiveOperationException ex) {
+						throw new AssertionError(ex);
+					}
+					w.dispose();
+				}
+			}
+		});
+		user.start();
+		SwingUtilities.invokeAndWait(() -> new organizerNoteAppDetails("2026-03-09", new JPanel()).L2PPressed());
+		int rows = 0;
+		for (int i = 0; i < 50 && rows == 0; i++) {
+			Thread.sleep(200); // the form imports in its own thread
+			rows = UseDB.query("SELECT Record_ID FROM OrganizerNoteApps WHERE Venue=?", "Hall 2").size();
+		}
+		user.stop();
+		assertEquals(1, rows);
+	}
+
+	@Test
 	public void simpleNoteTableListsTheStoredNotes() {
 		UseDB.update("INSERT INTO OrganizerSimpleNote (PlannerEntry_ID, Comment_, Type_) VALUES (?, ?, ?)",
 				"C1", "call back", "Contact");
