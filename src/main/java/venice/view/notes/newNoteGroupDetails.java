@@ -219,6 +219,7 @@ class newNoteGroupDetails extends TheDetails
                                  "WHERE Name='" + ProdGroupID.replace("'", "''") + "' ",
                                  ProdGroupID,
                                  true, false);
+    noteGroupList.groupList.clear();
 
     refreshList();
     closePressed();

@@ -56,6 +56,7 @@ class noteGroupDetailsPane extends TheDetailsPane {
 		UseDB.getInstance(Utils.dbName);
 		if (UseDB.update("UPDATE NoteCategory SET Description=? WHERE Name=?", description, name) == 0)
 			UseDB.update("INSERT INTO NoteCategory (Name, Description) VALUES (?, ?)", name, description);
+		noteGroupList.groupList.clear();
 		recordId = name;
 		if (theParent instanceof TheList)
 			((TheList) theParent).refreshTheList("");

@@ -1,6 +1,7 @@
 package venice.view.notes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
@@ -64,6 +65,31 @@ public class NoteSearchTest {
 		for (String[] t : new String[][] { { "NotebookCategoryX", "Notebook_ID" }, { "TabNotebookX", "Notebook_ID" }, { "NoteCategoryX", "Category" } }) {
 			assertEquals(t[0], 0, UseDB.query("SELECT * FROM " + t[0] + " WHERE " + t[1] + "=?", "NB-1").size());
 			assertEquals(t[0], 1, UseDB.query("SELECT * FROM " + t[0] + " WHERE " + t[1] + "=?", "NB-2").size());
+		}
+	}
+
+	@Test
+	public void newCategoryIsOfferedByThePickersOnceSaved() throws Exception {
+		final String[] names = { "Herbs", "Roses" };
+		for (int i = 0; i < 2; i++) {
+			final int form = i;
+			// a picker has loaded the categories, then a new one is saved on either category form
+			noteGroupList.fillGroupList();
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					if (form == 0) {
+						noteGroupDetailsPane pane = new noteGroupDetailsPane(null, null);
+						((javax.swing.text.JTextComponent) pane.feildLHProduct.get("Name")).setText(names[form]);
+						pane.savePPressed("Category");
+					} else {
+						newNoteGroupDetails dialog = new newNoteGroupDetails(null, new noteGroupPane());
+						((javax.swing.text.JTextComponent) dialog.feildLHProduct.get("Name")).setText(names[form]);
+						dialog.savePressed();
+					}
+				}
+			});
+			noteGroupList.fillGroupList();
+			assertTrue(names[form], noteGroupList.groupList.contains(names[form]));
 		}
 	}
 
