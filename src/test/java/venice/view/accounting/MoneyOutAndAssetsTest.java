@@ -179,12 +179,13 @@ public class MoneyOutAndAssetsTest {
 		UseDB.update("INSERT INTO TransactionInfo (Transaction_ID, Classification, State) VALUES (?, ?, ?)", "9001", "Salary", "In Progress");
 		UseDB.update("INSERT INTO AccPaymentHeader (Payment_Number, Name, Payment_Type_Qualifier) VALUES (?, ?, ?)", "SAL-1", "O'Brien", "Payment");
 		UseDB.update("INSERT INTO AccTransactionAccPaymentX (Payment_Number, Transaction_ID) VALUES (?, ?)", "SAL-1", "9002");
-		// the salary transaction's payments pane, then the payment transaction's
-		for (String pane : new String[] { "accPayroll", "accPayment" }) {
+		// the salary transaction's payments pane, then the payment transaction's, then the income transaction's
+		for (String pane : new String[] { "accPayroll.transactionsAccPaymentDetailsP", "accPayment.transactionsAccPaymentDetailsP",
+				"accIncome.transactionsAccIncomeDetailsP" }) {
 			UseDB.update("INSERT INTO AccTransactionAccPaymentX (Payment_Number, Transaction_ID) VALUES (?, ?)", "SAL-1", "9001");
 			onEdt(() -> {
 				try {
-					java.lang.reflect.Constructor<?> make = Class.forName("venice.view.accounting." + pane + ".transactionsAccPaymentDetailsP")
+					java.lang.reflect.Constructor<?> make = Class.forName("venice.view.accounting." + pane)
 							.getConstructor(String.class, Object.class);
 					make.setAccessible(true);
 					Object payments = make.newInstance("9001", new TransactionsDetails(null, null, "9001"));

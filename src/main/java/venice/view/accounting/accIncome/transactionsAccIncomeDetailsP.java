@@ -101,7 +101,7 @@ public   class transactionsAccIncomeDetailsP extends TheDetailsPane {
 
 		else  {
 			if (panelName.equals("Entry")) {
-				ConfigureAttr.deleteFromDB("AccTransactionAccPaymentX","Payment_Number",theEntryPanel.entryId);
+				UseDB.update("DELETE FROM AccTransactionAccPaymentX WHERE Payment_Number=? AND Transaction_ID=?", theEntryPanel.entryId, recordId);
 				// update  the transactions
 				updateThePrice(1);
 			};
