@@ -206,6 +206,26 @@ public class MoneyOutAndAssetsTest {
 	}
 
 	@Test
+	public void paymentLineDetailsShowThatLine() throws Exception {
+		UseDB.update("INSERT INTO OrdLine (Line_Number, Line_Ref) VALUES (?, ?)", "1", "PAY-7.1");
+		UseDB.update("INSERT INTO OrdQuantity (Quantity_Number, Quantity_Ref) VALUES (?, ?)", "4", "PAY-7.1.1");
+		// the salary payment's line pane, then the payment's, each opened on the line its details frame holds
+		for (String pane : new String[] { "accPayroll", "accPayment" }) {
+			onEdt(() -> {
+				try {
+					java.lang.reflect.Constructor<?> make = Class.forName("venice.view.accounting." + pane + ".theLineAccPaymentDetails")
+							.getConstructor(javax.swing.JFrame.class, Object.class);
+					make.setAccessible(true);
+					Object line = make.newInstance(null, new venice.view.TheDetails("Payment", null, "PAY-7.1"));
+					assertEquals("4", ((JTextField) ((Hashtable) getField(line, "feildLHLine")).get("Quantity Number")).getText());
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+		}
+	}
+
+	@Test
 	public void loanPastItsEndDateOwesItsArrears() throws Exception {
 		UseDB.update("INSERT INTO PaymentSchedule (Account_Number, Date_, Principal, Interest) VALUES (?, ?, ?, ?)",
 				"L-ENDED", "2000-01-01", 100.0, 5.0);

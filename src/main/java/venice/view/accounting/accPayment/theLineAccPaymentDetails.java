@@ -13,6 +13,8 @@ import javax.swing.ScrollPaneConstants;
 
 import venice.db.UseDB;
 import venice.utils.LabeledLayout;
+import venice.view.ConfigureAttr;
+import venice.view.TheDetails;
 import venice.view.TheDetailsPane;
 
 /**
@@ -41,7 +43,7 @@ class theLineAccPaymentDetails extends TheDetailsPane {
 	JScrollPane line;
 
 	public theLineAccPaymentDetails(JFrame f, Object parent) {
-		super("AccPayment Line Details", parent);
+		super(parent instanceof TheDetails ? ((TheDetails) parent).recordId : null, parent);
 
 		downloadTheData(recordId);
 		fillTheData(feildLHLine, dtaHLine);
@@ -50,7 +52,7 @@ class theLineAccPaymentDetails extends TheDetailsPane {
 	protected void Init() {
 		feildLHLine = new Hashtable(lineStr.length);
 		dtaHLine = new Hashtable(lineStr.length);
-		initDataSet(lineStr, dtaHLine);
+		initDataSet(ConfigureAttr.substituteInArray(lineStr, " ", "_"), dtaHLine);
 	}
 
 	protected JComponent createTabs() {

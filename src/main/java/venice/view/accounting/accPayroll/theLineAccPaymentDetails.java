@@ -14,6 +14,8 @@ import javax.swing.ScrollPaneConstants;
 import venice.db.UseDB;
 import venice.model.theModelObject;
 import venice.utils.LabeledLayout;
+import venice.view.ConfigureAttr;
+import venice.view.TheDetails;
 import venice.view.TheDetailsPane;
 
 /**
@@ -65,7 +67,7 @@ public class theLineAccPaymentDetails extends TheDetailsPane {
   JScrollPane line;
 
   public theLineAccPaymentDetails(JFrame f, Object parent) {
-    super("AccPayment Line Details", parent);
+    super(parent instanceof TheDetails ? ((TheDetails) parent).recordId : null, parent);
 
     // Loading has to come before filling, since fillTheData copies from the hashtables the
     // download writes.
@@ -97,7 +99,7 @@ public class theLineAccPaymentDetails extends TheDetailsPane {
     dtaHLine = new Hashtable(lineStr.length);
 
     initDataSet(deliveryStr, dtaHDelivery);
-    initDataSet(lineStr, dtaHLine);
+    initDataSet(ConfigureAttr.substituteInArray(lineStr, " ", "_"), dtaHLine);
 
   }
 
