@@ -207,8 +207,11 @@ public class MoneyOutAndAssetsTest {
 
 	@Test
 	public void paymentLineDetailsShowThatLine() throws Exception {
-		UseDB.update("INSERT INTO OrdLine (Line_Number, Line_Ref) VALUES (?, ?)", "1", "PAY-7.1");
-		UseDB.update("INSERT INTO OrdQuantity (Quantity_Number, Quantity_Ref) VALUES (?, ?)", "4", "PAY-7.1.1");
+		// line 10 stored ahead of line 1
+		for (String[] row : new String[][] { { "10", "9" }, { "1", "4" } }) {
+			UseDB.update("INSERT INTO OrdLine (Line_Number, Line_Ref) VALUES (?, ?)", row[0], "PAY-7." + row[0]);
+			UseDB.update("INSERT INTO OrdQuantity (Quantity_Number, Quantity_Ref) VALUES (?, ?)", row[1], "PAY-7." + row[0] + ".0");
+		}
 		// the salary payment's line pane, then the payment's, each opened on the line its details frame holds
 		for (String pane : new String[] { "accPayroll", "accPayment" }) {
 			onEdt(() -> {

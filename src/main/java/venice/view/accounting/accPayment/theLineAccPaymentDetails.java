@@ -19,7 +19,7 @@ import venice.view.TheDetailsPane;
 
 /**
  * Read-only pane of one payment line, filled from the OrdLine, OrdQuantity, OrdPrice and OrdTax
- * rows whose refs start with the record id.
+ * rows of the line the record id names (the line's ref is the id, the others start with the id and a dot).
  */
 class theLineAccPaymentDetails extends TheDetailsPane {
 
@@ -79,10 +79,10 @@ class theLineAccPaymentDetails extends TheDetailsPane {
 	protected void downloadTheData(String accPaymentId) {
 		String id = escapeQuotes(accPaymentId);
 		UseDB.getInstance(dbName);
-		UseDB.selectUnique("SELECT * FROM OrdLine WHERE Line_Ref LIKE '" + id + "%' ", dtaHLine);
-		UseDB.selectUnique("SELECT * FROM OrdQuantity WHERE Quantity_Ref LIKE '" + id + "%' ", dtaHLine);
-		UseDB.selectUnique("SELECT * FROM OrdPrice WHERE Price_Ref LIKE '" + id + "%' ", dtaHLine);
-		UseDB.selectUnique("SELECT * FROM OrdTax WHERE Tax_Ref LIKE '" + id + "%' ", dtaHLine);
+		UseDB.selectUnique("SELECT * FROM OrdLine WHERE (Line_Ref='" + id + "' OR Line_Ref LIKE '" + id + ".%') ", dtaHLine);
+		UseDB.selectUnique("SELECT * FROM OrdQuantity WHERE Quantity_Ref LIKE '" + id + ".%' ", dtaHLine);
+		UseDB.selectUnique("SELECT * FROM OrdPrice WHERE Price_Ref LIKE '" + id + ".%' ", dtaHLine);
+		UseDB.selectUnique("SELECT * FROM OrdTax WHERE Tax_Ref LIKE '" + id + ".%' ", dtaHLine);
 	}
 
 	// Double quotes so the text stays inside the SQL literal

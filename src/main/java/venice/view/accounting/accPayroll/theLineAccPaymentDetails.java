@@ -20,7 +20,7 @@ import venice.view.TheDetailsPane;
 
 /**
  * Read-only pane of one payment line, filled from the OrdLine, OrdQuantity, OrdPrice and OrdTax
- * rows whose refs start with the record id.
+ * rows of the line the record id names (the line's ref is the id, the others start with the id and a dot).
  */
 public class theLineAccPaymentDetails extends TheDetailsPane {
 
@@ -129,22 +129,22 @@ public class theLineAccPaymentDetails extends TheDetailsPane {
    */
   protected void downloadTheData(String AccPaymentId) {
 
-    String query = "SELECT * FROM OrdLine " + "WHERE Line_Ref " + "LIKE " + "'" + escapeQuotes(recordId) + "%' ";
+    String query = "SELECT * FROM OrdLine " + "WHERE (Line_Ref='" + escapeQuotes(recordId) + "' OR Line_Ref " + "LIKE " + "'" + escapeQuotes(recordId) + ".%') ";
 
     UseDB.getInstance(dbName);
     UseDB.selectUnique(query, dtaHLine);
 
-    query = "SELECT * FROM OrdQuantity " + "WHERE Quantity_Ref " + "LIKE " + "'" + escapeQuotes(recordId) + "%' ";
+    query = "SELECT * FROM OrdQuantity " + "WHERE Quantity_Ref " + "LIKE " + "'" + escapeQuotes(recordId) + ".%' ";
 
     UseDB.getInstance(dbName);
     UseDB.selectUnique(query, dtaHLine);
 
-    query = "SELECT * FROM OrdPrice " + "WHERE Price_Ref " + "LIKE " + "'" + escapeQuotes(recordId) + "%' ";
+    query = "SELECT * FROM OrdPrice " + "WHERE Price_Ref " + "LIKE " + "'" + escapeQuotes(recordId) + ".%' ";
 
     UseDB.getInstance(dbName);
     UseDB.selectUnique(query, dtaHLine);
 
-    query = "SELECT * FROM OrdTax " + "WHERE Tax_Ref " + "LIKE " + "'" + escapeQuotes(recordId) + "%' ";
+    query = "SELECT * FROM OrdTax " + "WHERE Tax_Ref " + "LIKE " + "'" + escapeQuotes(recordId) + ".%' ";
 
     UseDB.getInstance(dbName);
     UseDB.selectUnique(query, dtaHLine);
