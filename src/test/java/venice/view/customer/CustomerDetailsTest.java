@@ -441,26 +441,7 @@ public class CustomerDetailsTest {
 		java.nio.file.Files.write(csv.toPath(),
 				"CUSTOMER_ID,CUSTOMER_NAME,CUSTOMER_FNAME\nX-1,Imported One,Ann\n".getBytes("UTF-8"));
 		// picks the file in the chooser Import Table opens, then presses Insert in the mapping form
-		javax.swing.Timer user = new javax.swing.Timer(300, e -> {
-			for (java.awt.Window w : java.awt.Window.getWindows()) {
-				if (!w.isShowing())
-					continue;
-				javax.swing.JFileChooser fc = chooser(w);
-				if (fc != null) {
-					fc.setSelectedFile(csv.getAbsoluteFile());
-					fc.approveSelection();
-				} else if (w instanceof venice.utils.csv.MapCsvAttrsFormCustomer) {
-					try {
-						java.lang.reflect.Method insert = w.getClass().getDeclaredMethod("importData", boolean.class);
-						insert.setAccessible(true);
-						insert.invoke(w, false);
-					} catch (ReflectiveOperationException ex) {
-						throw new AssertionError(ex);
-					}
-				}
-			}
-		});
-		user.start();
+		javax.swing.Timer user = picksFile(csv);
 		SwingUtilities.invokeAndWait(() -> frame.cPane.L2PPressed());
 		Hashtable<String, String> row = new Hashtable<String, String>();
 		for (int i = 0; i < 50 && row.isEmpty(); i++) {
@@ -477,6 +458,35 @@ public class CustomerDetailsTest {
 		String id = CustomerDetails.createNewCustomer("Twin", "", "1 New St", true);
 		assertEquals("1 New St", UseDB.selectRow("SELECT Address FROM CustomerAddr WHERE Customer_ID=?", id).get("ADDRESS"));
 		assertTrue(UseDB.query("SELECT * FROM CustomerAddr WHERE Customer_ID='99999'").isEmpty());
+	}
+
+	/**
+	 * A user who picks the file in each file chooser that opens, and presses Insert in each column
+	 * mapping form that follows; stopped by the caller.
+	 */
+	static javax.swing.Timer picksFile(File csv) {
+		javax.swing.Timer user = new javax.swing.Timer(300, e -> {
+			for (java.awt.Window w : java.awt.Window.getWindows()) {
+				if (!w.isShowing())
+					continue;
+				javax.swing.JFileChooser fc = chooser(w);
+				if (fc != null) {
+					fc.setSelectedFile(csv.getAbsoluteFile());
+					fc.approveSelection();
+				} else if (w instanceof venice.utils.csv.MapCsvAttrsForm) {
+					try {
+						java.lang.reflect.Method insert = venice.utils.csv.MapCsvAttrsForm.class.getDeclaredMethod("importData", boolean.class);
+						insert.setAccessible(true);
+						insert.invoke(w, false);
+					} catch (ReflectiveOperationException ex) {
+						throw new AssertionError(ex);
+					}
+					w.dispose();
+				}
+			}
+		});
+		user.start();
+		return user;
 	}
 
 	static javax.swing.JFileChooser chooser(java.awt.Container c) {

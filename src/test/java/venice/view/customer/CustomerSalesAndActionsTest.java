@@ -63,16 +63,7 @@ public class CustomerSalesAndActionsTest {
 		UseDB.update("INSERT INTO OrganizerNoteApps (Date_, Time_, Venue) VALUES (?, ?, ?)", "2026-03-04", "10.00", "Room 5");
 		final File csv = new File("target/customersales-test/appointments-" + System.nanoTime() + ".csv").getAbsoluteFile();
 		// picks the file in the chooser that Export opens
-		javax.swing.Timer user = new javax.swing.Timer(300, e -> {
-			for (java.awt.Window w : java.awt.Window.getWindows()) {
-				javax.swing.JFileChooser fc = w.isShowing() ? CustomerDetailsTest.chooser(w) : null;
-				if (fc != null) {
-					fc.setSelectedFile(csv);
-					fc.approveSelection();
-				}
-			}
-		});
-		user.start();
+		javax.swing.Timer user = CustomerDetailsTest.picksFile(csv);
 		SwingUtilities.invokeAndWait(() -> new organizerNoteAppDetails("2026-03-04", new JPanel()).L1PPressed());
 		user.stop();
 		assertTrue(new String(java.nio.file.Files.readAllBytes(csv.toPath()), "UTF-8").contains("Room 5"));
@@ -83,25 +74,7 @@ public class CustomerSalesAndActionsTest {
 		final File csv = new File("target/customersales-test/appointments-in.csv").getAbsoluteFile();
 		java.nio.file.Files.write(csv.toPath(), "RECORD_ID,DATE_,TIME_,CLIENT,CLIENT_NAME,CLIENT_ID,EMAIL,STAFF,VENUE\n900,2026-03-09,09.00,,,,,,Hall 2\n".getBytes("UTF-8"));
 		// picks the file in the chooser Import opens, then presses Insert in the mapping form
-		javax.swing.Timer user = new javax.swing.Timer(300, e -> {
-			for (java.awt.Window w : java.awt.Window.getWindows()) {
-				javax.swing.JFileChooser fc = w.isShowing() ? CustomerDetailsTest.chooser(w) : null;
-				if (fc != null) {
-					fc.setSelectedFile(csv);
-					fc.approveSelection();
-				} else if (w.isShowing() && w instanceof venice.utils.csv.MapCsvAttrsForm) {
-					try {
-						java.lang.reflect.Method insert = venice.utils.csv.MapCsvAttrsForm.class.getDeclaredMethod("importData", boolean.class);
-						insert.setAccessible(true);
-						insert.invoke(w, false);
-					} catch (ReflectiveOperationException ex) {
-						throw new AssertionError(ex);
-					}
-					w.dispose();
-				}
-			}
-		});
-		user.start();
+		javax.swing.Timer user = CustomerDetailsTest.picksFile(csv);
 		SwingUtilities.invokeAndWait(() -> new organizerNoteAppDetails("2026-03-09", new JPanel()).L2PPressed());
 		int rows = 0;
 		for (int i = 0; i < 50 && rows == 0; i++) {
